@@ -1,0 +1,5 @@
+package com.fenneto.app.activities.feed
+
+interface IActiveFilter {
+	val type: FilterType
+}

@@ -1,0 +1,3 @@
+package com.fenneto.app.activities.kycaccountlink
+
+data class State(val isLoading: Boolean)

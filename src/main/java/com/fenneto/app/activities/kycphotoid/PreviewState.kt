@@ -1,0 +1,7 @@
+package com.fenneto.app.activities.kycphotoid
+
+enum class PreviewState {
+    PREVIEW,
+    UNSET,
+    UPLOADED
+}

@@ -1,0 +1,6 @@
+package com.fenneto.app.activities.product
+
+data class Category(
+        val id: String,
+        val title: String
+)

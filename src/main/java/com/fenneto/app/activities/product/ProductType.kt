@@ -1,0 +1,5 @@
+package com.fenneto.app.activities.product
+
+enum class ProductType {
+    CLOTHING, SHOES, ACCESSORY
+}

@@ -1,0 +1,6 @@
+package com.fenneto.app.activities.product
+
+enum class Step {
+    PRODUCT_LOADING,
+    PRODUCT_LOADED
+}

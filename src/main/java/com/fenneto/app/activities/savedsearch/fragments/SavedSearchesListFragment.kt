@@ -1,0 +1,147 @@
+package com.fenneto.app.activities.savedsearch.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import com.fenneto.app.R
+import com.fenneto.app.activities.feed.Filters
+import com.fenneto.app.data.di.DaggerViewModelFactory
+import com.fenneto.app.navigation.BackStackMethod
+import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.navigation.pathhandlers.ProductsHandler
+import com.fenneto.app.view.UWActionBar
+import com.fenneto.app.view.UWButton
+import com.fenneto.app.view.uwtext.UWTextView
+import com.fenneto.app.viewmodels.SavedSearchesViewModel
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+
+class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
+
+    @Inject lateinit var viewModelFactory : DaggerViewModelFactory
+    lateinit var viewModel: SavedSearchesViewModel
+    val adapter : GroupAdapter<GroupieViewHolder> = GroupAdapter()
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_saved_searches_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val rv : RecyclerView = requireView().findViewById(R.id.rvSavedSearch)
+
+        rv.adapter = adapter
+        requireView().findViewById<View>(R.id.addNewSearch).setOnClickListener {
+            goToAddEditFragment()
+        }
+        requireView().findViewById<UWButton>(R.id.noResultsButton).setOnClickListener {
+            goToAddEditFragment()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProviders.of(this.activity!!, viewModelFactory).get(SavedSearchesViewModel::class.java)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadSavedSearches()
+        observeChanges()
+    }
+
+    private fun observeChanges() {
+        addSwipeOptions(requireView().findViewById(R.id.rvSavedSearch),
+            this.activity!!,
+            this::deleteItem,
+            this::viewItem
+        )
+        viewModel.editMode = false
+        viewModel.searchDeleted.observe(this) {
+            viewModel.loadSavedSearches()
+        }
+        viewModel.savedSearchList.observe(this) {
+            adapter.clear()
+            adapter.addAll(it.map {searchItem ->
+                SavedSearchListItem(searchItem.label(), searchItem.id())
+            })
+        }
+
+        viewModel.noResultsVisibility.observe(this) {
+            requireView().findViewById<Group>(R.id.hasNoResults).visibility = it
+            requireView().findViewById<Group>(R.id.hasResults).visibility = if (it == View.GONE ) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun deleteItem(position : Int) {
+        val item = adapter.getItem(position) as SavedSearchListItem
+        viewModel.deleteSavedSearchItem(item.searchId, position)
+    }
+
+    private fun viewItem(position: Int) {
+        val item = adapter.getItem(position) as SavedSearchListItem
+        viewModel.itemSelectedToView(item.searchId) { filter ->
+            // send to search results
+            navigateToSearch(filter)
+        }
+    }
+
+    fun goToAddEditFragment() {
+        this.activity!!.supportFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.frag_in, R.anim.frag_out, R.anim.frag_in_pop, R.anim.frag_out_pop)
+            .replace(R.id.fragment_container, AddEditSavedSearchFragment())
+            .addSharedElement(requireView().findViewById<UWActionBar>(R.id.actionBar), "uwActionBarTransition")
+            .addToBackStack("addEditSavedSearch")
+            .commit()
+    }
+    private fun navigateToSearch(filter: Filters) {
+        if (activity != null) {
+            val uri = ProductsHandler.getUrl(filter)
+            Navigation.navigate(uri, activity!!, BackStackMethod.CLEAR)
+        }
+    }
+
+
+    inner class SavedSearchListItem : com.xwray.groupie.kotlinandroidextensions.Item {
+
+        val title : String
+        val searchId : String
+
+        constructor(title: String, searchId: String) : super() {
+            this.title = title
+            this.searchId = searchId
+        }
+
+        override fun bind(vh: GroupieViewHolder, position: Int) {
+            vh.containerView.findViewById<UWTextView>(R.id.ssSizes).text = title
+
+            vh.containerView.setOnClickListener {
+                viewModel.itemSelectedToEdit(searchId)
+
+                viewModel.savedSearchList.value?.firstOrNull { it.id() == searchId }?.let {
+                    viewModel.editMode = true
+                    viewModel.selectedEditItem = it
+
+                    goToAddEditFragment()
+                }
+            }
+        }
+
+        override fun getLayout(): Int {
+            return R.layout.saved_seach_item
+        }
+    }
+}

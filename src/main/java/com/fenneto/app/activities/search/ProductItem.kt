@@ -1,0 +1,5 @@
+package com.fenneto.app.activities.search
+
+interface ProductItem {
+    val query: String
+}

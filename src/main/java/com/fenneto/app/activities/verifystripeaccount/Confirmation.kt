@@ -1,0 +1,7 @@
+package com.fenneto.app.activities.verifystripeaccount
+
+enum class Confirmation {
+    UNSET,
+    CONFIRMED,
+    UNCONFIRMED
+}

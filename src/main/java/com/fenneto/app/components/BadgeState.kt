@@ -1,0 +1,5 @@
+package com.fenneto.app.components
+
+data class BadgeState(
+        val badge: Badge? = null
+)

@@ -1,0 +1,3 @@
+package com.fenneto.app.components
+
+data class Rating(val rating:Double, val ratings: Int)

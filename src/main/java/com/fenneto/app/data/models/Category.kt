@@ -1,0 +1,6 @@
+package com.fenneto.app.data.models
+
+data class Category(
+  val id: String,
+  val title: String
+)

@@ -1,0 +1,199 @@
+package com.fenneto.app.data.models.cart
+
+import android.net.Uri
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.fenneto.app.data.services.UWText
+import com.fenneto.app.events.BadgeCountUpdateEvent
+import com.fenneto.app.fragment.Cart
+import com.fenneto.app.fragment.Parcel
+import com.fenneto.app.type.BuyerPickupRange
+import com.fenneto.app.type.DeliveryType
+import com.fenneto.app.type.ParcelTypeCategory
+import com.fenneto.app.type.ProductState
+import com.fenneto.app.type.ShippingMethod
+
+import org.greenrobot.eventbus.EventBus
+
+fun Parcel.toParcelModel(): ParcelModel = ParcelModel(
+    id = id(),
+    price = price().amount(),
+    shipperName = shipper().fragments().shipper().name(),
+    shipperLogo = shipper().fragments().shipper().logo().url(),
+    shippingMethod = shippingMethod(),
+    category = parcelType().category(),
+    shipperCode = shipper().fragments().shipper().code()
+)
+
+fun Cart.Prices.toPricesModel(transactionFee: Int): PricesModel = PricesModel(
+    total = total().amount(),
+    subtotal = subtotal().amount(),
+    shipping = shipping().amount(),
+    fees = transactionFee,
+    credit = credit().amount()
+)
+
+fun Cart.Seller.toUserModel(): UserModel = UserModel(
+    name = displayName(),
+    image = profileImage()?.url().toString(),
+    id = id(),
+)
+
+fun Cart.PaymentMethod.toPaymentMethod(): PaymentMethodsModel = PaymentMethodsModel(
+    name = label(),
+    label = label(),
+    icon = icon().url(),
+    transactionFee = transactionFee().amount(),
+    type = type()
+)
+
+fun Cart.Item.toProductModel() = when (this) {
+    is Cart.AsProduct -> with(fragments().details()!!) {
+        ProductModel(
+            id = id(),
+            designer = brand().name(),
+            image = image().url().toString(),
+            price = price().amount(),
+            size = size()?.label() ?: UWText.get("gen_accessory"),
+            state = state(),
+            productType = ProductType.PRODUCT
+        )
+    }
+
+    is Cart.AsProductBidGroup -> ProductModel(
+        id = product().fragments().details().id(),
+        designer = product().fragments().details().brand().name(),
+        image = product().fragments().details().image().url().toString(),
+        price = bids().last().price().amount(),
+        size = product().fragments().details().size()?.label()
+            ?: UWText.get("gen_accessory"),
+        state = ProductState.ACTIVE,
+        productType = ProductType.PRODUCT_BID_GROUP
+    )
+
+    is Cart.AsBundleBidGroup -> ProductModel(
+        id = id(),
+        designer = "",
+        image = image().url().toString(),
+        price = bids().last().price().amount(),
+        size = UWText.get("cart_n_products", products().size.toString()),
+        state = ProductState.ACTIVE,
+        productType = ProductType.BUNDLE_BID_GROUP
+    )
+
+    else -> throw NotImplementedError("Product type not implemented.")
+        .also { FirebaseCrashlytics.getInstance().recordException(it) }
+}
+
+fun ProductModel.isAvailable(): Boolean =
+    state in listOf(
+        ProductState.ACTIVE,
+        ProductState.USER_MIGRATED
+    )
+
+
+fun ParcelModel.isStamps(): Boolean = category == ParcelTypeCategory.STAMP_1 ||
+        category == ParcelTypeCategory.STAMP_2 ||
+        category == ParcelTypeCategory.STAMP_3
+
+fun Cart.toCartModel(): CartModel {
+    var activeProducts = 0
+    val groups = groups().map { group ->
+        var products = group.items()!!.map {
+            val product = it.toProductModel()
+            if (product.isAvailable()) activeProducts++
+            product
+        }
+        val availableParcels = group.availableParcels().map {
+            val parcel = it.fragments().parcel()
+
+            parcel.toParcelModel()
+        }
+        val seller = group.seller().toUserModel()
+        val selectedParcel = group.parcel()?.fragments()?.parcel()?.toParcelModel()
+        val footer = group.shipmentDestination()?.toDeliveryAddressFooter()
+        val hasAvailableItems = products.any { it.isAvailable() }
+        val groupId: String = group.id()
+        val buyerPickup =
+            group.buyerPickup()
+                ?.takeIf { it.range() != BuyerPickupRange.TOO_FAR }
+                ?.let {
+                    BuyerPickup(
+                        distance = it.distance().amount(),
+                        locationLabel = it.locationLabel()
+                    )
+                }
+
+        val delivery = when {
+            group.deliveryType() == DeliveryType.SHIPMENT && selectedParcel != null -> DeliveryType.SHIPMENT
+            group.deliveryType() == DeliveryType.BUYER_PICKUP && group.buyerPickup() != null -> DeliveryType.BUYER_PICKUP
+            else -> DeliveryType.NOT_SET
+        }
+
+        GroupModel(
+            id = groupId,
+            seller = seller,
+            products = products,
+            selectedParcel = selectedParcel,
+            availableParcels = availableParcels,
+            shipmentDestinationModel = footer,
+            buyerPickup = buyerPickup,
+            isAvailable = hasAvailableItems,
+            delivery = delivery
+
+        )
+    }
+    val paymentMethods = paymentMethods()?.map { it.toPaymentMethod() }.orEmpty()
+
+    val prices = paymentMethods()?.minByOrNull { it.transactionFee().amount() }
+        ?.transactionFee()?.amount()?.let { prices().toPricesModel(it) }
+
+    val reasons = ArrayList<String>()
+
+    creditSummary().unavailableReasons()?.forEach {
+        reasons.add(it)
+    }
+    val creditSummary = CreditSummary(
+        isAvailable = creditSummary().available(),
+        reasons = reasons
+    )
+    // The cart badge shows the number of available products
+    EventBus.getDefault().post(
+        BadgeCountUpdateEvent(null, null, activeProducts, null)
+    )
+
+    return CartModel(
+        groups = groups,
+        prices = prices!!,
+        creditSummary = creditSummary,
+        paymentMethods = paymentMethods,
+        cartId = id()
+    )
+}
+
+fun Cart.ShipmentDestination.toDeliveryAddressFooter() = when (this) {
+    is Cart.AsUserAddress -> {
+        ShipmentDestinationModel(
+            address = address(),
+            name = name(),
+            id = id(),
+            default = isDefault(),
+            logo = Uri.EMPTY,
+            shippingMethod = ShippingMethod.HOME_DELIVERY
+
+        )
+    }
+
+    is Cart.AsAccountServicePoint -> {
+        ShipmentDestinationModel(
+            address = servicePoint().name(),
+            name = userFullName(),
+            id = id(),
+            default = isDefault(),
+            logo = servicePoint().shipper().logo().url(),
+            shippingMethod = ShippingMethod.PICKUP_POINT
+        )
+    }
+
+    else -> null
+}

@@ -1,0 +1,5 @@
+@file:JvmName("GroupModelKt")
+
+package com.fenneto.app.data.models.cart
+
+const val BUYER_PICKUP = "buyer pick-up"

@@ -1,0 +1,15 @@
+package com.fenneto.app.data.models.legacyapi;
+
+import com.google.gson.annotations.Expose;
+
+public class Bank extends BaseModel {
+    @Expose
+    public String id;
+    @Expose
+    public String name;
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenneto.app.data.models.legacyapi;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.ArrayList;
+
+public class FavoritesWrapper extends BaseModel {
+
+
+    @Expose
+    public ArrayList<Product> favorites;
+
+}

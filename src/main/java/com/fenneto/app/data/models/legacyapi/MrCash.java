@@ -1,0 +1,13 @@
+package com.fenneto.app.data.models.legacyapi;
+
+import com.google.gson.annotations.Expose;
+
+public class MrCash extends BaseModel {
+
+    @Expose
+    public String redirect_url;
+    @Expose
+    public String message;
+
+
+}

@@ -1,0 +1,9 @@
+package com.fenneto.app.data.models.legacyapi;
+
+import com.google.gson.annotations.Expose;
+
+public class ReturnAddressesWrapper extends BaseModel
+{
+    @Expose
+    public Address address;
+}

@@ -1,0 +1,11 @@
+package com.fenneto.app.data.providers
+
+import com.fenneto.app.type.KYCStatus
+
+import io.reactivex.subjects.BehaviorSubject
+
+object KYCStatusProvider {
+
+    val subject: BehaviorSubject<KYCStatus> = BehaviorSubject.createDefault<KYCStatus>(KYCStatus.PENDING)
+
+}

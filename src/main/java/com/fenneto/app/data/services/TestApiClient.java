@@ -1,0 +1,4 @@
+package com.fenneto.app.data.services;
+
+public class TestApiClient {
+}

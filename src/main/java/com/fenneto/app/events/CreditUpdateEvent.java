@@ -1,0 +1,7 @@
+package com.fenneto.app.events;
+
+/**
+ * Handles triggering updating of credit view and data
+ */
+public class CreditUpdateEvent {
+}

@@ -1,0 +1,8 @@
+package com.fenneto.app.events;
+
+/**
+ * Opens or updates filter view
+ */
+public class OnFilterButtonClick extends UWEvent {
+
+}

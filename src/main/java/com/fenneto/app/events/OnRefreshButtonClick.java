@@ -1,0 +1,11 @@
+package com.fenneto.app.events;
+
+public class OnRefreshButtonClick extends UWEvent{
+    /**
+     * Handles refreshing of view and data
+     */
+
+    public OnRefreshButtonClick() {
+
+    }
+}

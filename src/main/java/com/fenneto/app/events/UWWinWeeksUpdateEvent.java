@@ -1,0 +1,4 @@
+package com.fenneto.app.events;
+
+public class UWWinWeeksUpdateEvent {
+}

@@ -1,0 +1,5 @@
+package com.fenneto.app.experiment
+
+object ExperimentProvider {
+    val experimentList = Experiment.values().associateBy({ it.name }, { it })
+}

@@ -1,0 +1,4 @@
+package com.fenneto.app.fragment
+
+const val SHIPPING_DESTINATION: String = "shippingDestination"
+const val PARCEL: String = "parcel"

@@ -1,0 +1,3 @@
+package com.fenneto.app.fragment.address
+
+data class EditTextState(val value: String)

@@ -1,0 +1,7 @@
+package com.fenneto.app.fragment.addtooutlet
+
+import org.joda.time.DateTime
+
+data class ConfirmedState(
+        val outletStartsOn: DateTime
+)

@@ -1,0 +1,7 @@
+package com.fenneto.app.fragment.closet
+
+enum class AppBarLayoutState {
+    EXPANDED,
+    COLLAPSED,
+    IDLE
+}

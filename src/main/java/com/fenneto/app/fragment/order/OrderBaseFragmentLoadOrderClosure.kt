@@ -1,0 +1,80 @@
+package com.fenneto.app.fragment.order
+
+import android.widget.Toast
+import com.apollographql.apollo.ApolloCall
+import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.exception.ApolloException
+import com.fenneto.app.OrderQuery
+import com.fenneto.app.data.models.legacyapi.ParcelType
+import com.fenneto.app.fragment.OrderDestination
+import com.fenneto.app.type.ShippingMethod
+
+/**
+ * Callback for handling orders
+ * @param fragment The fragment who made the call
+ */
+class OrderBaseFragmentLoadOrderClosure constructor(val fragment: OrderBaseFragment) : ApolloCall.Callback<OrderQuery.Data>() {
+    override fun onResponse(response: Response<OrderQuery.Data>) {
+        val data = response.data() ?: return
+        val order = data.viewer()?.order() ?: return
+        if (response.hasErrors()) {
+            fragment.homeActivity?.runOnUiThread {
+                Toast.makeText(fragment.homeActivity, response.errors().first().message(), Toast.LENGTH_SHORT).show()
+            }
+        }
+        val asCartGroupOrder = (order as? OrderQuery.AsCartGroupOrder)
+
+        val returnDestination = (order.returnRequest()?.returnShipment()?.destination()
+                ?: order.shipment()?.destination())
+
+        val orderDestination = when (returnDestination) {
+            is OrderQuery.Destination7 -> returnDestination.fragments().orderDestination()
+            is OrderQuery.Destination2 -> returnDestination.fragments().orderDestination()
+            is OrderQuery.Destination4 -> returnDestination.fragments().orderDestination()
+            is OrderQuery.Destination6 -> returnDestination.fragments().orderDestination()
+            is OrderQuery.Destination5 -> returnDestination.fragments().orderDestination()
+            is OrderQuery.Destination3 -> returnDestination.fragments().orderDestination()
+            else -> null
+        }
+
+        // Address and name of the destination, both null when it is unknown
+        val (address, name) = when (orderDestination) {
+            is OrderDestination.AsUserAddress -> orderDestination.let {
+                arrayOf<String?>(it.address(), it.name())
+            }
+
+            is OrderDestination.AsAccountServicePoint -> orderDestination.let {
+                arrayOf<String?>(it.servicePoint().address(), it.userFullName())
+            }
+
+            else -> arrayOf<String?>(null, null)
+        }
+
+        val legacyParcelType =
+                asCartGroupOrder?.cartGroup()?.parcel()?.parcelType()?.fragments()?.baseParcelType()
+
+        val parcelType = legacyParcelType?.let {
+            ParcelType.fromGraphQL(it)
+        }
+
+        val deliveryMethod = when (asCartGroupOrder?.cartGroup()?.parcel()?.shippingMethod()) {
+            ShippingMethod.HOME_DELIVERY -> ParcelType.DeliveryMethod.HOME_DELIVERY
+            ShippingMethod.PICKUP_POINT -> ParcelType.DeliveryMethod.PICK_UP_POINT
+            else -> null
+        }
+
+        fragment.orderLoading = false
+
+        fragment.subscription.update(OrderBaseFragmentLoadOrderOnResponseClosure1x2(
+                order,
+                address,
+                name,
+                asCartGroupOrder,
+                deliveryMethod,
+                parcelType
+        ))
+    }
+
+    override fun onFailure(e: ApolloException) {
+    }
+}

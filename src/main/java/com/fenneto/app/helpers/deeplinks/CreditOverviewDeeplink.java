@@ -1,0 +1,22 @@
+package com.fenneto.app.helpers.deeplinks;
+
+import com.fenneto.app.HomeActivity;
+import com.fenneto.app.fragment.CreditHomeFragment;
+import com.fenneto.app.helpers.DeeplinkHelper;
+import com.fenneto.app.helpers.NavigationHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class CreditOverviewDeeplink implements IHomeDeeplink {
+    @Override
+    public boolean tryToOpen(HomeActivity activity, ArrayList<String> segments, HashMap<String, String> params, DeeplinkHelper.Source source)
+    {
+        if (!segments.get(1).equalsIgnoreCase("credit-overview") || segments.size() != 2)
+            return false;
+
+        NavigationHelper.pushStackGoTo(activity, CreditHomeFragment.newInstance());
+
+        return true;
+    }
+}

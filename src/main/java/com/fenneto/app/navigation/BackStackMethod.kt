@@ -1,0 +1,3 @@
+package com.fenneto.app.navigation
+
+enum class BackStackMethod { PUSH, REPLACE, CLEAR }

@@ -1,0 +1,19 @@
+package com.fenneto.app.navigation.pathhandlers
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.fenneto.app.navigation.BasePathHandler
+import com.fenneto.app.navigation.FragmentFactory
+
+class AddToOutletHandler : BasePathHandler() {
+    override fun getIntent(context: Context, url: Uri): Intent = getHomeActivityIntent(
+        context,
+        FragmentFactory.ADD_TO_OUTLET,
+        null
+    )
+
+    companion object {
+        fun getUrl() = builder.appendPath("add-to-outlet").build()
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenneto.app.navigation.pathhandlers
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.core.os.bundleOf
+import com.fenneto.app.navigation.BasePathHandler
+import com.fenneto.app.navigation.FragmentFactory
+
+class BundleHandler(val userId: String) : BasePathHandler() {
+    override fun getIntent(context: Context, url: Uri): Intent {
+        return getHomeActivityIntent(
+            context,
+            FragmentFactory.MAKE_BUNDLE_BID,
+            bundleOf("userId" to userId)
+        )
+    }
+
+    companion object {
+        fun getUrl(userId: String) = builder.appendPath("bundle").appendPath(userId).build()
+    }
+}

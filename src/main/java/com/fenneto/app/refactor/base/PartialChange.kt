@@ -1,0 +1,3 @@
+package com.fenneto.app.refactor.base
+
+interface PartialChange

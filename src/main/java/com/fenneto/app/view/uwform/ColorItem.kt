@@ -1,0 +1,5 @@
+package com.fenneto.app.view.uwform
+
+import com.fenneto.app.StaticDataQuery
+
+data class ColorItem(val color: StaticDataQuery.Color, var selected: Boolean)

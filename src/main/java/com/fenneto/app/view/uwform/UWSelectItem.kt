@@ -1,0 +1,3 @@
+package com.fenneto.app.view.uwform
+
+data class UWSelectItem(val label: String, val id: String, var selected: Boolean)

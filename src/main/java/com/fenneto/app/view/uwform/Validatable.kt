@@ -1,0 +1,5 @@
+package com.fenneto.app.view.uwform
+
+interface Validatable{
+    fun validate(error: (String) -> Unit) : Boolean
+}

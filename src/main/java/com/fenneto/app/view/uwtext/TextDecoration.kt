@@ -1,0 +1,6 @@
+package com.fenneto.app.view.uwtext
+
+enum class TextDecoration {
+    STRIKE_THROUGH,
+    UNDERLINE
+}
