@@ -6,11 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
 import com.fenneto.app.R
+import com.fenneto.app.SwipeHelper
 import com.fenneto.app.activities.feed.Filters
 import com.fenneto.app.data.di.DaggerViewModelFactory
+import com.fenneto.app.data.services.UWText
 import com.fenneto.app.navigation.BackStackMethod
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.ProductsHandler
@@ -143,5 +147,55 @@ class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
         override fun getLayout(): Int {
             return R.layout.saved_seach_item
         }
+    }
+}
+
+fun RecyclerView.addSwipeOptions(
+    context: Context,
+    onDelete: (position: Int) -> Unit,
+    onEdit: (position: Int) -> Unit
+) = object : SwipeHelper(context, this){
+    override fun instantiateUnderlayButton(
+        viewHolder: RecyclerView.ViewHolder,
+        underlayButtons: MutableList<UnderlayButton>
+    ) {
+        underlayButtons.add(
+            UnderlayButton(
+                context,
+                UWText.get("gen_delete"),
+                0,
+                ContextCompat.getColor(context, R.color.uw_red),
+                object : UnderlayButtonClickListener{
+                    override fun onClick(pos: Int) {
+                        MaterialDialog(context).show {
+                            title(text = UWText.get("searches_delete_search"))
+                            message(text = UWText.get("searches_delete_search_expl_q"))
+                            positiveButton(text = UWText.get("gen_yes")){
+                                onDelete(pos)
+                            }
+
+                            negativeButton(text = UWText.get("gen_no")){
+                                onEdit(pos)
+                            }
+
+                        }
+                    }
+                }
+            )
+        )
+
+        underlayButtons.add(
+            UnderlayButton(
+                context,
+                UWText.get("gen_search"),
+                0,
+                ContextCompat.getColor(context, R.color.uw_teal),
+                object : UnderlayButtonClickListener{
+                    override fun onClick(pos: Int) {
+                        onEdit(pos)
+                    }
+                }
+            )
+        )
     }
 }
