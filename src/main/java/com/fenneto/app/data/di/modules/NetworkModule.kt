@@ -167,12 +167,12 @@ open class NetworkModule {
                 requestBuilder.addHeader("X-Device-ID", Installation.id(app.applicationContext))
                         .addHeader("DPR", dpr)
 
-                val sessionId = SessionService.getSessionId()
+                val sessionId = SessionService.sessionId
                 if(sessionId != null) {
                     requestBuilder.addHeader("X-UW-Session-ID", sessionId)
                 }
 
-                val eventUserId = UWEventHelper.getEventUserId()
+                val eventUserId = UWEventHelper.eventUserId
                 if(eventUserId != null) {
                     requestBuilder.addHeader("X-Event-User-Id", eventUserId)
                 }

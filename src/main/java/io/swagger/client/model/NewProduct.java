@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+import java.io.Serializable;
+
+public class NewProduct implements Serializable {
+  private static final long serialVersionUID = 1L;
+}

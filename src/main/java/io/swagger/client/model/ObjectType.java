@@ -1,0 +1,8 @@
+package io.swagger.client.model;
+
+/**
+ * Kind of object a media upload belongs to.
+ */
+public enum ObjectType {
+  CHAT
+}
