@@ -140,7 +140,7 @@ public final class ClosetQuery implements Query<ClosetQuery.Data, ClosetQuery.Da
           .put("kind", "Variable")
           .put("variableName", "userId")
         .build())
-      , true, Collections.<ResponseField.Condition>emptyList())
+      .build(), true, Collections.<ResponseField.Condition>emptyList())
     };
 
     final User user;
