@@ -17,13 +17,13 @@ class RatingManager private constructor() {
 
     fun resetRating() = sharedPref.edit().putInt("FAVCOUNT", -10).apply()
 
-    fun isRatedAlready(): Boolean = sharedPref.getBoolean("isRated", false)
+    val isRatedAlready: Boolean get() = sharedPref.getBoolean("isRated", false)
 
     fun setUserAsRated() = sharedPref.edit().putBoolean("isRated", true).apply()
 
     fun checkIfItsTimeToShowRating(callback: () -> Unit) {
 
-        if (!isRatedAlready() && getTotalFavorite() >= 7)
+        if (!isRatedAlready && getTotalFavorite() >= 7)
             callback()
         else
             addToFavoriteCounts()
@@ -31,7 +31,7 @@ class RatingManager private constructor() {
 
     companion object {
 
-        val instance: RatingManager by lazy { HOLDER.INSTANCE }
+        fun getInstance(): RatingManager = HOLDER.INSTANCE
     }
 
     private object HOLDER {

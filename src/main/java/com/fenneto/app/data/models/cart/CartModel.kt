@@ -14,7 +14,7 @@ data class CartModel(
         List(parcel.readInt()) { GroupModel.CREATOR.createFromParcel(parcel) },
         PricesModel.CREATOR.createFromParcel(parcel),
         List(parcel.readInt()) { PaymentMethodsModel.CREATOR.createFromParcel(parcel) },
-        CreditSummary.CREATOR.createFromParcel(parcel),
+        parcel.readParcelable(CreditSummary::class.java.classLoader)!!,
         parcel.readString()!!) {
     }
 
@@ -28,7 +28,7 @@ data class CartModel(
         for (paymentMethodsModel in paymentMethodsList){
             paymentMethodsModel.writeToParcel(dest,0);
         }
-            creditSummary.writeToParcel(dest,0)
+            dest.writeParcelable(creditSummary, 0)
         dest.writeString(id);
 
     }

@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.EventBus
 fun Parcel.toParcelModel(): ParcelModel = ParcelModel(
     id = id(),
     price = price().amount(),
-    shipperName = shipper().fragments().shipper().name(),
-    shipperLogo = shipper().fragments().shipper().logo().url(),
+    name = shipper().fragments().shipper().name(),
+    imageUrl = shipper().fragments().shipper().logo().url(),
     shippingMethod = shippingMethod(),
     category = parcelType().category(),
-    shipperCode = shipper().fragments().shipper().code()
+    code = shipper().fragments().shipper().code()
 )
 
 fun Cart.Prices.toPricesModel(transactionFee: Int): PricesModel = PricesModel(
@@ -35,7 +35,7 @@ fun Cart.Prices.toPricesModel(transactionFee: Int): PricesModel = PricesModel(
 
 fun Cart.Seller.toUserModel(): UserModel = UserModel(
     name = displayName(),
-    image = profileImage()?.url().toString(),
+    imageUrl = profileImage()?.url().toString(),
     id = id(),
 )
 
@@ -51,34 +51,34 @@ fun Cart.Item.toProductModel() = when (this) {
     is Cart.AsProduct -> with(fragments().details()!!) {
         ProductModel(
             id = id(),
-            designer = brand().name(),
-            image = image().url().toString(),
+            name = brand().name(),
+            imageUrl = image().url().toString(),
             price = price().amount(),
-            size = size()?.label() ?: UWText.get("gen_accessory"),
+            description = size()?.label() ?: UWText.get("gen_accessory"),
             state = state(),
-            productType = ProductType.PRODUCT
+            type = ProductType.PRODUCT
         )
     }
 
     is Cart.AsProductBidGroup -> ProductModel(
         id = product().fragments().details().id(),
-        designer = product().fragments().details().brand().name(),
-        image = product().fragments().details().image().url().toString(),
+        name = product().fragments().details().brand().name(),
+        imageUrl = product().fragments().details().image().url().toString(),
         price = bids().last().price().amount(),
-        size = product().fragments().details().size()?.label()
+        description = product().fragments().details().size()?.label()
             ?: UWText.get("gen_accessory"),
         state = ProductState.ACTIVE,
-        productType = ProductType.PRODUCT_BID_GROUP
+        type = ProductType.PRODUCT_BID_GROUP
     )
 
     is Cart.AsBundleBidGroup -> ProductModel(
         id = id(),
-        designer = "",
-        image = image().url().toString(),
+        name = "",
+        imageUrl = image().url().toString(),
         price = bids().last().price().amount(),
-        size = UWText.get("cart_n_products", products().size.toString()),
+        description = UWText.get("cart_n_products", products().size.toString()),
         state = ProductState.ACTIVE,
-        productType = ProductType.BUNDLE_BID_GROUP
+        type = ProductType.BUNDLE_BID_GROUP
     )
 
     else -> throw NotImplementedError("Product type not implemented.")
@@ -120,7 +120,7 @@ fun Cart.toCartModel(): CartModel {
                 ?.let {
                     BuyerPickup(
                         distance = it.distance().amount(),
-                        locationLabel = it.locationLabel()
+                        label = it.locationLabel()
                     )
                 }
 
@@ -132,14 +132,14 @@ fun Cart.toCartModel(): CartModel {
 
         GroupModel(
             id = groupId,
-            seller = seller,
-            products = products,
-            selectedParcel = selectedParcel,
+            sellerInfo = seller,
+            productsList = products,
+            parcel = selectedParcel,
             availableParcels = availableParcels,
-            shipmentDestinationModel = footer,
+            shipmentDestination = footer,
             buyerPickup = buyerPickup,
-            isAvailable = hasAvailableItems,
-            delivery = delivery
+            active = hasAvailableItems,
+            deliveryType = delivery
 
         )
     }
@@ -163,11 +163,11 @@ fun Cart.toCartModel(): CartModel {
     )
 
     return CartModel(
-        groups = groups,
+        groupList = groups,
         prices = prices!!,
         creditSummary = creditSummary,
-        paymentMethods = paymentMethods,
-        cartId = id()
+        paymentMethodsList = paymentMethods,
+        id = id()
     )
 }
 
