@@ -21,6 +21,8 @@ mkdir -p "$target/generated-sources/r" "$target/android" "$target/lib-ids/values
     echo '</resources>'
 } > "$target/lib-ids/values/ids.xml"
 libs+=(-S "$target/lib-ids")
+# R classes of libraries that are stand-ins (their ids are the app's own, which the layouts declare)
+packages+=(com.facebook com.reactnative.ivpusic.imagepicker)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${libs[@]}" \

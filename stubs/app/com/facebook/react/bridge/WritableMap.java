@@ -1,0 +1,4 @@
+// Stand-in for React Native (com.facebook.react): a map handed to JS.
+package com.facebook.react.bridge;
+
+public interface WritableMap {}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (com.facebook.react): what a back press does when JS does not take it.
+package com.facebook.react.modules.core;
+
+public interface DefaultHardwareBackBtnHandler {
+    void invokeDefaultOnBackPressed();
+}
