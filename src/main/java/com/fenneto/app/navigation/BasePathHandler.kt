@@ -16,6 +16,8 @@ abstract class BasePathHandler : PathHandler {
                 .scheme("fenneto")
                 .authority(AUTHORITY)
         }
+
+        val builder: Uri.Builder @JvmName("builder") get() = getBuilder()
     }
 
     protected fun getHomeActivityIntent(context: Context, factory: FragmentFactory, fragmentBundle: Bundle? = null): Intent {

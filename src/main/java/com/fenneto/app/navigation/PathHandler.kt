@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 interface PathHandler {
-    fun getIntent(context: Context, url: Uri): Intent
+    fun getIntent(context: Context, url: Uri): Intent?
 
     interface Headless {
         fun headlessIntent(context: Context): Intent?
