@@ -17,18 +17,18 @@ import com.fenneto.app.data.services.UWText
 object AccountActivationHelper {
     fun requestActivation(context: Context, user: User, message: String) {
         MaterialDialog(context).show {
-            title(text = UWText["login_activate_account"])
+            title(text = UWText.get("login_activate_account"))
             message(text = message)
             input(
                 prefill = user.email,
-                hint = UWText["gen_email_address"],
+                hint = UWText.get("gen_email_address"),
                 inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             ) { _, input ->
                 val newEmail = input.toString()
                 RestService.getUWEndPoint().resendActivation(newEmail).enqueue(object : UWCallback<BaseModel>() {
                     override fun success(result: BaseModel?) {
                         if (result?.success == true) {
-                            Toast.makeText(context, UWText["help_email_sent"], Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, UWText.get("help_email_sent"), Toast.LENGTH_SHORT).show()
                             user.email = newEmail
                             UserProvider.updateUser(user)
                         } else {
@@ -37,8 +37,8 @@ object AccountActivationHelper {
                     }
                 })
             }
-            positiveButton(text = UWText["chat_send"])
-            negativeButton(text = UWText["gen_cancel"])
+            positiveButton(text = UWText.get("chat_send"))
+            negativeButton(text = UWText.get("gen_cancel"))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.materialdrawer.model.AbstractDrawerItem
 import com.fenneto.app.R
 
-internal class InviteItem(itemType: ItemType) : AbstractDrawerItem<InviteItem, RecyclerView.ViewHolder>() {
+class InviteItem(itemType: ItemType) : AbstractDrawerItem<InviteItem, RecyclerView.ViewHolder>() {
 
     init {
         mTag = itemType
