@@ -122,7 +122,7 @@ class CallbackActivity : RootActivity() {
                 initializationCallback(CallbackType.UW_TEXT)
             }
 
-            override fun failure(t: Throwable) {
+            override fun failure(t: Throwable?) {
                 super.failure(t)
                 initializationErrorCallback(CallbackType.UW_TEXT, t)
             }
