@@ -10,10 +10,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-abstract class UWCallback<T> : Callback<T> {
+abstract class UWCallback<T> : Callback<T>, UWSuccess<T> {
     open fun failure(){}
     open fun any() {}
-    abstract fun success(response: T)
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         response.body()?.let {
