@@ -9,7 +9,7 @@ import com.fenneto.app.migration.viewmodels.MigrationViewModel
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-class MigrationFragment : Fragment() {
+open class MigrationFragment : Fragment() {
     @Inject
     lateinit var viewModelFactory: DaggerViewModelFactory
 

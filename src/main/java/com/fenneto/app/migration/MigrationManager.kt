@@ -32,7 +32,8 @@ class MigrationManager private constructor() {
     }
 
     companion object {
-        val instance: MigrationManager by lazy { Holder.INSTANCE }
+        @get:JvmName("instance") val instance: MigrationManager by lazy { Holder.INSTANCE }
+        fun getInstance() = instance
     }
 
     lateinit var viewerState: MigrationState

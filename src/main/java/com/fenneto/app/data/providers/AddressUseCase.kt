@@ -53,7 +53,7 @@ private fun AccountServicePointsQuery.ServicePoint.toAddressModel(): AddressMode
     )
 }
 
-private fun AddressFragment.toAddressModel(): AddressModel {
+internal fun AddressFragment.toAddressModel(): AddressModel {
     return AddressModel(
         id = id(),
         name = name(),
@@ -106,7 +106,7 @@ private fun GetAddressQuery.Address.toAddressModel(): AddressFragment = fragment
         addressExtra = addressExtra(),
         postalCode = postalCode(),
         city = city(),
-        country = MiscHelper.getCountryLabel(country().name()),
+        country = MiscHelper.getCountryLabel(country().name),
         streetName = streetName(),
         isDefault = isDefault
     )

@@ -18,7 +18,7 @@ interface CartUseCase {
     fun saveDelivery(groupList: List<GroupModel>): Single<Unit>
 
     fun getBanks(): Single<ShoppingCartResult>
-    fun pay(paymentMethodType: PaymentMethodType, bankId: String): Single<ShoppingCartResult>
+    fun pay(paymentMethodType: PaymentMethodType, bankId: String?): Single<ShoppingCartResult>
 
     fun favoriteAndRemove(productId: String): Single<ShoppingCartResult>
     fun removeProduct(productId: String): Single<ShoppingCartResult>

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.widget.Toast
 import com.afollestad.materialdialogs.MaterialDialog
+import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Mutation
 import com.apollographql.apollo.api.Operation
@@ -67,8 +68,9 @@ object GraphQLProvider {
 		}
 	}
 
-	private var client: ApolloClient? = null
-	fun reset() { client = null }
+	private var apolloClient: ApolloClient? = null
+	fun reset() { apolloClient = null }
+	val client: ApolloClient @JvmName("client") get() = getClient()
 
 	val headers: MutableMap<String, String>
 		get() = HashMap<String, String>().apply {
@@ -110,8 +112,8 @@ object GraphQLProvider {
 	)
 
 	fun getClient(): ApolloClient {
-		if (client == null) {
-			client = ApolloClient.builder()
+		if (apolloClient == null) {
+			apolloClient = ApolloClient.builder()
 				.serverUrl(Environment.GRAPHQL_ENDPOINT)
 				.okHttpClient(
 					OkHttpClient.Builder()
@@ -132,7 +134,7 @@ object GraphQLProvider {
 				}
 				.build()
 		}
-		return client!!
+		return apolloClient!!
 	}
 
 	fun showToast(context: Context?, error: UWError) {
@@ -153,24 +155,24 @@ object GraphQLProvider {
 		}
 	}
 
-	@JvmOverloads
-	fun<D: Operation.Data, T, V: Operation.Variables> query(context: Context?, query: Query<D, T, V>, success: (data: T?) -> Unit, failure: (error: UWError) -> Unit = { error -> showToast(context, error) } ) {
-		query(query, GraphQLProviderQueryClosure2(context, success), GraphQLProviderQueryClosure3(context, failure))
+	@JvmOverloads @Suppress("UNCHECKED_CAST")
+	fun<D: Operation.Data, T, V: Operation.Variables> query(context: Context?, query: Query<D, T, V>, doAfter: (data: T) -> Unit, onError: (error: UWError) -> Unit = { error -> showToast(context, error) } ) {
+		query(query, GraphQLProviderQueryClosure2(context, doAfter as (Any?) -> Unit), GraphQLProviderQueryClosure3(context, onError))
 	}
 
-	@JvmOverloads
-	fun<D: Operation.Data, T, V: Operation.Variables> query(query: Query<D, T, V>, success: (data: T?) -> Unit, failure: (error: UWError) -> Unit = GraphQLProviderQueryClosure4 ) {
-		getClient().query(query).enqueue(GraphQLProviderQueryClosure5(failure, success))
+	@JvmOverloads @Suppress("UNCHECKED_CAST")
+	fun<D: Operation.Data, T, V: Operation.Variables> query(query: Query<D, T, V>, success: (data: T) -> Unit, failure: (error: UWError) -> Unit = GraphQLProviderQueryClosure4 ) {
+		getClient().query(query).enqueue(GraphQLProviderQueryClosure5(failure, success as (Any) -> Unit) as ApolloCall.Callback<T>)
 	}
 
 	// callbacks are delivered on the UI thread, only when the context is an activity
 	@JvmOverloads
-	fun<D: Operation.Data, T, V: Operation.Variables> mutate(context: Context?, mutation: Mutation<D, T, V>, success: (data: T?) -> Unit = {}, failure: (error: UWError) -> Unit = { error -> showToast(context, error) }) {
-		mutate(mutation = mutation, success = { data -> (context as? Activity)?.let { activity -> activity.runOnUiThread { success(data) } } }, failure = { error -> (context as? Activity)?.let { activity -> activity.runOnUiThread { failure(error) } } })
+	fun<D: Operation.Data, T, V: Operation.Variables> mutate(context: Context?, mutation: Mutation<D, T, V>, onSuccess: (data: T) -> Unit = {}, onError: (error: UWError) -> Unit = { error -> showToast(context, error) }) {
+		mutate(mutation = mutation, success = { data -> (context as? Activity)?.let { activity -> activity.runOnUiThread { onSuccess(data) } } }, failure = { error -> (context as? Activity)?.let { activity -> activity.runOnUiThread { onError(error) } } })
 	}
 
-	@JvmOverloads
-	fun<D: Operation.Data, T, V: Operation.Variables> mutate(mutation: Mutation<D, T, V>, success: (data: T?) -> Unit = {}, failure: (error: UWError) -> Unit = {} ) {
-		getClient().mutate(mutation).enqueue(GraphQLProviderMutateClosure7(failure, success))
+	@JvmOverloads @Suppress("UNCHECKED_CAST")
+	fun<D: Operation.Data, T, V: Operation.Variables> mutate(mutation: Mutation<D, T, V>, success: (data: T) -> Unit = {}, failure: (error: UWError) -> Unit = {} ) {
+		getClient().mutate(mutation).enqueue(GraphQLProviderMutateClosure7(failure, success as (Any) -> Unit) as ApolloCall.Callback<T>)
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context
 
 // Delivers the query result on the UI thread when the context is an Activity
 internal class GraphQLProviderQueryClosure2(
-        private val context: Context,
+        private val context: Context?,
         private val success: (data: Any?) -> Unit
 ) : (Any?) -> Unit {
 

@@ -5,7 +5,7 @@ import android.content.Context
 
 // Delivers the query error on the UI thread when the context is an Activity
 internal class GraphQLProviderQueryClosure3(
-        private val context: Context,
+        private val context: Context?,
         private val failure: (error: GraphQLProvider.UWError) -> Unit
 ) : (GraphQLProvider.UWError) -> Unit {
 

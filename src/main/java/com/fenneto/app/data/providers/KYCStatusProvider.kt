@@ -6,6 +6,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 object KYCStatusProvider {
 
-    val subject: BehaviorSubject<KYCStatus> = BehaviorSubject.createDefault<KYCStatus>(KYCStatus.PENDING)
+    fun getSubject() = subject
+    @get:JvmName("subject") val subject: BehaviorSubject<KYCStatus> = BehaviorSubject.createDefault<KYCStatus>(KYCStatus.PENDING)
 
 }

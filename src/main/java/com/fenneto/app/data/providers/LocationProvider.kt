@@ -38,9 +38,12 @@ object LocationProvider {
 
     private var _location: Location? = null
 
+    fun getLocation() = location
+    fun setLocation(value: Location?) { location = value }
+
     var location: Location?
-        get() = _location
-        set(value) {
+        @JvmName("location") get() = _location
+        @JvmName("location") set(value) {
             if (_location == value) return
             _location = value
             if (value == null) Application.unset(LOCATION_KEY)
@@ -106,7 +109,7 @@ object LocationProvider {
 
                         Toast.makeText(
                             activity,
-                            UWText["locations_error_title"],
+                            UWText.get("locations_error_title"),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
@@ -126,18 +129,18 @@ object LocationProvider {
     private fun android.location.Location.toUWLocation() = Location(
         longitude = longitude,
         latitude = latitude,
-        precision = accuracy.roundToInt(),
+        accuracy = accuracy.roundToInt(),
         timestamp = time,
-        isGPS = true,
-        humanReadable = UWText["products_current_location"]
+        isCurrentLocation = true,
+        label = UWText.get("products_current_location")
     )
 
     fun permissionCallback(context: Context, grantResult: Int) {
         if (grantResult == PackageManager.PERMISSION_GRANTED) callback?.invoke()
         else MaterialDialog(context)
-            .message(text = UWText["products_location_no_permission_err"])
-            .negativeButton(text = UWText["gen_cancel"])
-            .positiveButton(text = UWText["gen_to_settings"]) {
+            .message(text = UWText.get("products_location_no_permission_err"))
+            .negativeButton(text = UWText.get("gen_cancel"))
+            .positiveButton(text = UWText.get("gen_to_settings")) {
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 val uri = Uri.parse("package:" + context.packageName)
@@ -203,10 +206,10 @@ object LocationProvider {
                     Location(
                         longitude = addresses.longitude,
                         latitude = addresses.latitude,
-                        precision = 0,
+                        accuracy = 0,
                         timestamp = Date().time,
-                        isGPS = false,
-                        humanReadable = createLocationLabelFromStrings(france, street, streetNumber, addition, city)
+                        isCurrentLocation = false,
+                        label = createLocationLabelFromStrings(france, street, streetNumber, addition, city)
                     )
                 )
             }

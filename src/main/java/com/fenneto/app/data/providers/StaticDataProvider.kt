@@ -15,10 +15,13 @@ object StaticDataProvider {
     lateinit var departments: List<ProductDepartment>
         private set
 
-    lateinit var colors: List<Color>
+    fun getColors() = colors
+    fun getCategories() = categories
+
+    @get:JvmName("colors") lateinit var colors: List<Color>
         private set
 
-    lateinit var categories: List<ProductCategory>
+    @get:JvmName("categories") lateinit var categories: List<ProductCategory>
         private set
 
     lateinit var sizes: List<Option>
@@ -69,8 +72,7 @@ object StaticDataProvider {
         )
     }
 
-    val isInitialized: Boolean
-        get() = this::departments.isInitialized
+    fun isInitialized(): Boolean = this::departments.isInitialized
 
     fun getColorById(id: String): Color? {
         return colors.firstOrNull { color -> color.id() == id }

@@ -134,7 +134,8 @@ object EventsProvider {
 
     private var scrollEvent: ScrollEvent? = null
 
-    var browseEvent: BrowseEvent? = null
+    fun getBrowseEvent() = browseEvent
+    @get:JvmName("browseEvent") var browseEvent: BrowseEvent? = null
 
     private val queue: ArrayList<Event> = ArrayList()
 

@@ -126,7 +126,7 @@ public class UWText {
 		mIsLoaded = false;
 	}
 
-	public static String get(String aKey, String[] params) {
+	public static String get(String aKey, String... params) {
 		String response = get(aKey);
 		if(params == null || params.length <= 0)
 			return response;

@@ -17,7 +17,7 @@ open class BaseMigrationViewModel @Inject constructor(
 
     val emailVerifyError: MutableLiveData<String> = MutableLiveData()
 
-    fun getUserEmailAddress(): String? {
+    val userEmailAddress: String? get() {
         return UserProvider.getInstance().currentUser.email
     }
 

@@ -41,7 +41,7 @@ class MigrationViewModel @Inject constructor(
                         .subscribe(
                                 {
                                     MigrationManager.getInstance()
-                                            .setViewerState(MigrationManager.MigrationState.CONSENTED)
+                                            .viewerState = MigrationManager.MigrationState.CONSENTED
                                     migrationResponseLiveData.value = "FINISHED"
                                     UWEventHelper.trackEvent(Event.MIGRATION_FINISHED)
                                 },
