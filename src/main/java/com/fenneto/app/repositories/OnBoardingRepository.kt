@@ -26,7 +26,7 @@ class OnBoardingRepository @Inject constructor(
     private val endPoint: UWEndPoint
 ) {
 
-    fun getUserUpdateEvents(): PublishSubject<UserUpdatedEvent> = provider.userSubject
+    val userUpdateEvents: PublishSubject<UserUpdatedEvent> get() = provider.userSubject
     
     fun updateUserCountry(country: String): Single<UserUpdate> {
         val countryRequest: HashMap<String, String> = HashMap()
@@ -60,7 +60,7 @@ class OnBoardingRepository @Inject constructor(
         this.endPoint.updateUser(data).enqueue(callback)
     }
     
-    fun getCurrentUser(): User {
+    val currentUser: User get() {
         return UserProvider.getInstance().currentUser
     }
     

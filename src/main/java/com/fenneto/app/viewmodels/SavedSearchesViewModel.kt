@@ -205,15 +205,15 @@ class SavedSearchesViewModel @Inject constructor(
             label = label,
             query = query,
             categoryId = categoryId,
-            subCategoryId = subCategoryId,
-            listSizeId = sizeIds,
+            subcategoryId = subCategoryId,
+            sizes = sizeIds,
             departmentId = departmentId,
-            unisex = includeUnisex,
+            includeUnisex = includeUnisex,
             minPrice = minPrice,
             maxPrice = maxPrice,
-            listColorId = colorIds,
-            listCountryId = countryIds,
-            onlyPickUpPoints = onlyPickupPoints,
+            colorIds = colorIds,
+            countryIds = countryIds,
+            onlyPickupPoints = onlyPickupPoints,
             conditions = conditions, notificationLevel = notificationLevel
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -239,19 +239,19 @@ class SavedSearchesViewModel @Inject constructor(
         val sizeIds = sizes.map { it.id }
 
         repository.editSavedSearch(
-            savedSearchItemId = savedSearchItemId,
+            id = savedSearchItemId,
             label = label,
             query = query,
             categoryId = categoryId,
             subCategoryId = subCategoryId,
-            listSizeId = sizeIds,
+            sizes = sizeIds,
             departmentId = departmentId,
-            unisex = includeUnisex,
+            includeUnisex = includeUnisex,
             minPrice = minPrice,
             maxPrice = maxPrice,
-            listColorId = colorIds,
-            listCountryId = countryIds,
-            onlyPickUpPoints = onlyPickupPoints,
+            colorIds = colorIds,
+            countryIds = countryIds,
+            onlyPickupPoints = onlyPickupPoints,
             conditions = conditions, notificationLevel = notificationLevel
         )
             .observeOn(AndroidSchedulers.mainThread())

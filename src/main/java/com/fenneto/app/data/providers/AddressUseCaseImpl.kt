@@ -68,7 +68,7 @@ class AddressUseCaseImpl @Inject constructor(private val schedulerProvider: Sche
           )
         )
       ).dataOnly().map { response ->
-        response.viewer() ?: return@map null
+        response.viewer() ?: return@map AddressResult.Error(NoSuchElementException("No Address Received"))
         if (response.viewer()!!.address() == null)
           AddressResult.Error(NoSuchElementException("No Address Received"))
         else

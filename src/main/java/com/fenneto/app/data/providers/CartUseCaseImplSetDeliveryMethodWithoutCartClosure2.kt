@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
 
 internal class CartUseCaseImplSetDeliveryMethodWithoutCartClosure2(
     private val parcelId: String,
-    private val destinationId: String
+    private val destinationId: String?
 ) : Function<GroupModel, Observable<Response<UpdateCartGroupMutation.Data>>> {
 
     override fun apply(t: GroupModel): Observable<Response<UpdateCartGroupMutation.Data>> {
