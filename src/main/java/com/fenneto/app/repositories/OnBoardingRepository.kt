@@ -71,7 +71,7 @@ class OnBoardingRepository @Inject constructor(
                 sizes.indexOf(it)
             }
         }
-        getCurrentUser().size = selection.joinToString(",")
+        currentUser.size = selection.joinToString(",")
     }
     
     fun updateUserSortedPrefShoeSizeList(selection: ArrayList<String>, shoeSizes: ArrayList<String>) {
@@ -80,7 +80,7 @@ class OnBoardingRepository @Inject constructor(
                 shoeSizes.indexOf(it)
             }
         }
-        getCurrentUser().shoe_size = selection.joinToString(",")
+        currentUser.shoe_size = selection.joinToString(",")
         updateCurrentUser()
     }
     
