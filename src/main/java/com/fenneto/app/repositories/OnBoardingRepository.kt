@@ -26,7 +26,7 @@ class OnBoardingRepository @Inject constructor(
     private val endPoint: UWEndPoint
 ) {
 
-    fun getUserUpdateEvents(): PublishSubject<UserUpdatedEvent> = provider.userSubject
+    val userUpdateEvents: PublishSubject<UserUpdatedEvent> get() = provider.userSubject
     
     fun updateUserCountry(country: String): Single<UserUpdate> {
         val countryRequest: HashMap<String, String> = HashMap()
@@ -60,7 +60,7 @@ class OnBoardingRepository @Inject constructor(
         this.endPoint.updateUser(data).enqueue(callback)
     }
     
-    fun getCurrentUser(): User {
+    val currentUser: User get() {
         return UserProvider.getInstance().currentUser
     }
     
@@ -71,7 +71,7 @@ class OnBoardingRepository @Inject constructor(
                 sizes.indexOf(it)
             }
         }
-        getCurrentUser().size = selection.joinToString(",")
+        currentUser.size = selection.joinToString(",")
     }
     
     fun updateUserSortedPrefShoeSizeList(selection: ArrayList<String>, shoeSizes: ArrayList<String>) {
@@ -80,7 +80,7 @@ class OnBoardingRepository @Inject constructor(
                 shoeSizes.indexOf(it)
             }
         }
-        getCurrentUser().shoe_size = selection.joinToString(",")
+        currentUser.shoe_size = selection.joinToString(",")
         updateCurrentUser()
     }
     
