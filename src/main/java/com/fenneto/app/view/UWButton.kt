@@ -89,6 +89,12 @@ class UWButton(context: Context, attrs: AttributeSet) : LinearLayout(context, at
         titleView.text = text
     }
 
+    var key: String? = null
+        set(key) {
+            field = key
+            setKey(key ?: "")
+        }
+
     fun setKey(key: String, vararg args: String) {
         titleView.setKey(key, *args)
     }

@@ -143,6 +143,8 @@ class UWEditTextNew @JvmOverloads constructor(
         }
     }.also { addTextChangedListener(it) }
 
+    fun onTextChange(block: (String) -> Unit) = addTextChangedListener(afterTextChanged = { block(it.toString()) })
+
     companion object {
         fun required(view: UWEditTextNew): Validatable {
             return object : Validatable {

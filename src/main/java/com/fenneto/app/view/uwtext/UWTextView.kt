@@ -47,7 +47,11 @@ import org.greenrobot.eventbus.ThreadMode
 class UWTextView : AppCompatTextView {
     private var unformattedString: String? = null
     private var textDecoration: TextDecoration? = null
-    private var key: String? = null
+    var key: String? = null
+        set(key) {
+            field = key
+            super.setText(if (key != null) UWText[key] else "")
+        }
     private var params: Array<String>? = null
     // Whether icon codes in the text are rendered through Iconics.
     private var parseIcons: Boolean = false
@@ -233,15 +237,6 @@ class UWTextView : AppCompatTextView {
             }
         }
         return string
-    }
-
-    fun setKey(key: String?) {
-        this.key = key
-        if (key != null) {
-            super.setText(UWText[key])
-        } else {
-            super.setText("")
-        }
     }
 
     fun setKey(key: String?, vararg params: String) {

@@ -1,0 +1,3 @@
+package com.fenneto.app.view
+
+typealias OnTabSelectedListener = com.fenneto.app.fragment.closet.OnTabSelectedListener

@@ -1,0 +1,41 @@
+package com.fenneto.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenneto.app.data.models.legacyapi.User;
+import com.tokenautocomplete.TokenCompleteTextView;
+
+/**
+ * Comment field in which users can be tagged; each tagged user stands in the text as the placeholder "\u0434,"
+ */
+public class SocialContactsCompletionView extends TokenCompleteTextView<User> {
+
+    public SocialContactsCompletionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected View getViewForObject(User user) {
+        TextView view = new TextView(getContext());
+        view.setText("@" + user.first_name);
+        return view;
+    }
+
+    @Override
+    protected User defaultObject(String completionText) {
+        return null;
+    }
+
+    @Override
+    protected CharSequence convertSelectionToString(Object object) {
+        super.convertSelectionToString(object);
+        return "\u0434";
+    }
+
+    public void clearObjects() {
+        clear();
+    }
+}

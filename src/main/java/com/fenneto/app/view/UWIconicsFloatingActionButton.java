@@ -1,0 +1,16 @@
+package com.fenneto.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Floating action button of the forms (icon set by the form)
+ */
+public class UWIconicsFloatingActionButton extends FloatingActionButton {
+
+    public UWIconicsFloatingActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

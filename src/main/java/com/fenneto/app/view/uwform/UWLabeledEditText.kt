@@ -1,0 +1,3 @@
+package com.fenneto.app.view.uwform
+
+typealias UWLabeledEditText = UWEditTextNew
