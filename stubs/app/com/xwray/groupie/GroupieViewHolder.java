@@ -16,6 +16,10 @@ public class GroupieViewHolder extends RecyclerView.ViewHolder {
         super(rootView);
     }
 
+    public View getRoot() {
+        return itemView;
+    }
+
     public Map<String, Object> getExtras() {
         return extras;
     }

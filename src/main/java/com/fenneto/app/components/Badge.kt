@@ -3,8 +3,8 @@ package com.fenneto.app.components
 import android.net.Uri
 
 data class Badge(
-        val label: String,
+        val description: String,
         val foregroundColor: Int,
         val backgroundColor: Int,
-        val icon: Uri
+        val iconUrl: Uri
 )

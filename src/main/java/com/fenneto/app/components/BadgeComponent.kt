@@ -11,11 +11,11 @@ class BadgeComponent(private val subscription: Subscription<BadgeState>, parent:
     override fun stateChanged() {
         subscription.state.badge?.apply {
             show()
-            vg.label.text = label
+            vg.label.text = description
             vg.label.setTextColor(foregroundColor)
             vg.container.setBackgroundColor(backgroundColor)
             Picasso.get()
-                    .load(icon)
+                    .load(iconUrl)
                     .fit()
                     .centerCrop()
                     .into(vg.icon)

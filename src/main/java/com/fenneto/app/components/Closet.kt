@@ -5,12 +5,12 @@ import android.net.Uri
 data class Closet(
         val userId: String,
         val name: String,
-        val profileImage: Uri?,
+        val avatarUrl: Uri?,
         val followerCount: Int,
         val rating: Rating?,
-        val tradeEnabled: Boolean,
+        val isTradeEnabled: Boolean,
         val country: ClosetCountry?,
-        val isVerified: Boolean,
-        val coverImage: Uri?,
-        val viewerIsFollower: Boolean
+        val isVerifiedSeller: Boolean,
+        val coverUrl: Uri?,
+        val isViewerFollowing: Boolean
 )

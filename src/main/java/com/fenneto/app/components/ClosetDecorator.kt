@@ -50,9 +50,9 @@ class ClosetDecorator(
 
         vh.name.text = closet.name
 
-        vh.verifiedBadge.visibility = if (closet.isVerified) View.VISIBLE else View.GONE
+        vh.verifiedBadge.visibility = if (closet.isVerifiedSeller) View.VISIBLE else View.GONE
 
-        Picasso.get().load(closet.profileImage)
+        Picasso.get().load(closet.avatarUrl)
             .fit()
             .centerCrop()
             .transform(CircleTransform())
@@ -82,12 +82,12 @@ class ClosetDecorator(
             val height = vh.background.height
             if (width > 0 && height > 0) {
                 Picasso.get()
-                    .load(closet.coverImage)
+                    .load(closet.coverUrl)
                     .resize(width, height)
                     .centerCrop()
                     .into(target)
             } else {
-                Picasso.get().load(closet.coverImage).into(target)
+                Picasso.get().load(closet.coverUrl).into(target)
             }
         }
 
@@ -139,14 +139,14 @@ class ClosetDecorator(
             }
         }
 
-        if (closet.viewerIsFollower) {
+        if (closet.isViewerFollowing) {
             vh.follow.key = "gen_following"
             vh.follow.isActivated = true
             vh.follow.setTextColor(ContextCompat.getColor(vh.itemView.context, R.color.uw_label_primary))
             vh.follow.setOnClickListener { view ->
                 if (MigrationManager.getInstance().isBlockedByMigration(view.context)) return@setOnClickListener
                 FollowHelper.unfollow(closet.userId)
-                subscription.reduce { it.copy(closet = closet.copy(viewerIsFollower = false)) }
+                subscription.reduce { it.copy(closet = closet.copy(isViewerFollowing = false)) }
             }
         } else {
             vh.follow.key = "gen_follow"
@@ -155,7 +155,7 @@ class ClosetDecorator(
             vh.follow.setOnClickListener { view ->
                 if (MigrationManager.getInstance().isBlockedByMigration(view.context)) return@setOnClickListener
                 FollowHelper.follow(closet.userId)
-                subscription.reduce { it.copy(closet = closet.copy(viewerIsFollower = true)) }
+                subscription.reduce { it.copy(closet = closet.copy(isViewerFollowing = true)) }
             }
         }
         vh.trade.setOnClickListener { view ->
@@ -175,7 +175,7 @@ class ClosetDecorator(
             else -> View.INVISIBLE
         }
         vh.follow.visibility = if (viewerIsOwner) View.GONE else View.VISIBLE
-        vh.trade.visibility = if (closet.tradeEnabled) View.INVISIBLE else View.VISIBLE
-        vh.footer.visibility = if (viewerIsOwner && !closet.tradeEnabled) View.GONE else View.VISIBLE
+        vh.trade.visibility = if (closet.isTradeEnabled) View.INVISIBLE else View.VISIBLE
+        vh.footer.visibility = if (viewerIsOwner && !closet.isTradeEnabled) View.GONE else View.VISIBLE
     }
 }

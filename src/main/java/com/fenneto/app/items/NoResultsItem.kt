@@ -6,7 +6,9 @@ import com.fenneto.app.view.uwtext.UWTextView
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 
-class NoResultsItem(private val label: String? = null) : Item() {
+class NoResultsItem(text: String? = null) : Item() {
+    private val label = text
+
     override fun getLayout(): Int {
         return R.layout.item_no_results
     }

@@ -22,24 +22,24 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import io.reactivex.subjects.PublishSubject
 
 class OwnProductItem(
-    private val invalidateSubject: PublishSubject<Unit>,
+    private val publishSubject: PublishSubject<Unit>,
     private val isExpired: Boolean,
-    id: String,
-    image: Uri,
+    productId: String,
+    imageUrl: Uri,
     price: Int,
-    private val productState: ProductState,
-    sizeLabel: String?,
-    inOutlet: Boolean,
-    preOutletPrice: Int?,
-    outletDiscount: Int?,
+    private val state: ProductState,
+    Size: String?,
+    isDiscount: Boolean,
+    originalPrice: Int?,
+    discountPrecentage: Int?,
     source: ProductSource
-) : ProductItem(id, image, price, productState, sizeLabel, inOutlet, false, preOutletPrice, outletDiscount, source) {
+) : ProductItem(productId, imageUrl, price, state, Size, isDiscount, false, originalPrice, discountPrecentage, source) {
 
     override fun bind(vh: GroupieViewHolder, position: Int) {
         super.bind(vh, position)
 
         val showEditRemoveIcon = listOf(ProductState.ACTIVE, ProductState.EXPIRED, ProductState.USER_ON_HOLIDAY)
-            .contains(productState)
+            .contains(state)
 
         if (showEditRemoveIcon) {
             vh.containerView.findViewById<IconicsImageView>(R.id.favorite).icon?.icon(FontAwesome.Icon.faw_ellipsis_v)
@@ -55,17 +55,17 @@ class OwnProductItem(
                             // Without the reactivate option the list starts at "edit"
                             val item = if (isExpired) i else i + 1
                             when (item) {
-                                0 -> Navigation.navigate(ReactivateProductsHandler.getUrl(id), activity)
-                                1 -> Navigation.navigate(EditProductHandler.getUrl(id), activity)
+                                0 -> Navigation.navigate(ReactivateProductsHandler.getUrl(productId), activity)
+                                1 -> Navigation.navigate(EditProductHandler.getUrl(productId), activity)
                                 2 -> MaterialDialog(activity)
                                     .message(text = UWText.get("closet_delete_product_q"))
                                     .negativeButton(text = UWText.get("gen_no"))
                                     .positiveButton(text = UWText.get("gen_yes")) {
-                                        RestService.getUWEndPoint().deleteProduct(id).enqueue(object : UWCallback<BaseModel>() {
+                                        RestService.getUWEndPoint().deleteProduct(productId).enqueue(object : UWCallback<BaseModel>() {
                                             override fun success(response: BaseModel?) {
                                                 if (v.context != null) {
                                                     Toast.makeText(v.context, UWText.get("closet_product_deleted"), Toast.LENGTH_SHORT).show()
-                                                    invalidateSubject.onNext(Unit)
+                                                    publishSubject.onNext(Unit)
                                                 }
                                             }
                                         })

@@ -5,7 +5,7 @@ import android.net.Uri
 data class RecommendedSeller(
     val id: String,
     val displayName: String,
-    val profileImage: Uri?,
-    val badgeImage: Uri?,
+    val imageUrl: Uri?,
+    val badgeUrl: Uri?,
     val viewerIsFollowing: Boolean
 )

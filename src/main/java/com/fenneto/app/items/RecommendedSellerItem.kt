@@ -20,15 +20,15 @@ class RecommendedSellerItem(private var recommendedSeller: RecommendedSeller) : 
         vh.containerView.findViewById<UWTextView>(R.id.nameLabel).text = recommendedSeller.displayName
 
         Picasso.get()
-            .load(recommendedSeller.profileImage)
+            .load(recommendedSeller.imageUrl)
             .fit()
             .centerCrop()
             .transform(CircleTransform())
             .into(vh.containerView.findViewById<ImageView>(R.id.profileImage))
 
-        vh.containerView.findViewById<ImageView>(R.id.badgeImage).visibility = if(recommendedSeller.badgeImage == null) View.GONE else View.VISIBLE
+        vh.containerView.findViewById<ImageView>(R.id.badgeImage).visibility = if(recommendedSeller.badgeUrl == null) View.GONE else View.VISIBLE
         Picasso.get()
-            .load(recommendedSeller.badgeImage)
+            .load(recommendedSeller.badgeUrl)
             .fit()
             .centerCrop()
             .into(vh.containerView.findViewById<ImageView>(R.id.badgeImage))

@@ -19,13 +19,16 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
 
 class ShipperItem(
-    val shipperId: String,
+    id: String,
     val code: String,
     val name: String,
     private val enabled: Boolean,
-    private val isServicePoint: Boolean,
-    private val icon: Uri
+    seller_managed: Boolean,
+    logoUrl: Uri
 ) : Item() {
+    val shipperId = id
+    private val isServicePoint = seller_managed
+    private val icon = logoUrl
 
     override fun bind(vh: GroupieViewHolder, position: Int) {
         vh.containerView.findViewById<UWTextView>(R.id.name).text = name

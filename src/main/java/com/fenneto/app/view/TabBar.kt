@@ -131,7 +131,7 @@ class TabBar : LinearLayout {
                 }
             }
             Tab.INBOX -> {
-                Navigation.navigate(NotificationsHandler.getUrl(), activity, BackStackMethod.REPLACE)
+                Navigation.navigate(NotificationsHandler.url, activity, BackStackMethod.REPLACE)
                 activity.overridePendingTransition(R.anim.frag_alpha_enter, R.anim.frag_alpha_exit)
 
             }

@@ -85,7 +85,7 @@ class UWActionBar(
 
         if (isInEditMode) return
 
-        disposable = KYCStatusProvider.getSubject()
+        disposable = KYCStatusProvider.subject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { status ->

@@ -37,7 +37,7 @@ open class UWItemSelect @JvmOverloads constructor(
     fun selectItem(itemIds: List<String>) {
         itemIds.forEach {
             items.find { item -> item.id == it }?.let {
-                it.isSelected = true
+                it.selected = true
             }
         }
         itemsAdapter.notifyDataSetChanged()
@@ -59,7 +59,7 @@ open class UWItemSelect @JvmOverloads constructor(
     fun setup(newItems: List<UWSelectItem>, onclick: (String) -> Unit) {
         this.items = newItems
         itemsAdapter.addItems(newItems)
-        itemsAdapter.setOnclick(onclick)
+        itemsAdapter.onclick = onclick
     }
 
     fun setStaticLabelText(text: String) {
@@ -77,6 +77,6 @@ open class UWItemSelect @JvmOverloads constructor(
     }
 
     fun setOnItemStateChangeListener(f: (UWSelectItem) -> Unit) {
-        itemsAdapter.setOnItemStateChange(f)
+        itemsAdapter.onItemStateChange = f
     }
 }

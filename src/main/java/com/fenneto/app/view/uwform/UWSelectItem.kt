@@ -1,3 +1,5 @@
 package com.fenneto.app.view.uwform
 
-data class UWSelectItem(val label: String, val id: String, var selected: Boolean)
+data class UWSelectItem(val label: String, val id: String, val isInitiallySelected: Boolean) {
+    var selected = isInitiallySelected
+}

@@ -50,7 +50,7 @@ class UWTextView : AppCompatTextView {
     var key: String? = null
         set(key) {
             field = key
-            super.setText(if (key != null) UWText[key] else "")
+            super.setText(if (key != null) UWText.get(key) else "")
         }
     private var params: Array<String>? = null
     // Whether icon codes in the text are rendered through Iconics.
@@ -223,7 +223,7 @@ class UWTextView : AppCompatTextView {
             }
         }
         if (textDecoration != null) {
-            when (textDecoration) {
+            when (textDecoration!!) {
                 TextDecoration.UNDERLINE -> string.setSpan(
                         UnderlineSpan(),
                         0,
@@ -243,7 +243,7 @@ class UWTextView : AppCompatTextView {
         this.key = key
         this.params = Arrays.copyOf(params, params.size)
         if (key != null) {
-            super.setText(UWText[key, this.params])
+            super.setText(UWText.get(key, this.params))
         } else {
             super.setText("")
         }
@@ -253,7 +253,7 @@ class UWTextView : AppCompatTextView {
     fun onLocaleUpdateEvent(event: LocaleUpdateEvent?) {
         val key = this.key
         if (key != null) {
-            setText(UWText[key, params])
+            setText(UWText.get(key, params))
         }
     }
 
@@ -265,7 +265,7 @@ class UWTextView : AppCompatTextView {
                 if (key != null && key != "") {
                     this.key = key
                     if (!isInEditMode) {
-                        setText(UWText[key])
+                        setText(UWText.get(key))
                     } else {
                         setText(key)
                     }
