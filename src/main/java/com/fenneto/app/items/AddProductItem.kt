@@ -14,7 +14,7 @@ class AddProductItem : Item() {
 
     override fun bind(vh: GroupieViewHolder, position: Int) {
         vh.itemView.setOnClickListener { v ->
-            (v.context as? Activity)?.let { Navigation.navigate(AddProductHandler.url, it) }
+            (v.context as? Activity)?.let { Navigation.navigate(AddProductHandler.getUrl(), it) }
         }
     }
 

@@ -102,18 +102,12 @@ open class ProductItem(
                 return this.shoe_size?.takeIf { it.isNotEmpty() }?.toString()
             }
 
-        // The listing constructor under the argument names of the closet (ProductsFragment) and the feed (FeedActivity).
-        @JvmName("closetItem")
+        // The listing constructor under the argument names of the closet (ProductsFragment).
         operator fun invoke(productId: String, imageUrl: Uri, price: Int, state: ProductState, Size: String?, isDiscount: Boolean,
                             isBuyerPickup: Boolean, originalPrice: Int?, discountPrecentage: Int?, source: ProductSource) =
             ProductItem(id = productId, image = imageUrl, price = price, productState = state, sizeLabel = Size, inOutlet = isDiscount,
                 isNearYou = isBuyerPickup, preOutletPrice = originalPrice, outletDiscount = discountPrecentage, source = source)
 
-        @JvmName("feedItem")
-        operator fun invoke(id: String, url: Uri, amount: Int, state: ProductState, size: String?, isNearby: Boolean,
-                            isOutletProduct: Boolean, isMarkedDown: Int?, discountPercentage: Int?, source: ProductSource) =
-            ProductItem(id = id, image = url, price = amount, productState = state, sizeLabel = size, inOutlet = isOutletProduct,
-                isNearYou = isNearby, preOutletPrice = isMarkedDown, outletDiscount = discountPercentage, source = source)
     }
 
 
@@ -180,3 +174,10 @@ open class ProductItem(
 
     override fun getLayout() = R.layout.product_item
 }
+
+// The listing constructor under the argument names of the feed (FeedActivity); isMarkedDown is a Number so that
+// the signature differs from the constructor's.
+fun ProductItem(id: String, url: Uri, amount: Int, state: ProductState, size: String?, isNearby: Boolean,
+                isOutletProduct: Boolean, isMarkedDown: Number?, discountPercentage: Int?, source: ProductSource) =
+    ProductItem(id = id, image = url, price = amount, productState = state, sizeLabel = size, inOutlet = isOutletProduct,
+        isNearYou = isNearby, preOutletPrice = isMarkedDown?.toInt(), outletDiscount = discountPercentage, source = source)

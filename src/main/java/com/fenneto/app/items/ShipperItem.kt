@@ -55,7 +55,7 @@ class ShipperItem(
                                 vh.itemView.context,
                                 ServicePointCheckQuery(),
                                 { response ->
-                                    val servicePoints = response.viewer()?.account()?.servicePoints() ?: return@query
+                                    val servicePoints = response?.viewer()?.account()?.servicePoints() ?: return@query
                                     if ((servicePoints.find { servicePoint ->
                                             servicePoint.servicePoint().shipper().id() == shipperId
                                         }) != null) return@query

@@ -73,7 +73,7 @@ open class UWItemSelect @JvmOverloads constructor(
     }
 
     fun setSelectListener(f: (String) -> Unit) {
-        itemsAdapter.setOnclick(f)
+        itemsAdapter.onclick = f
     }
 
     fun setOnItemStateChangeListener(f: (UWSelectItem) -> Unit) {
