@@ -26,7 +26,7 @@ public class UWTextInputLayout extends TextInputLayout {
         return editText != null ? editText.getText().toString() : "";
     }
 
-    public void setText(CharSequence text) {
+    public void setText(String text) {
         if (getEditText() != null) getEditText().setText(text);
     }
 
