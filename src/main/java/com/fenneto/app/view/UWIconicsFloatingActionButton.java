@@ -3,7 +3,7 @@ package com.fenneto.app.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionButton;
 
 /**
  * Floating action button of the forms (icon set by the form)
