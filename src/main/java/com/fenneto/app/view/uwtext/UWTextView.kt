@@ -47,7 +47,11 @@ import org.greenrobot.eventbus.ThreadMode
 class UWTextView : AppCompatTextView {
     private var unformattedString: String? = null
     private var textDecoration: TextDecoration? = null
-    private var key: String? = null
+    var key: String? = null
+        set(key) {
+            field = key
+            super.setText(if (key != null) UWText.get(key) else "")
+        }
     private var params: Array<String>? = null
     // Whether icon codes in the text are rendered through Iconics.
     private var parseIcons: Boolean = false
@@ -219,7 +223,7 @@ class UWTextView : AppCompatTextView {
             }
         }
         if (textDecoration != null) {
-            when (textDecoration) {
+            when (textDecoration!!) {
                 TextDecoration.UNDERLINE -> string.setSpan(
                         UnderlineSpan(),
                         0,
@@ -235,20 +239,11 @@ class UWTextView : AppCompatTextView {
         return string
     }
 
-    fun setKey(key: String?) {
-        this.key = key
-        if (key != null) {
-            super.setText(UWText[key])
-        } else {
-            super.setText("")
-        }
-    }
-
     fun setKey(key: String?, vararg params: String) {
         this.key = key
         this.params = Arrays.copyOf(params, params.size)
         if (key != null) {
-            super.setText(UWText[key, this.params])
+            super.setText(UWText.get(key, this.params))
         } else {
             super.setText("")
         }
@@ -258,7 +253,7 @@ class UWTextView : AppCompatTextView {
     fun onLocaleUpdateEvent(event: LocaleUpdateEvent?) {
         val key = this.key
         if (key != null) {
-            setText(UWText[key, params])
+            setText(UWText.get(key, params))
         }
     }
 
@@ -270,7 +265,7 @@ class UWTextView : AppCompatTextView {
                 if (key != null && key != "") {
                     this.key = key
                     if (!isInEditMode) {
-                        setText(UWText[key])
+                        setText(UWText.get(key))
                     } else {
                         setText(key)
                     }
