@@ -14,7 +14,8 @@ data class AddressModel(var id: String,
                         var country: String,
                         var streetName: String,
                         var isDefault: Boolean,
-                        var image: Uri = Uri.EMPTY) : Parcelable {
+                        var image: Uri = Uri.EMPTY,
+                        var logoUrl: String? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -31,6 +32,7 @@ data class AddressModel(var id: String,
         parcel.writeString(streetName)
         parcel.writeInt(if (isDefault) 1 else 0)
         parcel.writeParcelable(image, flags)
+        parcel.writeString(logoUrl)
     }
 
     class Creator : Parcelable.Creator<AddressModel> {
@@ -50,7 +52,8 @@ data class AddressModel(var id: String,
                     `in`.readString()!!,
                     `in`.readString()!!,
                     `in`.readInt() != 0,
-                    `in`.readParcelable<Uri>(AddressModel::class.java.classLoader)!!
+                    `in`.readParcelable<Uri>(AddressModel::class.java.classLoader)!!,
+                    `in`.readString()
             )
         }
 

@@ -47,14 +47,14 @@ class ServicePointItem(
     }
 
     override fun remove(context: Context) {
-        subject.onNext(AddressesFragment.FragmentAction.RemoveServicePoint(id))
-        GraphQLProvider.client.mutate(DeleteAccountServicePointMutation.builder().id(id)
+        subject.onNext(AddressesFragment.FragmentAction.RemoveServicePoint(addressId))
+        GraphQLProvider.client.mutate(DeleteAccountServicePointMutation.builder().id(addressId)
             .build()).enqueue(null)
     }
 
-    override fun default(context: Context) {
-        subject.onNext(AddressesFragment.FragmentAction.DefaultServicePoint(id))
-        GraphQLProvider.client.mutate(MarkAccountServicePointAsDefaultMutation.builder().id(id)
+    override fun markAsDefault(context: Context) {
+        subject.onNext(AddressesFragment.FragmentAction.DefaultServicePoint(addressId))
+        GraphQLProvider.client.mutate(MarkAccountServicePointAsDefaultMutation.builder().id(addressId)
             .build()).enqueue(null)
     }
 
