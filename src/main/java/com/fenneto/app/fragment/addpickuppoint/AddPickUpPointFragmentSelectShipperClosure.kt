@@ -6,6 +6,6 @@ import com.fenneto.app.fragment.addpickuppoint.AddPickUpPointFragment.Step
 internal class AddPickUpPointFragmentSelectShipperClosure(private val item: ShipperItem) : Function1<FragmentState, FragmentState> {
 
     override fun invoke(prevState: FragmentState): FragmentState {
-        return prevState.copy(Step.PICK_UP_POINT, item.id_2, item.code, item.name, item.logo, item.enableable, shipperIsEnabled = item.viewerHasEnabled)
+        return prevState.copy(Step.PICK_UP_POINT, item.shipperId, item.code, item.name, item.logo, item.enableable, shipperIsEnabled = item.viewerHasEnabled)
     }
 }

@@ -112,7 +112,7 @@ class PickUpPointsItem(val subscription: AddPickUpPointFragment.FragmentSubscrip
                 } else {
                     subscription.update {
                         it.copy(
-                            shippingPointId = item.pickUpPointId,
+                            pickUpPointId = item.pickUpPointId,
                             name = name
                         )
                     }
