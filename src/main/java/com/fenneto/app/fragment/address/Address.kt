@@ -22,6 +22,7 @@ data class Address(
     val label: String? = null,
     val extendedLabel: String? = null,
     val location: Location? = null,
+    val isSaved: Boolean = false,
     ) : Parcelable {
 
     enum class Country(val key: String, val graphQLType: com.fenneto.app.type.Country, val flagResource: Int) : Parcelable {

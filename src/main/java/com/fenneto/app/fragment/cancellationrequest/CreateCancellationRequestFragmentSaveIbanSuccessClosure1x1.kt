@@ -7,7 +7,7 @@ import com.fenneto.app.fragment.cancellationrequest.CreateCancellationRequestFra
 internal class CreateCancellationRequestFragmentSaveIbanSuccessClosure1x1(private val response: UserUpdate) : (State) -> State {
     override fun invoke(it: State): State {
         return it.copy(
-                success = response.success,
+                ibanSet = response.success,
                 step = Step.REQUEST_FORM_SAVING
         )
     }

@@ -62,7 +62,7 @@ class CartProductItem(
                 ProductType.PRODUCT_BID_GROUP,
                 ProductType.PRODUCT -> {
                     val activity = it.context as? Activity
-                    activity?.let { Navigation.navigate(ProductHandler.getUrl(id = product.id, source = ProductSource.CART), it) }
+                    activity?.let { Navigation.navigate(ProductHandler.getUrl(productId = product.id, source = ProductSource.CART), it) }
                 }
                 else -> {}
             }

@@ -86,7 +86,7 @@ class CheckoutDeliveryFragment :
     override fun executeAction(viewAction: ViewAction) {
         when (viewAction) {
             is CheckoutDeliveryViewAction.GoToPayment -> {
-                Navigation.navigate(CheckoutPaymentHandler.url, activity!!)
+                Navigation.navigate(CheckoutPaymentHandler.getUrl(), activity!!)
             }
             is CheckoutDeliveryViewAction.GoToAddressList -> {
                 if (viewAction.shipmentDestination != null) {

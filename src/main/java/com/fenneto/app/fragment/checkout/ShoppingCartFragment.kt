@@ -251,7 +251,7 @@ class ShoppingCartFragment :
                             add(
                                 CartProductItem(
                                     product = it,
-                                    showActionDialogSubject = showActionDialogSubject
+                                    actionSubject = showActionDialogSubject
                                 )
                             )
                         }
@@ -262,7 +262,7 @@ class ShoppingCartFragment :
                                 parcel = it.parcel,
                                 availableParcels = it.availableParcels,
                                 buyerPickup = it.buyerPickup,
-                                active = it.active,
+                                isActive = it.active,
                                 deliveryType = it.deliveryType
                             )
                         )

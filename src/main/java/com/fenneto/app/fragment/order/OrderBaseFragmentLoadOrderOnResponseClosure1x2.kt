@@ -26,22 +26,22 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
 ) :
   (FragmentState) -> FragmentState {
   override fun invoke(prevState: FragmentState): FragmentState = prevState.copy(
-    id = order.id(),
-    isFullyLoaded = true,
+    orderId = order.id(),
+    orderLoaded = true,
     orderNumber = order.orderReference(),
     orderDate = order.createdOn(),
-    totalPrice = order.payment().value().amount(),
-    shippingAddressName = addressName,
-    shippingAddress = address,
+    orderAmount = order.payment().value().amount(),
+    addressName = addressName,
+    address = address,
     role = if (order.viewerIsSeller()) Role.SELLER else Role.BUYER,
     shipperName = cartGroupOrder?.cartGroup()?.parcel()?.shipper()?.name() ?: "",
     shippingMethod = shippingMethod,
-    partnerLogoUrl = cartGroupOrder?.cartGroup()?.parcel()?.shipper()?.logo()?.url(),
-    partnerCode = cartGroupOrder?.cartGroup()?.parcel()?.shipper()?.code(),
-    state = OrderState.fromGraphQL(order.state()),
-    comment = order.orderRating()?.review(),
+    shipperIcon = cartGroupOrder?.cartGroup()?.parcel()?.shipper()?.logo()?.url(),
+    shipperCode = cartGroupOrder?.cartGroup()?.parcel()?.shipper()?.code(),
+    orderState = OrderState.fromGraphQL(order.state()),
+    review = order.orderRating()?.review(),
     rating = order.orderRating()?.rating(),
-    items = when (order) {
+    orderItems = when (order) {
       is OrderQuery.AsCartGroupOrder -> order.cartGroup().items()
       is OrderQuery.AsLegacyOrder -> listOf(order.item())
       else -> emptyList()
@@ -109,30 +109,30 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
       Shipment(
         trackingCode = it.tracking()?.trackingCode(),
         trackingUrl = it.tracking()?.url(),
-        labelBarcode = it.label()?.shippingLabel()?.barcode(),
+        barCode = it.label()?.shippingLabel()?.barcode(),
         // the refund payment's value wins when present, otherwise the refund's own value
         refundAmount = it.label()?.refund()?.payment()?.value().let { value ->
           if (value != null) value.amount() else it.label()?.refund()?.value()?.amount()
         },
-        costAmount = it.costs()?.amount(),
-        labelUrl = it.label()?.shippingLabel()?.url(),
+        shippingPaidAmount = it.costs()?.amount(),
+        labelUri = it.label()?.shippingLabel()?.url(),
         isEligibleForRefund = it.label()?.isEligibleForRefund() ?: false,
-        refundStatus = if (it.label()?.refund()?.payment() == null) {
+        refundStatusLabel = if (it.label()?.refund()?.payment() == null) {
           UWText["order_refund_request_status_refunded"]
         } else {
           UWText["order_refund_request_status_requested"]
         },
-        labelStatus = it.label()?.status(),
+        labelCreationStatus = it.label()?.status(),
         shippedOn = it.shippedOn(),
-        instructionType = it.instructionType(),
+        shipmentInstructionType = it.instructionType(),
       )
     },
     parcelType = parcelType?.type,
-    postNlEligibleForTracking = cartGroupOrder?.cartGroup()?.parcel()?.shipper()?.code() == "POST_NL",
-    importantNotice = parcelType?.propertiesDescription,
-    requestedCancel = order.cancellationRequest() != null,
-    cancellationRequestState = CreateCancellationRequestState.fromGraphQL(order.createCancellationRequestState()),
-    awaitingCancellationReply =
+    postNLStyle = cartGroupOrder?.cartGroup()?.parcel()?.shipper()?.code() == "POST_NL",
+    parcelPropertiesDescription = parcelType?.propertiesDescription,
+    hasCancellationRequest = order.cancellationRequest() != null,
+    createCancellationRequestState = CreateCancellationRequestState.fromGraphQL(order.createCancellationRequestState()),
+    viewerCancellationRequestActionRequired =
     if (order.cancellationRequest() == null) false else {
       !order.cancellationRequest()!!.history().last().viewerInitiatedEvent() &&
         (
@@ -149,14 +149,14 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
           CancellationRequestEvent(
             state = com.fenneto.app.fragment.cancellationrequest.CancellationRequestState.fromGraphQL(it.state()),
             initiatedOn = it.initiatedOn(),
-            userDisplayName = if (it.user() == null) UWText["gen_united_wardrobe"] else it.user()!!.displayName(),
-            userAvatarUrl = if (it.user() == null) {
+            userName = if (it.user() == null) UWText["gen_united_wardrobe"] else it.user()!!.displayName(),
+            userProfileImage = if (it.user() == null) {
               Uri.parse("https://cdn.example/assets/images/logo_gradient.png")
             } else {
               it.user()!!.profileImage()!!.url()
             },
             explanation = it.explanation(),
-            initiatedByViewer = it.viewerInitiatedEvent(),
+            viewerInitiatedEvent = it.viewerInitiatedEvent(),
           )
         },
         reason = order.cancellationRequest()!!.reason().title(),
@@ -169,12 +169,12 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
         title = it.title(),
       )
     },
-    buyerDisplayName = order.buyer().displayName(),
+    buyerName = order.buyer().displayName(),
     buyerId = order.buyer().id(),
-    sellerDisplayName = order.seller().displayName(),
+    sellerName = order.seller().displayName(),
     sellerId = order.seller().id(),
-    isPickup = cartGroupOrder?.deliveryType() == DeliveryType.BUYER_PICKUP,
-    requestedReturn = order.returnRequest() != null,
-    isLegacy = order is OrderQuery.AsLegacyOrder,
+    isBuyerPickup = cartGroupOrder?.deliveryType() == DeliveryType.BUYER_PICKUP,
+    hasReturnRequest = order.returnRequest() != null,
+    isLegacyOrder = order is OrderQuery.AsLegacyOrder,
   )
 }

@@ -52,32 +52,32 @@ class OrderShipBarCodeFragment : OrderBaseFragment() {
         adapter.add(OrderShipInstructionItem(
             subscription = subscription,
             step = 1,
-            header = header_1,
-            message = message_1))
+            title = header_1,
+            expl = message_1))
         if(subscription.state.postNLStyle) {
             val header_2 = UWText.get("shipping_instructions_bar_code_step_2_postnl_title")
             val message_2 = UWText.get("shipping_instructions_bar_code_step_2_postnl_expl")
             adapter.add(OrderShipInstructionItem(
                 subscription = subscription,
                 step = 2,
-                header = header_2,
-                message = message_2))
+                title = header_2,
+                expl = message_2))
         }else {
             val header_2 = UWText.get("shipping_instructions_bar_code_step_2_title", subscription.state.shipperName)
             val message_2 = UWText.get("shipping_instructions_bar_code_step_2_expl")
             adapter.add(OrderShipInstructionItem(
                 subscription = subscription,
                 step = 2,
-                header = header_2,
-                message = message_2))
+                title = header_2,
+                expl = message_2))
         }
         val header_3 = UWText.get("shipping_instructions_bar_code_step_3_title")
         val message_3 = UWText.get("shipping_instructions_bar_code_step_3_expl")
         adapter.add(OrderShipInstructionItem(
             subscription = subscription,
             step = 3,
-            header = header_3,
-            message = message_3))
+            title = header_3,
+            expl = message_3))
 
         mRootView.findViewById<UWButton>(R.id.button).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
