@@ -15,7 +15,7 @@ data class AddressModel(var id: String,
                         var streetName: String,
                         var isDefault: Boolean,
                         var image: Uri = Uri.EMPTY,
-                        var logoUrl: String? = null) : Parcelable {
+                        var logoUrl: Uri? = null) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -32,7 +32,7 @@ data class AddressModel(var id: String,
         parcel.writeString(streetName)
         parcel.writeInt(if (isDefault) 1 else 0)
         parcel.writeParcelable(image, flags)
-        parcel.writeString(logoUrl)
+        parcel.writeParcelable(logoUrl, flags)
     }
 
     class Creator : Parcelable.Creator<AddressModel> {
@@ -53,7 +53,7 @@ data class AddressModel(var id: String,
                     `in`.readString()!!,
                     `in`.readInt() != 0,
                     `in`.readParcelable<Uri>(AddressModel::class.java.classLoader)!!,
-                    `in`.readString()
+                    `in`.readParcelable<Uri>(AddressModel::class.java.classLoader)
             )
         }
 

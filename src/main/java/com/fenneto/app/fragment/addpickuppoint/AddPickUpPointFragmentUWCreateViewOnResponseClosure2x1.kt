@@ -1,6 +1,5 @@
 package com.fenneto.app.fragment.addpickuppoint
 
-import android.net.Uri
 import com.fenneto.app.fragment.AccountShipper
 
 /**
@@ -19,5 +18,5 @@ class AddPickUpPointFragmentUWCreateViewOnResponseClosure2x1(
     }
 
     private fun item(shipper: AccountShipper, enableable: Boolean) =
-            ShipperItem(shipper.id(), shipper.code(), Uri.parse(shipper.logo().url()), enableable, shipper.name(), shipper.viewerHasEnabled())
+            ShipperItem(shipper.id(), shipper.code(), shipper.logo().url(), enableable, shipper.name(), shipper.viewerHasEnabled())
 }

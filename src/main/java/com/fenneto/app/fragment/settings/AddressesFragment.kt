@@ -1,6 +1,5 @@
 package com.fenneto.app.fragment.settings
 
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -68,7 +67,7 @@ class AddressesFragment : BaseHomeFragment() {
             activity?.runOnUiThread {
                 servicePointsSection.update(servicePoints.map {
                     val point = it.servicePoint()
-                    ServicePointItem(it.id(), point.name(), point.address(), false, Uri.parse(point.shipper().logo().url()),
+                    ServicePointItem(it.id(), point.name(), point.address(), false, point.shipper().logo().url(),
                             "", subject, point.address(), point.name())
                 })
             }
