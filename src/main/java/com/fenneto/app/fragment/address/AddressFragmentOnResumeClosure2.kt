@@ -19,7 +19,7 @@ internal class AddressFragmentOnResumeClosure2(private val fragment: AddressFrag
                             prevState.copy(
                                 autoFillState = AutoFillState.LOADING,
                                 address = prevState.address?.copy(
-                                    streetName = null,
+                                    street = null,
                                     city = null
                                 )
                             )
@@ -41,7 +41,7 @@ internal class AddressFragmentOnResumeClosure2(private val fragment: AddressFrag
                                         prevState.copy(
                                             autoFillState = AutoFillState.SUCCESS,
                                             address = prevState.address?.copy(
-                                                streetName = newAddress.streetName(),
+                                                street = newAddress.streetName(),
                                                 city = newAddress.city()
                                             ),
                                             autoFillMessage = newAddress.formattedAddress()
