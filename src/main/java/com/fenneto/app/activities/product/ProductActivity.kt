@@ -143,9 +143,7 @@ class ProductActivity : StateActivity<State>() {
         RestService.getUWEndPoint().getProductComments(subscription.state.productId, true)
                 .enqueue(object : UWCallback<ArrayList<ProductMessage>>() {
                     override fun success(productMessages: ArrayList<ProductMessage>) = subscription.reduce {
-                        it.copy(comments = productMessages.map {
-                            Comment(it.user.first_name, it.user.profile_image?.large, Markdown.parse(it.message))
-                        })
+                        it.copy(comments = productMessages)
                     }
                 })
     }
@@ -213,13 +211,13 @@ class ProductActivity : StateActivity<State>() {
                     },
                     images = product.images().map { it.url() },
                     enlargedImages = product.enlargedImages().map { it.url() },
-                    productPrice = product.price().amount(),
+                    price = product.price().amount(),
                     originalPrice = product.originalPrice()?.amount()?.takeIf { it > product.price().amount() },
-                    hasBidding = product.bidding() != null,
+                    biddingEnabled = product.bidding() != null,
                     highestBid = product.bidding()?.highestBid()?.amount(),
                     minimumBid = product.bidding()?.minimumBid()?.amount(),
                     productState = productState,
-                    user = product.seller().let { seller -> User().apply {
+                    seller = product.seller().let { seller -> User().apply {
                         id = seller.id()
                         first_name = seller.displayName()
                         followers = seller.followerCount()
@@ -231,18 +229,18 @@ class ProductActivity : StateActivity<State>() {
                         trade = seller.tradeEnabled()
                         country = seller.country().name()
                     }},
-                    deletedReason = product.blockReason()?.description(),
-                    productHits = product.viewCount(),
-                    userFavorites = product.favoriteCount(),
-                    addedToCart = product.viewerHasInCart(),
-                    size = product.size()?.label(),
-                    department = StaticDataProvider.getDepartmentById(product.department().id())?.title(),
+                    blockReason = product.blockReason()?.description(),
+                    viewCount = product.viewCount(),
+                    favoriteCount = product.favoriteCount(),
+                    inCart = product.viewerHasInCart(),
+                    sizeLabel = product.size()?.label(),
+                    departmentLabel = StaticDataProvider.getDepartmentById(product.department().id())?.title(),
                     category = product.category().parent()!!.let { Category(it.id(), it.title()) },
-                    productCategory = product.category().run { Category(this.id(), this.title()) },
+                    subcategory = product.category().run { Category(this.id(), this.title()) },
                     condition = Product.Condition.fromGraphQL(product.condition()),
                     tags = product.tags().map { it.name() },
-                    favoritesUris = product.favoritedByConnection().nodes().mapNotNull { it.profileImage()?.url() },
-                    availableParcels = product.parcelType().fragments().parcelType().fragments().baseParcelType().category().let { category -> getParcels(category, product.availableParcels()) },
+                    favoriteProfilePictures = product.favoritedByConnection().nodes().mapNotNull { it.profileImage()?.url() },
+                    parcels = product.parcelType().fragments().parcelType().fragments().baseParcelType().category().let { category -> getParcels(category, product.availableParcels()) },
                     badge = product
                             .seller()
                             .badge()
@@ -267,10 +265,10 @@ class ProductActivity : StateActivity<State>() {
                         )
                     },
                     description = product.description(),
-                    hasOutletDiscount = (product.outletDiscount() != null),
-                    oldOutletPrice = product.outletDiscount()?.preOutletPrice()?.amount(),
-                    outletDiscountPercentage = product.outletDiscount()?.discountPercentage(),
-                    colors = product.colors().map { it.title() },
+                    isInOutlet = (product.outletDiscount() != null),
+                    preOutletPrice = product.outletDiscount()?.preOutletPrice()?.amount(),
+                    outletDiscount = product.outletDiscount()?.discountPercentage(),
+                    colorLabels = product.colors().map { it.title() },
                     migratedPlatformUrl = product.seller().migratedPlatformUrl(),
                     buyerPickup = product.buyerPickup()?.takeIf { it.range() == BuyerPickupRange.NEARBY }?.let { pickUp ->
                         BuyerPickup(pickUp.distance().amount(), pickUp.locationLabel())

@@ -51,6 +51,8 @@ data class State(
 	val colorLabels: List<String> = emptyList(),
 	val comments: List<ProductMessage>? = null,
 	val migratedPlatformUrl: Uri? = null,
+	val isOwnProduct: Boolean = false,
+	val productBadge: Badge? = null,
 ) {
 
 }
