@@ -203,7 +203,7 @@ class KYCPhotoIDActivity : StateActivity<State>() {
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
             },
-            error = { error ->
+            failure = { error ->
                 GraphQLProvider.showToast(this, error)
                 subscription.reduce {
                     it.copy(isLoading = false)
