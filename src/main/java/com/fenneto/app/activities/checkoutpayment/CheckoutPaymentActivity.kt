@@ -107,7 +107,7 @@ class CheckoutPaymentActivity : StateActivity<State>() {
                     isLoading = false,
                     paymentMethod = selectedMethod,
                     bank = bankId,
-                    requiresPhoneVerification = data?.viewer()?.account()?.phoneNumber()?.isVerified() ?: false
+                    isPhoneVerified = data?.viewer()?.account()?.phoneNumber()?.isVerified() ?: false
                 )
             }
         }

@@ -200,11 +200,11 @@ class FeedActivity : BaseActivity() {
                 }
             })
         }
-        val currentLocation = LocationProvider.getLocation()
+        val currentLocation = LocationProvider.location
         if (currentLocation != null && currentLocation.isCurrentLocation) {
             this.swiperefresh.isRefreshing = true
             LocationProvider.getCurrentLocation(this) { location ->
-                LocationProvider.setLocation(location)
+                LocationProvider.location = location
                 this.after = null
                 this.endReached = false
                 this.spaceCounter = 0
@@ -263,7 +263,7 @@ class FeedActivity : BaseActivity() {
                         else -> ProductSource.RFY_FEED
                     }.apply {
                         sourceVariantId = product.sourceVariantId()
-                        browseEventId = EventsProvider.getBrowseEvent()?.uuid?.toString()
+                        browseEventId = EventsProvider.browseEvent?.uuid?.toString()
                     }
 
                     return@mapNotNull ProductItem(

@@ -35,7 +35,7 @@ class PaymentSuccessActivity : StateActivity<Unit>(){
             Navigation.navigate(OrdersHandler.getUrl(), this)
         }
         findViewById<UWButton>(R.id.inviteFriendButton).setOnClickListener {
-            Navigation.navigate(InviteHandler.getUrl(), this)
+            Navigation.navigate(InviteHandler.url, this)
         }
     }
 

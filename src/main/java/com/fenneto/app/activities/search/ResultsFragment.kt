@@ -55,7 +55,7 @@ class ResultsFragment : Fragment() {
                         UWEventHelper.trackEvent(Event.SEARCH_RESULT_SELECTED, bundleOf(
                             FirebaseAnalytics.Param.CONTENT_TYPE to "Products"
                         ))
-                        subscription.reduce { prevState -> prevState.copy(queryToExecute = item.query, selected = true) }
+                        subscription.reduce { prevState -> prevState.copy(query = item.query, searched = true) }
                     }
                     if (item is UserItem){
                         UWEventHelper.trackEvent(Event.SEARCH_RESULT_SELECTED, bundleOf(

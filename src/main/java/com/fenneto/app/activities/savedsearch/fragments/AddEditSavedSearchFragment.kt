@@ -157,7 +157,7 @@ class AddEditSavedSearchFragment : Fragment() {
               WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
             fragmentManager?.beginTransaction()?.replace(R.id.layoutToLaunchFragmentOver,
-              SavedSearchesFragment(),
+              SavedSearchesListFragment(),
               "SavedSearches")?.commit()
 
         }

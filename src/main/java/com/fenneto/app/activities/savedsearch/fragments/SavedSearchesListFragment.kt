@@ -68,7 +68,7 @@ class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
     }
 
     private fun observeChanges() {
-        addSwipeOptions(requireView().findViewById(R.id.rvSavedSearch),
+        requireView().findViewById<RecyclerView>(R.id.rvSavedSearch).addSwipeOptions(
             this.activity!!,
             this::deleteItem,
             this::viewItem
