@@ -33,9 +33,9 @@ class CheckoutPaymentActivity : StateActivity<State>() {
             )
     )
 
-    override fun getLayout() = R.layout.activity_checkout_payment
+    override val layout get() = R.layout.activity_checkout_payment
 
-    override fun getScreenTitle() = "Checkout payment"
+    override val screenTitle get() = "Checkout payment"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

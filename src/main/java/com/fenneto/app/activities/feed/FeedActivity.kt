@@ -157,7 +157,7 @@ class FeedActivity : BaseActivity() {
         invalidateSearchBar(filters.filters.query())
         clearIcon.setOnClickListener {
             invalidateSearchBar(null)
-            this.filters.textFilter = null
+            this.filters.setTextFilter(null)
             reloadProducts()
         }
 
@@ -378,8 +378,8 @@ class FeedActivity : BaseActivity() {
         disposable?.dispose()
     }
 
-    override fun getLayout(): Int = R.layout.activity_feed
-    override fun getScreenTitle(): String = "feed"
+    override val layout: Int get() = R.layout.activity_feed
+    override val screenTitle: String get() = "feed"
 
     private val alternatingContent = HashMap<Int, FeedQuery.Item>()
 

@@ -75,7 +75,7 @@ class Filters {
                 }
                 "colors" -> {
                     val colorParts = value.split(',')
-                    val colors = StaticDataProvider.getColors().filter { colorParts.contains(it.id()) }
+                    val colors = StaticDataProvider.colors.filter { colorParts.contains(it.id()) }
                     if (colors.isNotEmpty()) {
                         activeFilters.addAll(colors.map {
                             val background = GradientDrawable()
@@ -173,7 +173,7 @@ class Filters {
                     }
                 }
                 "category" -> {
-                    val category = StaticDataProvider.getCategories().firstOrNull { it.id() == value }
+                    val category = StaticDataProvider.categories.firstOrNull { it.id() == value }
                     if (category != null) {
                         activeFilters.add(ActiveFilter(
                                 category.title(),
@@ -259,11 +259,11 @@ class Filters {
         }
     }
 
-    fun getFilters(): ProductFilters {
+    val filters: ProductFilters get() {
         return productFilterBuilder.build()!!
     }
 
-    fun getOrderBy(): ProductsOrder {
+    val orderBy: ProductsOrder get() {
         val value = feedQueryBuilder.build().variables().orderBy().value
         return when (value) {
             null, ProductsOrder.`$UNKNOWN` -> ProductsOrder.RECOMMENDED

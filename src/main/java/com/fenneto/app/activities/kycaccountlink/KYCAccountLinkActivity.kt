@@ -114,7 +114,7 @@ class KYCAccountLinkActivity : StateActivity<State>() {
     })
   }
 
-  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+  override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     if (requestCode == PERMISSIONS_REQUEST_CODE) {
       request?.grant(request?.resources)

@@ -145,7 +145,7 @@ class KYCAddressVerificationActivity : StateActivity<State>() {
                 }
 
         ByteArrayOutputStream().apply {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
+            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, this)
         }.toByteArray().apply {
             try {
                 val fos = FileOutputStream(file)
@@ -161,20 +161,20 @@ class KYCAddressVerificationActivity : StateActivity<State>() {
 
         when (requestCode) {
             7436 -> subscription.reduce {
-                copy(
+                it.copy(
                     frontFile = file,
                     frontState = PreviewState.PREVIEW
                 )
             }
         }
 
-        bitmap.recycle()
+        bitmap!!.recycle()
     }
 
     private fun uploadCallback() {
         val state = subscription.getState()
 
-        subscription.reduce { copy(isUploading = true) }
+        subscription.reduce { it.copy(isUploading = true) }
 
         GraphQLProvider.mutate(
             this,
@@ -197,7 +197,7 @@ class KYCAddressVerificationActivity : StateActivity<State>() {
                     this,
                     it
                 )
-                subscription.reduce { copy(isLoading = false) }
+                subscription.reduce { it.copy(isLoading = false) }
             }
         )
     }

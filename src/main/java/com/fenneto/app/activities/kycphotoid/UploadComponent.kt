@@ -58,7 +58,7 @@ abstract class UploadComponent(parent: ViewGroup) : Component(R.layout.component
     }
   }
 
-  fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
+  fun onRequestPermissionsResult(permissions: Array<out String>, grantResults: IntArray) {
     val activity = vg.context as? Activity
     if (activity != null && checkPermissions(activity)) {
       startImageIntent(activity)

@@ -12,9 +12,9 @@ import com.fenneto.app.view.UWButton
 
 class PaymentFailureActivity : StateActivity<Unit>(){
 
-    override fun getScreenTitle(): String = UWText.get("checkout_payment_failed")
+    override val screenTitle: String get() = UWText.get("checkout_payment_failed")
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.activity_payment_failure
     }
 

@@ -14,9 +14,9 @@ import org.greenrobot.eventbus.EventBus
 
 class PaymentSuccessActivity : StateActivity<Unit>(){
 
-    override fun getScreenTitle(): String = UWText.get("gen_thanks")
+    override val screenTitle: String get() = UWText.get("gen_thanks")
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.activity_payment_success
     }
 

@@ -9,7 +9,6 @@ import com.fenneto.app.data.adapters.EnlargedProductImageAdapter
 import com.fenneto.app.data.adapters.ProductImagePagerAdapter
 import com.fenneto.app.fragment.statefragment.Component
 import com.fenneto.app.fragment.statefragment.Subscription
-import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 
 class ImagesComponent(
   private val subscription: Subscription<State>,
@@ -24,7 +23,6 @@ class ImagesComponent(
   override fun onCreate() {
     val pager = vg.findViewById<ViewPager>(R.id.pager)
     pager.adapter = adapter
-    vg.findViewById<IndefinitePagerIndicator>(R.id.indicator).attachToViewPager(pager)
     // Product images are square: the header is as high as the screen is wide
     val height = vg.resources.displayMetrics.widthPixels
     vg.layoutParams.height = height

@@ -16,9 +16,11 @@ import com.fenneto.app.ProductQuery
 import com.fenneto.app.R
 import com.fenneto.app.components.Badge
 import com.fenneto.app.components.BadgeComponent
+import com.fenneto.app.components.BadgeState
 import com.fenneto.app.components.Closet
 import com.fenneto.app.components.ClosetComponent
 import com.fenneto.app.components.ClosetCountry
+import com.fenneto.app.components.ClosetState
 import com.fenneto.app.components.Rating
 import com.fenneto.app.data.ProductSource
 import com.fenneto.app.data.UWCallback
@@ -97,7 +99,7 @@ class ProductActivity : StateActivity<State>() {
 
 
         productSection.add(ImagesComponent(subscription, headerContainer))
-        productSection.add(BadgeComponent(subscription.convert({ it.productBadge }, { state, badge -> state.copy(productBadge = badge) }), container))
+        productSection.add(BadgeComponent(subscription.convert({ BadgeState(it.productBadge) }, { state, badge -> state.copy(productBadge = badge.badge) }), container))
         productSection.add(DetailsComponent(subscription, container))
         productSection.add(migrateComponent)
         productSection.add(ButtonsComponent(subscription, container))
@@ -106,8 +108,8 @@ class ProductActivity : StateActivity<State>() {
         productSection.add(TagsComponent(subscription, container))
         productSection.add(InteractionsComponent(subscription, container))
         productSection.add(CommentsComponent(subscription, container))
-        productSection.add(ClosetComponent(subscription.convert({ it.closet }, { state, closet -> state.copy(closet = closet) }), container))
-        productSection.add(BadgeComponent(subscription.convert({ it.badge }, { state, badge -> state.copy(badge = badge) }), container))
+        productSection.add(ClosetComponent(subscription.convert({ ClosetState(it.closet) }, { state, closet -> state.copy(closet = closet.closet) }), container))
+        productSection.add(BadgeComponent(subscription.convert({ BadgeState(it.badge) }, { state, badge -> state.copy(badge = badge.badge) }), container))
         productSection.add(ClosetProductsComponent(subscription, container))
         productSection.add(RelatedProductsComponent(subscription, container))
 
@@ -116,7 +118,7 @@ class ProductActivity : StateActivity<State>() {
         migrateComponent.hide()
     }
 
-    override fun getLayout() = R.layout.activity_product
+    override val layout get() = R.layout.activity_product
 
     override fun initializeState(): State {
         return State(
@@ -227,7 +229,7 @@ class ProductActivity : StateActivity<State>() {
                         rating = seller.rating()?.rating()?.toFloat()
                         ratings = seller.rating()?.ratingCount() ?: 0
                         trade = seller.tradeEnabled()
-                        country = seller.country().name()
+                        country = seller.country().name
                     }},
                     blockReason = product.blockReason()?.description(),
                     viewCount = product.viewCount(),
@@ -341,6 +343,6 @@ class ProductActivity : StateActivity<State>() {
         }
     }
 
-        override fun getScreenTitle() = "product"
+        override val screenTitle get() = "product"
 
 }

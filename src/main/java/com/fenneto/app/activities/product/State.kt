@@ -40,7 +40,7 @@ data class State(
 	val inCart: Boolean = false,
 	val closet: Closet? = null,
 	val relatedProducts: ArrayList<Product>? = null,
-	val closetProducts: ArrayList<Product>? = null,
+	val closetProducts: List<Product>? = null,
 	val description: String? = null,
 	val isInOutlet: Boolean = false,
 	val preOutletPrice: Int? = null,

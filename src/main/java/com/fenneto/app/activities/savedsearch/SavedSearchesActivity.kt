@@ -16,7 +16,7 @@ class SavedSearchesActivity : BaseActivity(), HasAndroidInjector {
     @Inject
     lateinit var activityInjector: DispatchingAndroidInjector<Any>
 
-    override fun getScreenTitle(): String {
+    override val screenTitle: String get() {
         return UWText.get("searches_saved_searches")
     }
 
@@ -47,7 +47,7 @@ class SavedSearchesActivity : BaseActivity(), HasAndroidInjector {
         }
     }
 
-    override fun getLayout(): Int {
+    override val layout: Int get() {
         return R.layout.activity_saved_searches
     }
 }

@@ -61,7 +61,7 @@ class ResultsFragment : Fragment() {
                         UWEventHelper.trackEvent(Event.SEARCH_RESULT_SELECTED, bundleOf(
                             FirebaseAnalytics.Param.CONTENT_TYPE to "People"
                         ))
-                        Navigation.navigate(UserHandler.getUrl(item.id), activity)
+                        Navigation.navigate(UserHandler.getUrl(item.userId), activity)
                     }
                 }
 

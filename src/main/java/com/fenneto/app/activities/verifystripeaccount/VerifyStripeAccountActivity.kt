@@ -43,7 +43,7 @@ class VerifyStripeAccountActivity : StateActivity<State>() {
     GraphQLProvider.query(this, StripeAccountQuery()) {
       it.viewer()?.account()?.stripeAccount()?.let { stripeAccount ->
         subscription.reduce {
-          copy(
+          it.copy(
             isLoading = false,
             account   = stripeAccount
           )
@@ -55,7 +55,7 @@ class VerifyStripeAccountActivity : StateActivity<State>() {
 
     radioCorrect.setOnClickListener {
       subscription.reduce {
-        copy(confirmation = Confirmation.CONFIRMED)
+        it.copy(confirmation = Confirmation.CONFIRMED)
       }
     }
 
@@ -63,7 +63,7 @@ class VerifyStripeAccountActivity : StateActivity<State>() {
 
     radioIncorrect.setOnClickListener {
       subscription.reduce {
-        copy(confirmation = Confirmation.UNCONFIRMED)
+        it.copy(confirmation = Confirmation.UNCONFIRMED)
       }
     }
 
@@ -162,11 +162,11 @@ class VerifyStripeAccountActivity : StateActivity<State>() {
     }
   }
 
-  override fun getLayout(): Int {
+  override val layout: Int get() {
     return R.layout.activity_verify_stripe_account
   }
 
-  override fun getScreenTitle(): String {
+  override val screenTitle: String get() {
     return "verify stripe account"
   }
 
