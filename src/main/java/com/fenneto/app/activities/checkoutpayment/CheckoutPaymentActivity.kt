@@ -91,9 +91,9 @@ class CheckoutPaymentActivity : StateActivity<State>() {
             .excludeUnavailableItems(true)
             .build()
 
-        GraphQLProvider.query(query) { data ->
+        GraphQLProvider.query(query, { data ->
             subscription.reduce { prevState ->
-                val cart = data.viewer()?.shoppingCart()?.fragments()?.cart()
+                val cart = data?.viewer()?.shoppingCart()?.fragments()?.cart()
 
                 // Use the configured payment method, otherwise the only available one
                 val preferredType = Application.getString("payment_method_preselect");
@@ -110,7 +110,7 @@ class CheckoutPaymentActivity : StateActivity<State>() {
                     isPhoneVerified = data?.viewer()?.account()?.phoneNumber()?.isVerified() ?: false
                 )
             }
-        }
+        })
 
         this.findViewById<UWButton>(R.id.submitButton).setOnClickListener {
             getPaymentURL()
@@ -167,7 +167,7 @@ class CheckoutPaymentActivity : StateActivity<State>() {
 
                 finish()
 
-                val intent = Intent(Intent.ACTION_VIEW, data.createPaymentURL()?.url())
+                val intent = Intent(Intent.ACTION_VIEW, data?.createPaymentURL()?.url())
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_HISTORY
                 startActivity(intent)
             },

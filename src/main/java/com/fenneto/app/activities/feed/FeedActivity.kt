@@ -245,7 +245,7 @@ class FeedActivity : BaseActivity() {
             EventsProvider.newBrowseEvent(query, this.productsAdapter.spanCount)
         }
         GraphQLProvider.query(this, query, {
-            it.alternatingContent()?.let { alterContent ->
+            it!!.alternatingContent()?.let { alterContent ->
                 alternatingContent.clear()
                 alterContent.forEach { content ->
                     content.item()?.let { item -> alternatingContent[content.position()] = item }

@@ -49,8 +49,8 @@ class KYCAccountLinkActivity : StateActivity<State>() {
           .returnUrl(Uri.parse(RETURN_URL))
           .build()
       ),
-      { data: CreateStripeAccountLinkMutation.Data ->
-        data.createStripeAccountLink()?.accountLink()?.let { webUrl ->
+      { data: CreateStripeAccountLinkMutation.Data? ->
+        data?.createStripeAccountLink()?.accountLink()?.let { webUrl ->
           findViewById<AdvancedWebView>(R.id.webView).loadUrl(webUrl.toString())
         }
       }

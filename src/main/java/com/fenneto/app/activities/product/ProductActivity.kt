@@ -138,7 +138,7 @@ class ProductActivity : StateActivity<State>() {
                 .destination(availableCountry)
                 .build()
         GraphQLProvider.query(this, productQuery, {
-            it.product()?.run {
+            it?.product()?.run {
                 productLoaded(this)
             } ?: onBackPressed()
         }, { onBackPressed() })

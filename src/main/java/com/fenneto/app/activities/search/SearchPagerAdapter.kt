@@ -16,22 +16,22 @@ class SearchPagerAdapter(
 
     private val productsFragment: ResultsFragment by lazy {
         ResultsFragment.newInstance(subscription) { query, onReceived ->
-            GraphQLProvider.query(SearchSuggestionsQuery.builder().query(query).build()) { data ->
-                onReceived(data.searchSuggestions().mapNotNull {
+            GraphQLProvider.query(SearchSuggestionsQuery.builder().query(query).build(), { data ->
+                onReceived(data!!.searchSuggestions().mapNotNull {
                     when (it.type()) {
                         SearchSuggestionType.RECENT -> RecentProductItem(it.query(), it.label())
                         SearchSuggestionType.SUGGESTION -> ProductSuggestionItem(it.query(), it.label(), it.resultCount())
                         else -> null
                     }
                 })
-            }
+            })
         }
     }
 
     private val peopleFragment: ResultsFragment by lazy {
         ResultsFragment.newInstance(subscription) { query, onReceived ->
-            GraphQLProvider.query(UserSearchQuery.builder().query(query).build()) { data ->
-                onReceived(data.usersConnection().nodes().map {
+            GraphQLProvider.query(UserSearchQuery.builder().query(query).build(), { data ->
+                onReceived(data!!.usersConnection().nodes().map {
                     UserItem(
                         it.id(),
                         it.displayName(),
@@ -41,7 +41,7 @@ class SearchPagerAdapter(
                         it.isVerifiedUser()
                     )
                 })
-            }
+            })
         }
     }
 

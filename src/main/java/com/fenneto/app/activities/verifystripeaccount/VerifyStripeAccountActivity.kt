@@ -40,8 +40,8 @@ class VerifyStripeAccountActivity : StateActivity<State>() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    GraphQLProvider.query(this, StripeAccountQuery()) {
-      it.viewer()?.account()?.stripeAccount()?.let { stripeAccount ->
+    GraphQLProvider.query(this, StripeAccountQuery(), {
+      it?.viewer()?.account()?.stripeAccount()?.let { stripeAccount ->
         subscription.reduce {
           it.copy(
             isLoading = false,
@@ -49,7 +49,7 @@ class VerifyStripeAccountActivity : StateActivity<State>() {
           )
         }
       }
-    }
+    })
 
     radioCorrect.text = UWText.get("verify_identity_overview_info_correct")
 
