@@ -157,7 +157,7 @@ class FeedActivity : BaseActivity() {
         invalidateSearchBar(filters.filters.query())
         clearIcon.setOnClickListener {
             invalidateSearchBar(null)
-            this.filters.textFilter = null
+            this.filters.setTextFilter(null)
             reloadProducts()
         }
 
@@ -200,11 +200,11 @@ class FeedActivity : BaseActivity() {
                 }
             })
         }
-        val currentLocation = LocationProvider.getLocation()
+        val currentLocation = LocationProvider.location
         if (currentLocation != null && currentLocation.isCurrentLocation) {
             this.swiperefresh.isRefreshing = true
             LocationProvider.getCurrentLocation(this) { location ->
-                LocationProvider.setLocation(location)
+                LocationProvider.location = location
                 this.after = null
                 this.endReached = false
                 this.spaceCounter = 0
@@ -245,7 +245,7 @@ class FeedActivity : BaseActivity() {
             EventsProvider.newBrowseEvent(query, this.productsAdapter.spanCount)
         }
         GraphQLProvider.query(this, query, {
-            it.alternatingContent()?.let { alterContent ->
+            it!!.alternatingContent()?.let { alterContent ->
                 alternatingContent.clear()
                 alterContent.forEach { content ->
                     content.item()?.let { item -> alternatingContent[content.position()] = item }
@@ -263,7 +263,7 @@ class FeedActivity : BaseActivity() {
                         else -> ProductSource.RFY_FEED
                     }.apply {
                         sourceVariantId = product.sourceVariantId()
-                        browseEventId = EventsProvider.getBrowseEvent()?.uuid?.toString()
+                        browseEventId = EventsProvider.browseEvent?.uuid?.toString()
                     }
 
                     return@mapNotNull ProductItem(
@@ -378,8 +378,8 @@ class FeedActivity : BaseActivity() {
         disposable?.dispose()
     }
 
-    override fun getLayout(): Int = R.layout.activity_feed
-    override fun getScreenTitle(): String = "feed"
+    override val layout: Int get() = R.layout.activity_feed
+    override val screenTitle: String get() = "feed"
 
     private val alternatingContent = HashMap<Int, FeedQuery.Item>()
 

@@ -16,9 +16,11 @@ import com.fenneto.app.ProductQuery
 import com.fenneto.app.R
 import com.fenneto.app.components.Badge
 import com.fenneto.app.components.BadgeComponent
+import com.fenneto.app.components.BadgeState
 import com.fenneto.app.components.Closet
 import com.fenneto.app.components.ClosetComponent
 import com.fenneto.app.components.ClosetCountry
+import com.fenneto.app.components.ClosetState
 import com.fenneto.app.components.Rating
 import com.fenneto.app.data.ProductSource
 import com.fenneto.app.data.UWCallback
@@ -97,7 +99,7 @@ class ProductActivity : StateActivity<State>() {
 
 
         productSection.add(ImagesComponent(subscription, headerContainer))
-        productSection.add(BadgeComponent(subscription.convert({ it.productBadge }, { state, badge -> state.copy(productBadge = badge) }), container))
+        productSection.add(BadgeComponent(subscription.convert({ BadgeState(it.productBadge) }, { state, badge -> state.copy(productBadge = badge.badge) }), container))
         productSection.add(DetailsComponent(subscription, container))
         productSection.add(migrateComponent)
         productSection.add(ButtonsComponent(subscription, container))
@@ -106,8 +108,8 @@ class ProductActivity : StateActivity<State>() {
         productSection.add(TagsComponent(subscription, container))
         productSection.add(InteractionsComponent(subscription, container))
         productSection.add(CommentsComponent(subscription, container))
-        productSection.add(ClosetComponent(subscription.convert({ it.closet }, { state, closet -> state.copy(closet = closet) }), container))
-        productSection.add(BadgeComponent(subscription.convert({ it.badge }, { state, badge -> state.copy(badge = badge) }), container))
+        productSection.add(ClosetComponent(subscription.convert({ ClosetState(it.closet) }, { state, closet -> state.copy(closet = closet.closet) }), container))
+        productSection.add(BadgeComponent(subscription.convert({ BadgeState(it.badge) }, { state, badge -> state.copy(badge = badge.badge) }), container))
         productSection.add(ClosetProductsComponent(subscription, container))
         productSection.add(RelatedProductsComponent(subscription, container))
 
@@ -116,7 +118,7 @@ class ProductActivity : StateActivity<State>() {
         migrateComponent.hide()
     }
 
-    override fun getLayout() = R.layout.activity_product
+    override val layout get() = R.layout.activity_product
 
     override fun initializeState(): State {
         return State(
@@ -136,16 +138,14 @@ class ProductActivity : StateActivity<State>() {
                 .destination(availableCountry)
                 .build()
         GraphQLProvider.query(this, productQuery, {
-            it.product()?.run {
+            it?.product()?.run {
                 productLoaded(this)
             } ?: onBackPressed()
         }, { onBackPressed() })
         RestService.getUWEndPoint().getProductComments(subscription.state.productId, true)
                 .enqueue(object : UWCallback<ArrayList<ProductMessage>>() {
                     override fun success(productMessages: ArrayList<ProductMessage>) = subscription.reduce {
-                        it.copy(comments = productMessages.map {
-                            Comment(it.user.first_name, it.user.profile_image?.large, Markdown.parse(it.message))
-                        })
+                        it.copy(comments = productMessages)
                     }
                 })
     }
@@ -213,13 +213,13 @@ class ProductActivity : StateActivity<State>() {
                     },
                     images = product.images().map { it.url() },
                     enlargedImages = product.enlargedImages().map { it.url() },
-                    productPrice = product.price().amount(),
+                    price = product.price().amount(),
                     originalPrice = product.originalPrice()?.amount()?.takeIf { it > product.price().amount() },
-                    hasBidding = product.bidding() != null,
+                    biddingEnabled = product.bidding() != null,
                     highestBid = product.bidding()?.highestBid()?.amount(),
                     minimumBid = product.bidding()?.minimumBid()?.amount(),
                     productState = productState,
-                    user = product.seller().let { seller -> User().apply {
+                    seller = product.seller().let { seller -> User().apply {
                         id = seller.id()
                         first_name = seller.displayName()
                         followers = seller.followerCount()
@@ -229,20 +229,20 @@ class ProductActivity : StateActivity<State>() {
                         rating = seller.rating()?.rating()?.toFloat()
                         ratings = seller.rating()?.ratingCount() ?: 0
                         trade = seller.tradeEnabled()
-                        country = seller.country().name()
+                        country = seller.country().name
                     }},
-                    deletedReason = product.blockReason()?.description(),
-                    productHits = product.viewCount(),
-                    userFavorites = product.favoriteCount(),
-                    addedToCart = product.viewerHasInCart(),
-                    size = product.size()?.label(),
-                    department = StaticDataProvider.getDepartmentById(product.department().id())?.title(),
+                    blockReason = product.blockReason()?.description(),
+                    viewCount = product.viewCount(),
+                    favoriteCount = product.favoriteCount(),
+                    inCart = product.viewerHasInCart(),
+                    sizeLabel = product.size()?.label(),
+                    departmentLabel = StaticDataProvider.getDepartmentById(product.department().id())?.title(),
                     category = product.category().parent()!!.let { Category(it.id(), it.title()) },
-                    productCategory = product.category().run { Category(this.id(), this.title()) },
+                    subcategory = product.category().run { Category(this.id(), this.title()) },
                     condition = Product.Condition.fromGraphQL(product.condition()),
                     tags = product.tags().map { it.name() },
-                    favoritesUris = product.favoritedByConnection().nodes().mapNotNull { it.profileImage()?.url() },
-                    availableParcels = product.parcelType().fragments().parcelType().fragments().baseParcelType().category().let { category -> getParcels(category, product.availableParcels()) },
+                    favoriteProfilePictures = product.favoritedByConnection().nodes().mapNotNull { it.profileImage()?.url() },
+                    parcels = product.parcelType().fragments().parcelType().fragments().baseParcelType().category().let { category -> getParcels(category, product.availableParcels()) },
                     badge = product
                             .seller()
                             .badge()
@@ -267,10 +267,10 @@ class ProductActivity : StateActivity<State>() {
                         )
                     },
                     description = product.description(),
-                    hasOutletDiscount = (product.outletDiscount() != null),
-                    oldOutletPrice = product.outletDiscount()?.preOutletPrice()?.amount(),
-                    outletDiscountPercentage = product.outletDiscount()?.discountPercentage(),
-                    colors = product.colors().map { it.title() },
+                    isInOutlet = (product.outletDiscount() != null),
+                    preOutletPrice = product.outletDiscount()?.preOutletPrice()?.amount(),
+                    outletDiscount = product.outletDiscount()?.discountPercentage(),
+                    colorLabels = product.colors().map { it.title() },
                     migratedPlatformUrl = product.seller().migratedPlatformUrl(),
                     buyerPickup = product.buyerPickup()?.takeIf { it.range() == BuyerPickupRange.NEARBY }?.let { pickUp ->
                         BuyerPickup(pickUp.distance().amount(), pickUp.locationLabel())
@@ -343,6 +343,6 @@ class ProductActivity : StateActivity<State>() {
         }
     }
 
-        override fun getScreenTitle() = "product"
+        override val screenTitle get() = "product"
 
 }

@@ -40,7 +40,7 @@ data class State(
 	val inCart: Boolean = false,
 	val closet: Closet? = null,
 	val relatedProducts: ArrayList<Product>? = null,
-	val closetProducts: ArrayList<Product>? = null,
+	val closetProducts: List<Product>? = null,
 	val description: String? = null,
 	val isInOutlet: Boolean = false,
 	val preOutletPrice: Int? = null,
@@ -51,6 +51,8 @@ data class State(
 	val colorLabels: List<String> = emptyList(),
 	val comments: List<ProductMessage>? = null,
 	val migratedPlatformUrl: Uri? = null,
+	val isOwnProduct: Boolean = false,
+	val productBadge: Badge? = null,
 ) {
 
 }
