@@ -50,10 +50,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 open class AddProductFragment : BaseHomeFragment() {
 
-    protected lateinit var subscription: FragmentSubscription
+    internal lateinit var subscription: FragmentSubscription
     protected lateinit var stateSubject: BehaviorSubject<FragmentState>
 
-    protected val actionSubject: PublishSubject<(FragmentState) -> FragmentState> = PublishSubject.create()
+    internal val actionSubject: PublishSubject<(FragmentState) -> FragmentState> = PublishSubject.create()
     private var actionSubjectDisposable: Disposable? = null
     private var stateSubjectDisposable: Disposable? = null
     private var kycChecked: Boolean = false
@@ -141,7 +141,11 @@ open class AddProductFragment : BaseHomeFragment() {
 
         fun getState(): FragmentState = stateSubject.value!!
 
-        fun update(action: (FragmentState) -> FragmentState): Unit = actionSubject.onNext(action)
+        val state: FragmentState
+            @JvmName("state") get() = getState()
+
+        // An action returning null leaves the state as it is
+        fun update(action: (FragmentState) -> FragmentState?): Unit = actionSubject.onNext { action(it) ?: it }
 
         /**
          * Checks all the fields in the productFormSection.

@@ -11,9 +11,9 @@ internal class AddProductFragmentGetPriceRecommendationOnResponseClosure2x2 cons
     override fun invoke(prevState: FragmentState): FragmentState = prevState.copy(
             step = Step.PRICE_RECOMMENDATION_FORM,
             price = prevState.price ?: recommendations.fairPrice().amount(),
-            priceRecommendationLowPrice = recommendations.lowPrice().amount(),
-            priceRecommendationMidPrice = recommendations.fairPrice().amount(),
-            priceRecommendationHighPrice = recommendations.highPrice().amount(),
-            priceRecommendationCount = fairPriceProductCount
+            priceRecommendationLow = recommendations.lowPrice().amount(),
+            priceRecommendationMedium = recommendations.fairPrice().amount(),
+            priceRecommendationHigh = recommendations.highPrice().amount(),
+            fairPriceProductCount = fairPriceProductCount
         )
 }

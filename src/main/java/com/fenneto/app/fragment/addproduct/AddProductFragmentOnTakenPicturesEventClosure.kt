@@ -7,6 +7,6 @@ import com.fenneto.app.fragment.addproduct.AddProductFragment.FragmentState
 internal class AddProductFragmentOnTakenPicturesEventClosure(private val takenPicturesEvent: TakenPicturesEvent) :
     (FragmentState) -> FragmentState {
     override fun invoke(it: FragmentState): FragmentState = it.copy(
-            chosenPhotos = ArrayList<Photo>(takenPicturesEvent.photoList)
+            photos = ArrayList<Photo>(takenPicturesEvent.photoList)
         )
 }

@@ -19,7 +19,7 @@ class AddProductFragmentUploadImagesClosure(
             photo.isSuccessfullyUploaded = true
             photo.isBeingUploaded = false
 
-            fragment.subscription.update { it.copy(chosenPhotos = photos) }
+            fragment.subscription.update { it.copy(photos = photos) }
 
             fragment.uploadImages()
         } else {
@@ -34,7 +34,7 @@ class AddProductFragmentUploadImagesClosure(
         photo.isSuccessfullyUploaded = false
         photo.isBeingUploaded = false
         fragment.actionSubject.onNext {
-            it.copy(chosenPhotos = photos, step = Step.PRODUCT_FORM)
+            it.copy(photos = photos, step = Step.PRODUCT_FORM)
         }
     }
 }

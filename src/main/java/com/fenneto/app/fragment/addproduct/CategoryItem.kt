@@ -10,8 +10,7 @@ import com.fenneto.app.view.uwtext.UWTextView
 
 class CategoryItem(parent: ViewGroup, private val subscription: AddProductFragment.FragmentSubscription): BaseItem(parent) {
 
-    override val layout: Int
-        get() = R.layout.item_add_product_fragment_dropdown
+    override fun getLayout(): Int = R.layout.item_add_product_fragment_dropdown
 
     init {
         vg.setOnClickListener {

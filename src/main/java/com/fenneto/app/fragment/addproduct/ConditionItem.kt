@@ -9,8 +9,7 @@ import com.fenneto.app.data.models.legacyapi.Product
 
 class ConditionItem(parent: ViewGroup, private val subscription: AddProductFragment.FragmentSubscription): BaseItem(parent) {
 
-    override val layout: Int
-        get() = R.layout.item_add_product_fragment_condition
+    override fun getLayout(): Int = R.layout.item_add_product_fragment_condition
 
     override fun invalidate() {
         vg.findViewById<RelativeLayout>(R.id.newIndicator).visibility = View.INVISIBLE

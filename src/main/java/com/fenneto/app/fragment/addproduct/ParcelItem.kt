@@ -42,7 +42,7 @@ class ParcelItem(parent: ViewGroup, private val subscription: AddProductFragment
                             // Views may only be touched on the main thread
                             Handler(Looper.getMainLooper()).post {
                                 vg.findViewById<LinearLayout>(R.id.container).apply {
-                                    parcelSection.add(EnvelopeTypeItem(parent = this, subscription = subscription, envelopeTypes = res.stamps()!!.map { ParcelType.fromGraphQL(it.fragments().parcelType()) }))
+                                    parcelSection.add(EnvelopeTypeItem(parent = this, subscription = subscription, parcelTypes = res.stamps()!!.map { ParcelType.fromGraphQL(it.fragments().parcelType()) }))
 
                                     for (pt in res.parcelTypes().map { ParcelType.fromGraphQL(it.fragments().parcelType()) }) {
                                         parcelSection.add(ParcelTypeItem(parent = this, subscription = subscription, parcelType = pt))

@@ -8,8 +8,7 @@ import kotlinx.android.synthetic.main.item_add_product_fragment_sizes.view.*
 
 class SizesItem(parent: ViewGroup, private val subscription: AddProductFragment.FragmentSubscription) : BaseItem(parent) {
 
-    override val layout: Int
-        get() = R.layout.item_add_product_fragment_sizes
+    override fun getLayout(): Int = R.layout.item_add_product_fragment_sizes
 
     private var sizeTypes = arrayListOf<SizeItem>()
 

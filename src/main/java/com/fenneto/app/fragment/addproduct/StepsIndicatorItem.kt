@@ -15,8 +15,7 @@ class StepsIndicatorItem(parent: ViewGroup, private val subscription: AddProduct
         const val PACKAGE = 2
     }
 
-    override val layout: Int
-        get() = R.layout.item_step_container
+    override fun getLayout(): Int = R.layout.item_step_container
 
     override fun invalidate() {
         if (!vg.stepsIndicator.isInitiated()) {

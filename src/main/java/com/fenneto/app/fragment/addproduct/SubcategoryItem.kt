@@ -15,8 +15,7 @@ class SubcategoryItem(parent: ViewGroup, private val subscription: AddProductFra
         vg.setOnClickListener { selectSubcategory() }
     }
 
-    override val layout: Int
-        get() = R.layout.item_add_product_fragment_dropdown
+    override fun getLayout(): Int = R.layout.item_add_product_fragment_dropdown
 
     override fun invalidate() {
         val state = subscription.state

@@ -117,9 +117,9 @@ class AddToOutletFragment : StateFragment<State>() {
                                 Product(
                                         id = it.product().id(),
                                         price = it.product().price().amount(),
-                                        previousOutletPrice = it.nextOutletPrice().amount(),
-                                        imageUrl = it.product().image().url(),
-                                        outletDiscountPercentage = it.discountPercentage()
+                                        newPrice = it.nextOutletPrice().amount(),
+                                        image = it.product().image().url(),
+                                        discountPercentage = it.discountPercentage()
                                 )
                             }
                     existingProductIds.addAll(newProducts.map { it.id })

@@ -254,9 +254,9 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
             return newInstance(null, tab)
         }
 
-        fun newInstance(userId: String?, tab: ClosetTab?): ClosetFragment {
+        fun newInstance(userId: String?, startTab: ClosetTab?): ClosetFragment {
             val closetFragment = ClosetFragment()
-            closetFragment.arguments = bundleOf("userId" to (userId ?: UserProvider.getInstance().currentUser.id), "initialTab" to tab)
+            closetFragment.arguments = bundleOf("userId" to (userId ?: UserProvider.getInstance().currentUser.id), "initialTab" to startTab)
             return closetFragment
         }
     }

@@ -86,9 +86,9 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
                         FollowerState(
                             userId = it.id(),
                             profileImage = it.profileImage()?.url(),
-                            displayName = it.displayName(),
-                            isVerifiedUser = it.isVerifiedUser(),
-                            isFollowing = it.viewerIsFollowing()
+                            name = it.displayName(),
+                            isVerified = it.isVerifiedUser(),
+                            viewerIsFollowing = it.viewerIsFollowing()
                         )
                     }.let {
                         followers.addAll(it)

@@ -16,6 +16,10 @@ class Subscription<T>(
         return stateSubject.value!!
     }
 
+    // Kotlin callers read the state as a property as well
+    val state: T
+        @JvmName("state") get() = getState()
+
     fun reduce(action: (T) -> T) {
         actionSubject.onNext(action)
     }
