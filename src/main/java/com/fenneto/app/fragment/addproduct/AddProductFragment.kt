@@ -201,7 +201,7 @@ open class AddProductFragment : BaseHomeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val department: StaticDataQuery.ProductDepartment? = if (StaticDataProvider.isInitialized()) {
+        val department: StaticDataQuery.ProductDepartment? = if (StaticDataProvider.isInitialized) {
             StaticDataProvider.getUserDepartment()
         } else {
             null
@@ -302,7 +302,7 @@ open class AddProductFragment : BaseHomeFragment() {
         showLoading()
         GraphQLProvider.query(context, CanAddProductQuery(),
                 { data ->
-                    val account = data.viewer()?.account()
+                    val account = data?.viewer()?.account()
                     subscription.update(AddProductFragmentCheckIfExtraInfoIsNeededClosure1x1(account))
                 }, {
             Toast.makeText(context, UWText["gen_general_error"], Toast.LENGTH_SHORT).show()

@@ -24,7 +24,7 @@ abstract class ButtonItem(
     abstract val label: String
 
     override fun invalidate() {
-        vg.findViewById<UWButton>(R.id.button).text = label
+        vg.findViewById<UWButton>(R.id.button).setText(label)
 
         vg.findViewById<UWButton>(R.id.button).setOnTouchListener { _, _ ->
             parent.findFocus()?.clearFocus()

@@ -40,7 +40,7 @@ class CategoryItem(parent: ViewGroup, private val subscription: AddProductFragme
                 subscription.update {
                     if (it.category != category) {
                         // choosing another category clears the values that depend on it
-                        it.copy(category = category, size = null, attributes = emptyList())
+                        it.copy(category = category, sizes = emptyList())
                     } else null
                 }
             }

@@ -27,6 +27,7 @@ class ConditionItem(parent: ViewGroup, private val subscription: AddProductFragm
             Product.Condition.USED -> {
                 vg.findViewById<RelativeLayout>(R.id.usedIndicator).visibility = View.VISIBLE
             }
+            null -> {}
         }
 
         vg.findViewById<LinearLayout>(R.id.newButton).setOnClickListener {

@@ -52,7 +52,7 @@ class DepartmentItem(parent: ViewGroup, internal val subscription: AddProductFra
                         category = null,
                         subcategory = null,
                         isUnisex = department.isUnisexOptional && it.isUnisex,
-                        attributes = emptyList()
+                        sizes = emptyList()
                     )
                 }
                 textView.isSelected = true

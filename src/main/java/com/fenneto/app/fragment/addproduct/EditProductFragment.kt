@@ -71,7 +71,7 @@ class EditProductFragment : AddProductFragment() {
                         category = category,
                         subcategory = subCategory,
                         colors = product.colors().mapNotNull { color ->
-                            StaticDataProvider.getColors().firstOrNull {
+                            StaticDataProvider.colors.firstOrNull {
                                 it.id() == color.id()
                             }
                         },
@@ -84,11 +84,11 @@ class EditProductFragment : AddProductFragment() {
                         tagTwo = product.tags().getOrNull(1)?.name(),
                         tagThree = product.tags().getOrNull(2)?.name(),
                         productId = product.id(),
-                        isOutlet = product.outlet() != null,
+                        isInOutlet = product.outlet() != null,
                         isUnisex = product.isUnisex(),
                         sizes = product.size()?.sizeOptions()?.map { it.id() } ?: emptyList(),
                         parcelType = ParcelType.fromGraphQL(product.parcelType().fragments().parcelType()),
-                        addMoreAfterSave = product.originalPrice() == null
+                        originalPriceUnknown = product.originalPrice() == null
                     )
                 }
 

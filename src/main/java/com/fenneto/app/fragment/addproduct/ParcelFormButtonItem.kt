@@ -6,7 +6,7 @@ import com.fenneto.app.R
 import com.fenneto.app.data.services.UWText
 
 class ParcelFormButtonItem(parent: ViewGroup, subscription: AddProductFragment.FragmentSubscription) : ButtonItem(parent, subscription) {
-    override fun getLabel(): String {
+    override val label: String get() {
         return if (subscription.getState().productId == null) {
             UWText.get("add_product_add_product")!!
         } else {
@@ -14,7 +14,7 @@ class ParcelFormButtonItem(parent: ViewGroup, subscription: AddProductFragment.F
         }
     }
 
-    override fun getError(): String? {
+    override val error: String? get() {
         return subscription.validateParcelForm()
     }
 

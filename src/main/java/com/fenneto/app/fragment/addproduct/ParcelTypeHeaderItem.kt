@@ -18,6 +18,6 @@ class ParcelTypeHeaderItem(private val parcelType: ParcelType) : Item() {
         viewHolder.containerView.findViewById<UWTextView>(R.id.name).setText(UWText.get(parcelType.type.titleKey))
         viewHolder.containerView.findViewById<UWTextView>(R.id.description).setText(parcelType.type.getDescription(UserProvider.getInstance().currentUser.country))
         viewHolder.containerView.findViewById<ImageView>(R.id.icon).setImageResource(parcelType.type.icon)
-        viewHolder.containerView.findViewById<UWTextView>(R.id.parcelProperties).setText(parcelType.getPropertiesDescription())
+        viewHolder.containerView.findViewById<UWTextView>(R.id.parcelProperties).setText(parcelType.propertiesDescription)
     }
 }

@@ -8,9 +8,9 @@ class PriceFormButtonItem(parent: ViewGroup, subscription: AddProductFragment.Fr
 
     override fun getLayout(): Int = R.layout.item_button
 
-    override fun getLabel(): String = UWText.get("add_product_go_to_parcel_type")!!
+    override val label: String get() = UWText.get("add_product_go_to_parcel_type")!!
 
-    override fun getError(): String = subscription.validatePriceForm()
+    override val error: String? get() = subscription.validatePriceForm()
 
     override fun submit() {
         subscription.update { prevState -> prevState.copy(step = AddProductFragment.Step.PARCEL_FORM) }

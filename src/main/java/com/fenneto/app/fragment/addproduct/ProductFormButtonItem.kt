@@ -5,11 +5,11 @@ import com.fenneto.app.data.services.UWText
 
 class ProductFormButtonItem(parent: ViewGroup, subscription: AddProductFragment.FragmentSubscription) : ButtonItem(parent, subscription) {
 
-    override fun getLabel(): String {
+    override val label: String get() {
         return UWText.get("add_product_go_to_pricing")!!
     }
 
-    override fun getError(): String {
+    override val error: String? get() {
         return subscription.validateDetailsForm()
     }
 

@@ -25,7 +25,7 @@ class StampItem(val subscription: AddProductFragment.FragmentSubscription, val p
         vh.itemView.setOnClickListener {
             subscription.update {
                 if (it.parcelType?.id != parcelType.id)
-                    it.copy(parcelType=parcelType, stampPrice = parcelType.estimatedPrice)
+                    it.copy(parcelType=parcelType, estimatedPrice = parcelType.estimatedPrice)
                 else null
             }
         }

@@ -136,7 +136,7 @@ class AddToOutletFragment : StateFragment<State>() {
                         it.copy(
                                 after = payload.pageInfo().endCursor(),
                                 endReached = !payload.pageInfo().hasNextPage()!!,
-                                products = updatedProductList,
+                                products = updatedProductList.toMutableList(),
                                 fetching = false
                         )
                     }

@@ -15,14 +15,14 @@ internal class ClosetFragmentLoadClosetOnResponseClosure1x1(val user: ClosetQuer
             Closet(
                 userId = prevState.userId,
                 name = displayName(),
-                avatarUrl = profileImage()?.url(),
+                profileImage = profileImage()?.url(),
                 followerCount = followerCount(),
                 rating = if (rating() == null) null else Rating(rating()!!.rating(), rating()!!.ratingCount()),
-                isTradeEnabled = tradeEnabled(),
+                tradeEnabled = tradeEnabled(),
                 country = ClosetCountry.fromGraphQL(country()),
-                isVerifiedSeller = isVerifiedUser(),
-                coverUrl = coverImage()?.url(),
-                isViewerFollowing = viewerIsFollowing())
+                isVerified = isVerifiedUser(),
+                coverImage = coverImage()?.url(),
+                viewerIsFollower = viewerIsFollowing())
           },
 
           badge = with(user) {
@@ -30,10 +30,10 @@ internal class ClosetFragmentLoadClosetOnResponseClosure1x1(val user: ClosetQuer
               null
             } else {
               Badge(
-                  description = badge()!!.description(),
+                  label = badge()!!.description(),
                   foregroundColor = Color.parseColor("#${badge()!!.foregroundColor()}"),
                   backgroundColor = Color.parseColor("#${badge()!!.backgroundColor()}"),
-                  iconUrl = badge()!!.icon().url())
+                  icon = badge()!!.icon().url())
             }
           },
 

@@ -122,7 +122,7 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
                                 null
                             }
                         }).let { text ->
-                            listOf(NoResultsItem(text = text)).let { items ->
+                            listOf(NoResultsItem(label = text)).let { items ->
                                 usersSection.update(items)
                             }
                         }
@@ -152,7 +152,7 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
                         FollowingQuery(state.userId, state.first, Input.fromNullable(state.after))
                             .let { query ->
                                 GraphQLProvider.query(context, query) { data ->
-                                    data.user()?.followingConnection()?.fragments()?.followerUserConnection()?.let {
+                                    data?.user()?.followingConnection()?.fragments()?.followerUserConnection()?.let {
                                         handleResponse(it)
                                     }
                                 }
@@ -163,7 +163,7 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
                         FollowersQuery(state.userId, state.first, Input.fromNullable(state.after))
                             .let { query ->
                                 GraphQLProvider.query(context, query) { data ->
-                                    data.user()?.followersConnection()?.fragments()?.followerUserConnection()?.let {
+                                    data?.user()?.followersConnection()?.fragments()?.followerUserConnection()?.let {
                                         handleResponse(it)
                                     }
                                 }

@@ -97,7 +97,7 @@ class ProductsFragment : StateFragment<ProductsFragmentState>() {
                 .build()
 
         GraphQLProvider.query(context, query, { data ->
-            data.user()?.let {user ->
+            data?.user()?.let {user ->
                 user.productsConnection()?.let { connection ->
                     val products = connection.nodes()
                     var newProductIds = productIds.toMutableList()
@@ -122,16 +122,16 @@ class ProductsFragment : StateFragment<ProductsFragmentState>() {
                     }.map {
                         if (isOwnCloset)
                             OwnProductItem(
-                                    publishSubject = invalidateProductsSubject,
+                                    invalidateSubject = invalidateProductsSubject,
                                     isExpired = it.state() == ProductState.EXPIRED,
-                                    productId = it.id(),
-                                    imageUrl = it.image().url(),
+                                    id = it.id(),
+                                    image = it.image().url(),
                                     price = it.price().amount(),
-                                    state = com.fenneto.app.activities.product.ProductState.valueOf(it.state().rawValue()),
-                                    Size = it.size()?.label(),
-                                    isDiscount = it.outletDiscount() != null,
-                                    originalPrice = it.outletDiscount()?.preOutletPrice()?.amount(),
-                                    discountPrecentage = it.outletDiscount()?.discountPercentage(),
+                                    productState = com.fenneto.app.activities.product.ProductState.valueOf(it.state().rawValue()),
+                                    sizeLabel = it.size()?.label(),
+                                    inOutlet = it.outletDiscount() != null,
+                                    preOutletPrice = it.outletDiscount()?.preOutletPrice()?.amount(),
+                                    outletDiscount = it.outletDiscount()?.discountPercentage(),
                                     source = ProductSource.CLOSET
                                             )
                         else

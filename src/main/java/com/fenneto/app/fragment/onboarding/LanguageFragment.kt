@@ -30,10 +30,10 @@ class LanguageFragment: OnboardingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeChanges()
-        requireView().findViewById<UWButton>(R.id.buttonNL).setOnClickListener { viewModel.setCountry(UWConstants.SUPPORTED_COUNTRIES[0]) }
-        requireView().findViewById<UWButton>(R.id.buttonBE).setOnClickListener { viewModel.setCountry(UWConstants.SUPPORTED_COUNTRIES[1]) }
-        requireView().findViewById<UWButton>(R.id.buttonFR).setOnClickListener { viewModel.setCountry(UWConstants.SUPPORTED_COUNTRIES[2]) }
-        requireView().findViewById<UWButton>(R.id.buttonDE).setOnClickListener { viewModel.setCountry(UWConstants.SUPPORTED_COUNTRIES[3]) }
+        requireView().findViewById<UWButton>(R.id.buttonNL).setOnClickListener { viewModel.country = UWConstants.SUPPORTED_COUNTRIES[0] }
+        requireView().findViewById<UWButton>(R.id.buttonBE).setOnClickListener { viewModel.country = UWConstants.SUPPORTED_COUNTRIES[1] }
+        requireView().findViewById<UWButton>(R.id.buttonFR).setOnClickListener { viewModel.country = UWConstants.SUPPORTED_COUNTRIES[2] }
+        requireView().findViewById<UWButton>(R.id.buttonDE).setOnClickListener { viewModel.country = UWConstants.SUPPORTED_COUNTRIES[3] }
     }
 
 }

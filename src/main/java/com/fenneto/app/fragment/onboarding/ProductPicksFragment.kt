@@ -73,7 +73,7 @@ class ProductPicksFragment : Fragment() {
                     else
                         selection.add(it)
 
-                    Application[PRODUCT_PICKS_KEY] = selection.toSet()
+                    Application.set(PRODUCT_PICKS_KEY, selection.toSet())
                 }
     }
 

@@ -28,7 +28,7 @@ class ShoeSizeVariantFragment: OnboardingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        shoeSizes = viewModel.getAllShoeSizes()
+        shoeSizes = viewModel.allShoeSizes
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -68,7 +68,7 @@ class ShoeSizeVariantFragment: OnboardingFragment() {
                 )
 
         requireView().findViewById<UWButton>(R.id.sizeButton).setOnClickListener {
-            viewModel.setSelectedShoeSizes(selection)
+            viewModel.selectedShoeSizes = selection
         }
     }
 

@@ -77,7 +77,7 @@ class SizeVariantFragment : OnboardingFragment() {
         })
 
         requireView().findViewById<UWButton>(R.id.sizeButton).setOnClickListener {
-            viewModel.setSizeList(selection)
+            viewModel.sizeList = selection
             if (selection.size > 1) selection.sortBy(sizes::indexOf)
             val mUser = UserProvider.getInstance()
             mUser.currentUser.size = selection.joinToString(",")

@@ -30,13 +30,13 @@ abstract class BaseActivity
     abstract val layout: Int
     abstract val screenTitle: String?
 
-    protected lateinit var drawerMenu: DrawerMenu
+    internal lateinit var drawerMenu: DrawerMenu
     private var doubleBackToExitPressedOnce: Boolean = false
     private var doubleBackToExitToast: Toast? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(!StaticDataProvider.isInitialized()) {
+        if(!StaticDataProvider.isInitialized) {
             val intent = Intent(this, CallbackActivity::class.java)
             if(getIntent().hasExtra(URL_KEY)){
                 intent.setData(Uri.parse(getIntent().getStringExtra(URL_KEY)))
