@@ -11,7 +11,7 @@ class AddProductFragmentUploadImagesClosure(
     private val fragment: AddProductFragment,
     private val photo: Photo,
     private val photos: ArrayList<Photo>
-) : UWCallback<Photo>() {
+) : UWCallback<Photo?>() {
 
     override fun success(response: Photo?) {
         if (response?.filename != null) {

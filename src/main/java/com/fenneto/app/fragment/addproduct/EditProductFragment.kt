@@ -25,10 +25,8 @@ import com.fenneto.app.util.UWDialogBuilder
 class EditProductFragment : AddProductFragment() {
     private var productId: String? = null
 
-    override val title: String
-        get() = UWText.get("add_product_edit_product")!!
-    override val rawTitle: String
-        get() = "Edit product"
+    override fun getTitle(): String = UWText.get("add_product_edit_product")!!
+    override fun getRawTitle(): String = "Edit product"
 
     override fun UWCreateView(
         inflater: LayoutInflater,
@@ -121,7 +119,7 @@ class EditProductFragment : AddProductFragment() {
     }
 
     override fun addProduct() {
-        val value = stateSubject.value
+        val value = stateSubject.value!!
         val input = UpdateProductInput.builder()
             .productId(value.productId!!)
             .biddingEnabledInput(Input.optional(value.bidEnabled))

@@ -99,7 +99,7 @@ class BoardsFragment : StateFragment<BoardsFragmentState>() {
 
         val call = RestService.getUWEndPoint().getBoards(state.userId, state.limit, state.offset)
 
-        call.enqueue(object: UWCallback<BoardsWrapper>() {
+        call.enqueue(object: UWCallback<BoardsWrapper?>() {
             override fun success(response: BoardsWrapper?) {
                 val boardIds = ArrayList(state.boardIds)
 

@@ -170,14 +170,11 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
         return "%.1f%c".format(number / Math.pow(1000.0, exp.toDouble()), "KM"[exp - 1])
     }
 
-    override val rawTitle: String?
-        get() = "User"
+    override fun getRawTitle(): String? = "User"
 
-    override val title: Nothing?
-        get() = null
+    override fun getTitle(): String? = null
 
-    override val layout: Int
-        get() = R.layout.fragment_user
+    override fun getLayout(): Int = R.layout.fragment_user
 
     private val cropListener = object : ImageCropperFragment.CropListener {
         override fun onCropFinished(photo: Photo) {
@@ -192,8 +189,7 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
     }
 
 
-    override val toolbarType: UWToolbar.UWToolBarType
-        get() = UWToolbar.UWToolBarType.TITLE
+    override fun getToolbarType(): UWToolbar.UWToolBarType = UWToolbar.UWToolBarType.TITLE
 
     private var pictureTakenEventListener: PictureTakenEvent.PictureTakenEventListener? = null;
 

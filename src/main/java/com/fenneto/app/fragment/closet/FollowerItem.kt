@@ -60,7 +60,7 @@ class FollowerItem(private val subscription: Subscription<List<FollowerState>>) 
     vh.containerView.findViewById<UWFollowButton>(R.id.follow).isEnabled = true
 
     vh.containerView.findViewById<UWFollowButton>(R.id.follow).setOnClickListener {
-      if (MigrationManager.getInstance().isBlockedByMigration(it.context)) return@setOnClickListener
+      if (MigrationManager.instance.isBlockedByMigration(it.context)) return@setOnClickListener
 
       vh.containerView.findViewById<UWFollowButton>(R.id.follow).isEnabled = false
 

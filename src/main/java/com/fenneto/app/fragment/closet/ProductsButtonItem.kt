@@ -32,9 +32,9 @@ class ProductsButtonItem(private val subscription: Subscription<ClosetFragmentSt
         }
 
         // A migrated viewer is treated the same as one who has consented
-        val viewerState: MigrationState = when (MigrationManager.getInstance().viewerState) {
+        val viewerState: MigrationState = when (MigrationManager.instance.viewerState) {
             MigrationState.MIGRATED -> MigrationState.CONSENTED
-            else -> MigrationManager.getInstance().viewerState
+            else -> MigrationManager.instance.viewerState
         }
 
         viewHolder.containerView.findViewById<InfoView>(R.id.infoView).visibility = View.GONE
@@ -62,7 +62,7 @@ class ProductsButtonItem(private val subscription: Subscription<ClosetFragmentSt
                 viewHolder.containerView.findViewById<UWButton>(R.id.button).setKey("sh_user_mgr_button")
                 viewHolder.containerView.findViewById<UWButton>(R.id.button).setOnClickListener {
                     (it.context as? Activity)?.run {
-                        MigrationManager.getInstance().proceedToMigration(this)
+                        MigrationManager.instance.proceedToMigration(this)
                     }
                 }
             }
@@ -72,7 +72,7 @@ class ProductsButtonItem(private val subscription: Subscription<ClosetFragmentSt
                     viewHolder.containerView.findViewById<UWButton>(R.id.button).setKey("sh_user_mgr_button")
                     viewHolder.containerView.findViewById<UWButton>(R.id.button).setOnClickListener {
                         (it.context as? Activity)?.run {
-                            MigrationManager.getInstance().proceedToMigration(this)
+                            MigrationManager.instance.proceedToMigration(this)
                         }
                     }
                 } else {

@@ -31,10 +31,8 @@ class ProductsFragment : StateFragment<ProductsFragmentState>() {
         return R.layout.fragment_recyclerview_grid
     }
 
-    override val title: Nothing?
-        get() = null
-    override val rawTitle: String?
-        get() = "Closet products"
+    override fun getTitle(): String? = null
+    override fun getRawTitle(): String? = "Closet products"
 
     override fun initializeState(): ProductsFragmentState {
         val userId = arguments?.getString("userId")!!
@@ -136,15 +134,15 @@ class ProductsFragment : StateFragment<ProductsFragmentState>() {
                                             )
                         else
                             ProductItem(
-                                    productId = it.id(),
-                                    imageUrl = it.image().url(),
+                                    id = it.id(),
+                                    image = it.image().url(),
                                     price = it.price().amount(),
-                                    state = com.fenneto.app.activities.product.ProductState.valueOf(it.state().rawValue()),
-                                    Size = it.size()?.label(),
-                                    isDiscount = it.outletDiscount() != null,
-                                    isBuyerPickup = it.buyerPickup()?.range() == BuyerPickupRange.NEARBY,
-                                    originalPrice = it.outletDiscount()?.preOutletPrice()?.amount(),
-                                    discountPrecentage = it.outletDiscount()?.discountPercentage(),
+                                    productState = com.fenneto.app.activities.product.ProductState.valueOf(it.state().rawValue()),
+                                    sizeLabel = it.size()?.label(),
+                                    inOutlet = it.outletDiscount() != null,
+                                    isNearYou = it.buyerPickup()?.range() == BuyerPickupRange.NEARBY,
+                                    preOutletPrice = it.outletDiscount()?.preOutletPrice()?.amount(),
+                                    outletDiscount = it.outletDiscount()?.discountPercentage(),
                                     source = ProductSource.CLOSET
                             )
                     }.let {

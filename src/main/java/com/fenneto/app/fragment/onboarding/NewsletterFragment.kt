@@ -35,7 +35,7 @@ class NewsletterFragment : OnboardingFragment() {
     }
 
     val callback = object : UWCallback<BaseModel>() {
-        override fun success(response: BaseModel?) {
+        override fun success(response: BaseModel) {
             if (response?.success == true) {
                 if(viewModel.preference.activate) {
                     UWEventHelper.trackEvent(Event.SUBSCRIBE_TO_NEWSLETTER)

@@ -117,7 +117,7 @@ class ProductPicksFragment : Fragment() {
 
             isFetching = true
 
-            RestService.getUWEndPoint().getFeed(requestBody).enqueue(object : UWCallback<ProductsWrapper>() {
+            RestService.getUWEndPoint().getFeed(requestBody).enqueue(object : UWCallback<ProductsWrapper?>() {
                 override fun success(response: ProductsWrapper?) {
                     isFetching = false
 

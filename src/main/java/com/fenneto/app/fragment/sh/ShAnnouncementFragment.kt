@@ -65,7 +65,7 @@ class ShAnnouncementFragment: Fragment() {
             override fun onClick(v: View) {
 
                 viewModel.sendFinishEvent()
-                MigrationManager.getInstance().proceedToMigration(activity!!)
+                MigrationManager.instance.proceedToMigration(activity!!)
                 activity?.finish()
 
             }

@@ -53,7 +53,7 @@ abstract class StateActivity<T>: BaseActivity() {
             actionSubjectDisposable = actionSubject.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object: Consumer<(T) -> T> {
                 override fun accept(function: (T) -> T) {
                     val currentState = stateSubject.value
-                    val newState = function.invoke(stateSubject.value)
+                    val newState = function.invoke(stateSubject.value!!)
                     if(newState != currentState) {
                         subscription.previousState = currentState
                         stateSubject.onNext(newState)
@@ -71,7 +71,7 @@ abstract class StateActivity<T>: BaseActivity() {
                 }
             })
         }
-        actionSubject.onNext({ stateSubject.value })
+        actionSubject.onNext({ stateSubject.value!! })
     }
 
     override fun onPause() {

@@ -63,7 +63,7 @@ abstract class StateFragment<T>: BaseHomeFragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe {
                     val oldValue = stateSubject.value
-                    val newValue = it(stateSubject.value)
+                    val newValue = it(stateSubject.value!!)
                     if (newValue!=oldValue) {
                         subscription.previousState = oldValue
                         stateSubject.onNext(newValue)
@@ -78,7 +78,7 @@ abstract class StateFragment<T>: BaseHomeFragment() {
                     groups.forEach { it.stateChanged() }
                 }
 
-        actionSubject.onNext { stateSubject.value }
+        actionSubject.onNext { stateSubject.value!! }
     }
 
     override fun onPause() {

@@ -44,7 +44,7 @@ class Subscription<T>(
             newActionSubject
                 .map { reducer: (R) -> R ->
                     { initialParent: T ->
-                        reducerMapper(initialParent, reducer(newStateSubject.value)!!)
+                        reducerMapper(initialParent, reducer(newStateSubject.value!!))
                     }
                 }
                 .subscribe(actionSubject)
