@@ -29,7 +29,7 @@ class EditProductFragment : AddProductFragment() {
     override fun getRawTitle(): String = "Edit product"
 
     override fun UWCreateView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ViewGroup {
