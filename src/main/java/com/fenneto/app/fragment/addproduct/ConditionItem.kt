@@ -9,8 +9,7 @@ import com.fenneto.app.data.models.legacyapi.Product
 
 class ConditionItem(parent: ViewGroup, private val subscription: AddProductFragment.FragmentSubscription): BaseItem(parent) {
 
-    override val layout: Int
-        get() = R.layout.item_add_product_fragment_condition
+    override fun getLayout(): Int = R.layout.item_add_product_fragment_condition
 
     override fun invalidate() {
         vg.findViewById<RelativeLayout>(R.id.newIndicator).visibility = View.INVISIBLE
@@ -28,6 +27,7 @@ class ConditionItem(parent: ViewGroup, private val subscription: AddProductFragm
             Product.Condition.USED -> {
                 vg.findViewById<RelativeLayout>(R.id.usedIndicator).visibility = View.VISIBLE
             }
+            null -> {}
         }
 
         vg.findViewById<LinearLayout>(R.id.newButton).setOnClickListener {

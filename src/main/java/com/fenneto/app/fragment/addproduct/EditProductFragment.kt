@@ -25,13 +25,11 @@ import com.fenneto.app.util.UWDialogBuilder
 class EditProductFragment : AddProductFragment() {
     private var productId: String? = null
 
-    override val title: String
-        get() = UWText.get("add_product_edit_product")!!
-    override val rawTitle: String
-        get() = "Edit product"
+    override fun getTitle(): String = UWText.get("add_product_edit_product")!!
+    override fun getRawTitle(): String = "Edit product"
 
     override fun UWCreateView(
-        inflater: LayoutInflater,
+        inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ViewGroup {
@@ -71,7 +69,7 @@ class EditProductFragment : AddProductFragment() {
                         category = category,
                         subcategory = subCategory,
                         colors = product.colors().mapNotNull { color ->
-                            StaticDataProvider.getColors().firstOrNull {
+                            StaticDataProvider.colors.firstOrNull {
                                 it.id() == color.id()
                             }
                         },
@@ -84,11 +82,11 @@ class EditProductFragment : AddProductFragment() {
                         tagTwo = product.tags().getOrNull(1)?.name(),
                         tagThree = product.tags().getOrNull(2)?.name(),
                         productId = product.id(),
-                        isOutlet = product.outlet() != null,
+                        isInOutlet = product.outlet() != null,
                         isUnisex = product.isUnisex(),
                         sizes = product.size()?.sizeOptions()?.map { it.id() } ?: emptyList(),
                         parcelType = ParcelType.fromGraphQL(product.parcelType().fragments().parcelType()),
-                        addMoreAfterSave = product.originalPrice() == null
+                        originalPriceUnknown = product.originalPrice() == null
                     )
                 }
 
@@ -121,7 +119,7 @@ class EditProductFragment : AddProductFragment() {
     }
 
     override fun addProduct() {
-        val value = stateSubject.value
+        val value = stateSubject.value!!
         val input = UpdateProductInput.builder()
             .productId(value.productId!!)
             .biddingEnabledInput(Input.optional(value.bidEnabled))

@@ -73,7 +73,7 @@ class ProductPicksFragment : Fragment() {
                     else
                         selection.add(it)
 
-                    Application[PRODUCT_PICKS_KEY] = selection.toSet()
+                    Application.set(PRODUCT_PICKS_KEY, selection.toSet())
                 }
     }
 
@@ -117,7 +117,7 @@ class ProductPicksFragment : Fragment() {
 
             isFetching = true
 
-            RestService.getUWEndPoint().getFeed(requestBody).enqueue(object : UWCallback<ProductsWrapper>() {
+            RestService.getUWEndPoint().getFeed(requestBody).enqueue(object : UWCallback<ProductsWrapper?>() {
                 override fun success(response: ProductsWrapper?) {
                     isFetching = false
 
