@@ -85,7 +85,7 @@ open class AddProductFragment : BaseHomeFragment() {
         PRODUCT_UPLOADING
     }
 
-    override fun getTitle(): String = UWText["add_product_add_product"]!!
+    override fun getTitle(): String = UWText.get("add_product_add_product")!!
 
     override fun getRawTitle() = "Add product"
 
@@ -155,14 +155,14 @@ open class AddProductFragment : BaseHomeFragment() {
         fun validateDetailsForm(): String? {
             val state = getState()
             val message : String? = when {
-                state.photos.isEmpty() -> UWText["add_product_too_few_photos"]
-                state.department == null -> UWText["gen_field_mandatory_err", UWText["gen_department"]]
-                state.category == null -> UWText["gen_field_mandatory_err", UWText["gen_category"]]
-                state.subcategory == null -> UWText["gen_field_mandatory_err", UWText["gen_subcategory"]]
-                state.subcategory!!.fragments().productCategory()!!.sizeTypeIds().isNotEmpty() && state.sizes.isEmpty() -> UWText["gen_field_mandatory_err", UWText["gen_size"]]
-                state.condition == null -> UWText["gen_field_mandatory_err", UWText["gen_condition"]]
-                state.brand.isNullOrEmpty() -> UWText["gen_field_mandatory_err", UWText["gen_brand"]]
-                (state.originalPrice == null && !state.originalPriceUnknown) -> UWText["gen_field_mandatory_err", UWText["gen_original_price"]]
+                state.photos.isEmpty() -> UWText.get("add_product_too_few_photos")
+                state.department == null -> UWText.get("gen_field_mandatory_err", UWText["gen_department"])
+                state.category == null -> UWText.get("gen_field_mandatory_err", UWText["gen_category"])
+                state.subcategory == null -> UWText.get("gen_field_mandatory_err", UWText["gen_subcategory"])
+                state.subcategory!!.fragments().productCategory()!!.sizeTypeIds().isNotEmpty() && state.sizes.isEmpty() -> UWText.get("gen_field_mandatory_err", UWText["gen_size"])
+                state.condition == null -> UWText.get("gen_field_mandatory_err", UWText["gen_condition"])
+                state.brand.isNullOrEmpty() -> UWText.get("gen_field_mandatory_err", UWText["gen_brand"])
+                (state.originalPrice == null && !state.originalPriceUnknown) -> UWText.get("gen_field_mandatory_err", UWText["gen_original_price"])
                 else -> null
             }
             return message
@@ -176,8 +176,8 @@ open class AddProductFragment : BaseHomeFragment() {
         fun validateParcelForm(): String? {
             val state = getState()
             val message : String? = when {
-                state.parcelType == null -> UWText["gen_field_mandatory_err", UWText["gen_parcel_type"]]
-                state.price!! > 2000 && state.parcelType!!.type.nStamps != null -> UWText["add_product_price_to_high_for_stamps_shipment"]
+                state.parcelType == null -> UWText.get("gen_field_mandatory_err", UWText["gen_parcel_type"])
+                state.price!! > 2000 && state.parcelType!!.type.nStamps != null -> UWText.get("add_product_price_to_high_for_stamps_shipment")
                 else -> null
             }
 
@@ -186,7 +186,7 @@ open class AddProductFragment : BaseHomeFragment() {
 
         fun validatePriceForm(): String? {
             val state = getState()
-            val message : String? = if (state.price == null) UWText["gen_field_mandatory_err", UWText["gen_price"]] else null
+            val message : String? = if (state.price == null) UWText.get("gen_field_mandatory_err", UWText["gen_price"]) else null
             return message
         }
 
@@ -305,7 +305,7 @@ open class AddProductFragment : BaseHomeFragment() {
                     val account = data?.viewer()?.account()
                     subscription.update(AddProductFragmentCheckIfExtraInfoIsNeededClosure1x1(account))
                 }, {
-            Toast.makeText(context, UWText["gen_general_error"], Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, UWText.get("gen_general_error"), Toast.LENGTH_SHORT).show()
             subscription.update(AddProductFragmentCheckIfExtraInfoIsNeededClosure2x1)
         })
     }
@@ -570,9 +570,9 @@ open class AddProductFragment : BaseHomeFragment() {
      */
     internal fun showProductAddedDialog() {
         MaterialDialog(context!!)
-        .title(text = UWText["add_product_product_added"])
+        .title(text = UWText.get("add_product_product_added"))
         .noAutoDismiss().cancelable(false)
-        .listItems(items = listOf(UWText["gen_go_to_closet"], UWText["add_product_add_another"], UWText["closet_promote_products"])) { dialog, index, _ ->
+        .listItems(items = listOf(UWText.get("gen_go_to_closet"), UWText.get("add_product_add_another"), UWText.get("closet_promote_products"))) { dialog, index, _ ->
             var destinationFragment : BaseFragment? = null
             if (index == 0) {
                 destinationFragment = ClosetFragment.newInstance()

@@ -17,7 +17,7 @@ class IbanInputComponent(
 ) : Component(R.layout.item_cancellation_request_iban_input, parent) {
   init {
     val ibanInputLayout = vg.findViewById<TextInputLayout>(R.id.ibanInputLayout)
-    ibanInputLayout.hint = UWText["settings_iban_ph"]
+    ibanInputLayout.hint = UWText.get("settings_iban_ph")
 
     vg.findViewById<TextInputEditText>(R.id.ibanInput).addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable?) = subscription.reduce { state -> state.copy(iban = s.toString()) }

@@ -28,7 +28,7 @@ class RefuseButtonComponent(
             state.copy(step = nextStep)
           }
         } else {
-          Toast.makeText(it.context, UWText["order_cancellation_request_missing_err"], Toast.LENGTH_SHORT).show()
+          Toast.makeText(it.context, UWText.get("order_cancellation_request_missing_err"), Toast.LENGTH_SHORT).show()
         }
       }
     }

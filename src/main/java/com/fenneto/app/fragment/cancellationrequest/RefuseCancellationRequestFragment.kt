@@ -13,7 +13,7 @@ class RefuseCancellationRequestFragment : StateFragment<RefuseCancellationReques
   )
 
   override val title: String
-    get() = UWText["cancellation_request"]!!
+    get() = UWText.get("cancellation_request")!!
 
   override val rawTitle: String
     get() = "Refuse cancellation request"

@@ -16,7 +16,7 @@ class RefuseExplanationInputComponent(
 ) : Component(R.layout.item_cancellation_refuse_explanation, parent) {
   init {
     vg.findViewById<TextInputLayout>(R.id.explanationInputLayout).run {
-      hint = UWText["gen_explanation"]
+      hint = UWText.get("gen_explanation")
     }
 
     vg.findViewById<TextInputEditText>(R.id.explanationInput).addTextChangedListener(object : TextWatcher {

@@ -58,7 +58,7 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
             .orderProduct()
             .size()
             ?.label()
-            ?: UWText["gen_accessory"],
+            ?: UWText.get("gen_accessory"),
           image = it.fragments().orderProductBidGroup().product().fragments()
             .orderProduct()
             .image()
@@ -76,7 +76,7 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
             .orderProduct()
             .size()
             ?.label()
-            ?: UWText["gen_accessory"],
+            ?: UWText.get("gen_accessory"),
           image = it.fragments().orderProductBidGroup().product().fragments()
             .orderProduct()
             .image()
@@ -118,9 +118,9 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
         labelUri = it.label()?.shippingLabel()?.url(),
         isEligibleForRefund = it.label()?.isEligibleForRefund() ?: false,
         refundStatusLabel = if (it.label()?.refund()?.payment() == null) {
-          UWText["order_refund_request_status_refunded"]
+          UWText.get("order_refund_request_status_refunded")
         } else {
-          UWText["order_refund_request_status_requested"]
+          UWText.get("order_refund_request_status_requested")
         },
         labelCreationStatus = it.label()?.status(),
         shippedOn = it.shippedOn(),
@@ -149,7 +149,7 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
           CancellationRequestEvent(
             state = com.fenneto.app.fragment.cancellationrequest.CancellationRequestState.fromGraphQL(it.state()),
             initiatedOn = it.initiatedOn(),
-            userName = if (it.user() == null) UWText["gen_united_wardrobe"] else it.user()!!.displayName(),
+            userName = if (it.user() == null) UWText.get("gen_united_wardrobe") else it.user()!!.displayName(),
             userProfileImage = if (it.user() == null) {
               Uri.parse("https://cdn.example/assets/images/logo_gradient.png")
             } else {

@@ -105,14 +105,14 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         mHolidayLabel!!.compoundDrawablePadding = paddingPixel
         mNoTradeLabel!!.setOnClickListener { view ->
             MaterialDialog(context!!)
-                    .message(text = UWText["settings_no_trade_tooltip"])
-                    .positiveButton(text = UWText["gen_close"])
+                    .message(text = UWText.get("settings_no_trade_tooltip"))
+                    .positiveButton(text = UWText.get("gen_close"))
                     .show()
         }
         mHolidayLabel!!.setOnClickListener { view ->
             MaterialDialog(context!!)
-                    .message(text = UWText["settings_holiday_tooltip"])
-                    .positiveButton(text = UWText["gen_close"])
+                    .message(text = UWText.get("settings_holiday_tooltip"))
+                    .positiveButton(text = UWText.get("gen_close"))
                     .show()
         }
 
@@ -138,7 +138,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
                         if (context != null && response != null) {
                             MaterialDialog(context!!)
                                     .message(text = response)
-                                    .negativeButton(text = UWText["gen_close"])
+                                    .negativeButton(text = UWText.get("gen_close"))
                                     .show()
                         }
                     }
@@ -174,9 +174,9 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
 
     private fun showThemeDialog() {
         MaterialDialog(context!!)
-                .title(text = UWText["settings_theme"])
-                .listItems(items = Theme.values().map { theme -> UWText[theme.translationKey] }, selection = SettingsFragmentShowThemeDialogClosure2)
-                .negativeButton(text = UWText["gen_close"])
+                .title(text = UWText.get("settings_theme"))
+                .listItems(items = Theme.values().map { theme -> UWText.get(theme.translationKey) }, selection = SettingsFragmentShowThemeDialogClosure2)
+                .negativeButton(text = UWText.get("gen_close"))
                 .show()
     }
 
@@ -187,17 +187,17 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         val countryLabels = UWConstants.SUPPORTED_COUNTRIES.map { MiscHelper.getCountryLabel(it) }
 
         MaterialDialog(context!!)
-                .title(text = UWText["gen_choose_lang"])
-                .negativeButton(text = UWText["gen_cancel"])
+                .title(text = UWText.get("gen_choose_lang"))
+                .negativeButton(text = UWText.get("gen_cancel"))
                 .listItems(items = languageLabels, selection = SettingsFragmentShowLocaleDialogClosure(this, filterMap, countryLabels))
                 .show()
     }
 
     private fun showBirthDatePicker() {
         val dateDialog = MaterialDialog(context!!)
-                .negativeButton(text = UWText["gen_cancel"])
+                .negativeButton(text = UWText.get("gen_cancel"))
                 .customView(R.layout.date_picker2)
-                .positiveButton(text = UWText["gen_confirm"], click = { dialog ->
+                .positiveButton(text = UWText.get("gen_confirm"), click = { dialog ->
                     val dateTimePicker = dialog.getCustomView().findViewById<SingleDateAndTimePicker>(R.id.date_picker)
                     val localDate = LocalDate.fromDateFields(dateTimePicker.getDate())
                     val formatted = localDate.toString("yyyy-MM-dd")
@@ -226,9 +226,9 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         }
 
         MaterialDialog(context!!)
-                .title(text = UWText["settings_sizes"])
-                .negativeButton(text = UWText["gen_cancel"])
-                .positiveButton(text = UWText["gen_confirm"])
+                .title(text = UWText.get("settings_sizes"))
+                .negativeButton(text = UWText.get("gen_cancel"))
+                .positiveButton(text = UWText.get("gen_confirm"))
                 .listItemsMultiChoice(items = ClothingSize.asStringArray().toList(), initialSelection = userSizeIndices.toIntArray(), selection = { dialog, indices, items ->
                     val userSizes = indices.map {
                         Log.d("FilterSelection", ClothingSize.values()[it].name)
@@ -258,9 +258,9 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         }
 
         MaterialDialog(context!!)
-                .title(text = UWText["settings_shoe_sizes"])
-                .negativeButton(text = UWText["gen_cancel"])
-                .positiveButton(text = UWText["gen_confirm"])
+                .title(text = UWText.get("settings_shoe_sizes"))
+                .negativeButton(text = UWText.get("gen_cancel"))
+                .positiveButton(text = UWText.get("gen_confirm"))
                 .listItemsMultiChoice(items = availableShoeSizes.filterNotNull(), initialSelection = userShoeSizeIndices.toIntArray(), selection = { dialog, indices, items ->
                     val userShoeSizes = indices.map {
                         availableShoeSizes[it]!!
@@ -273,7 +273,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
     }
 
     fun loadSettings() {
-        mAddressesSettings?.setValue(UWText["gen_none_given"])
+        mAddressesSettings?.setValue(UWText.get("gen_none_given"))
         val country = UserProvider.getInstance().currentUser.country
         val query = SettingsQuery.builder().country(Country.values().firstOrNull { it.name == country } ?: Country.NL).build()
         GraphQLProvider.query(context, query, { response ->
@@ -311,7 +311,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
             shipperProvidersUnique.filterTo(shipperProvidersUniqueFiltered) { it.code() != "USER" }
 
             val shipperNames = shipperProvidersUniqueFiltered.map { it.name() }.toMutableList()
-            shipperNames.add(UWText["shipping_buyer_pickup"])
+            shipperNames.add(UWText.get("shipping_buyer_pickup"))
 
             mShipperEnableSetting?.visibility = View.VISIBLE
             mShipperEnableSetting?.setValue(shipperNames.joinToString())
@@ -348,7 +348,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
     }
 
     override fun getTitle(): String {
-        return UWText["settings_settings"]
+        return UWText.get("settings_settings")
     }
 
     override fun getToolbarType(): UWToolbar.UWToolBarType {
@@ -360,7 +360,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         val me = UserProvider.getInstance().currentUser
 
         if (TextUtils.isEmpty(me.first_name) || TextUtils.isEmpty(me.last_name))
-            mNameSetting?.setValue(UWText["gen_none_given"])
+            mNameSetting?.setValue(UWText.get("gen_none_given"))
         else {
             val fullName = String.format("%s %s", me.first_name, me.last_name)
             mNameSetting?.setValue(fullName)
@@ -382,7 +382,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         } else if (countryLabel != null) {
             mLocaleSettings?.setValue(countryLabel)
         } else {
-            mLocaleSettings?.setValue(UWText["gen_none_given"])
+            mLocaleSettings?.setValue(UWText.get("gen_none_given"))
         }
 
         val sizes = me.size.split(",").map { it.trim() }.toMutableList()
@@ -392,7 +392,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         if (!sizes.isEmpty()) {
             mSizesSettings!!.setValue(TextUtils.join(" ", sizes))
         } else {
-            mSizesSettings!!.setValue(UWText["gen_none_given"])
+            mSizesSettings!!.setValue(UWText.get("gen_none_given"))
         }
 
         val shoeSizes = me.shoe_size.split(",").map { it.trim() }as MutableList<String>
@@ -402,7 +402,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         if (!shoeSizes.isEmpty()) {
             mShoeSizesSettings?.setValue(TextUtils.join(" ", shoeSizes))
         } else {
-            mShoeSizesSettings?.setValue(UWText["gen_none_given"])
+            mShoeSizesSettings?.setValue(UWText.get("gen_none_given"))
         }
 
         mNoTrade?.isChecked = !me.trade
@@ -416,12 +416,12 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
             mBirthDateSettings?.setValue(birthdayDt.toString(DateTimeFormat.mediumDate()))
         }
 
-        mThemeSetting?.setValue(UWText[Theme.theme.translationKey])
+        mThemeSetting?.setValue(UWText.get(Theme.theme.translationKey))
     }
 
     private fun nullableField(input: String?): String? {
         return if (TextUtils.isEmpty(input)) {
-            UWText["gen_none_given"]
+            UWText.get("gen_none_given")
         } else input
     }
 

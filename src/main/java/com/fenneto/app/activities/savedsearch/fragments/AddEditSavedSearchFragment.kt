@@ -74,7 +74,7 @@ class AddEditSavedSearchFragment : Fragment() {
 
     private fun populateEditData() {
         requireView().findViewById<UWTextView>(R.id.savedSearchTitle).text =
-          UWText["saved_search_edit_search_title"]
+          UWText.get("saved_search_edit_search_title")
         requireView().findViewById<UWButton>(R.id.btnSearch).setKey("searches_edit_and_search")
 
         requireView().findViewById<UWLabeledEditText>(R.id.ssLabel).setText(viewModel.label)
@@ -147,7 +147,7 @@ class AddEditSavedSearchFragment : Fragment() {
                   .onValidationError()
                 Toast.makeText(
                   context,
-                  UWText["saved_search_errors_category_cannot_be_empty"],
+                  UWText.get("saved_search_errors_category_cannot_be_empty"),
                   Toast.LENGTH_LONG).show()
 
                 return@setOnClickListener
@@ -187,10 +187,10 @@ class AddEditSavedSearchFragment : Fragment() {
         }
 
         val conditionItems = listOf(
-          UWSelectItem(UWText["gen_condition_new"], ProductCondition.NEW.toString(), false),
-          UWSelectItem(UWText["gen_condition_good_as_new"],
+          UWSelectItem(UWText.get("gen_condition_new"), ProductCondition.NEW.toString(), false),
+          UWSelectItem(UWText.get("gen_condition_good_as_new"),
             ProductCondition.GOOD_AS_NEW.toString(), false),
-          UWSelectItem(UWText["gen_condition_used"], ProductCondition.USED.toString(), false)
+          UWSelectItem(UWText.get("gen_condition_used"), ProductCondition.USED.toString(), false)
         )
 
         requireView().findViewById<UWItemSelect>(R.id.ssConditions).setup(
@@ -202,10 +202,10 @@ class AddEditSavedSearchFragment : Fragment() {
         setupPriceSlider()
 
         requireView().findViewById<UWItemSelect>(R.id.ssCountrySelect).setup(
-          listOf(UWSelectItem("\ud83c\uddf3\ud83c\uddf1 " + UWText["gen_netherlands"], Country.NL.rawValue(), false),
-            UWSelectItem("\ud83c\uddeb\ud83c\uddf7 " + UWText["gen_france"], Country.FR.rawValue(), false),
-            UWSelectItem("\ud83c\udde7\ud83c\uddea " + UWText["gen_belgium"], Country.BE.rawValue(), false),
-            UWSelectItem("\ud83c\udde9\ud83c\uddea " + UWText["gen_germany"], Country.DE.rawValue(), false))) {
+          listOf(UWSelectItem("\ud83c\uddf3\ud83c\uddf1 " + UWText.get("gen_netherlands"), Country.NL.rawValue(), false),
+            UWSelectItem("\ud83c\uddeb\ud83c\uddf7 " + UWText.get("gen_france"), Country.FR.rawValue(), false),
+            UWSelectItem("\ud83c\udde7\ud83c\uddea " + UWText.get("gen_belgium"), Country.BE.rawValue(), false),
+            UWSelectItem("\ud83c\udde9\ud83c\uddea " + UWText.get("gen_germany"), Country.DE.rawValue(), false))) {
             viewModel.countryIds = it
         }
 
