@@ -15,10 +15,8 @@ import com.fenneto.app.fragment.statefragment.Section
 import com.fenneto.app.fragment.statefragment.StateFragment
 
 class CreateCancellationRequestFragment : StateFragment<CreateCancellationRequestFragment.State>() {
-    override val title: String
-        get() = UWText.get("cancellation_request")!!
-    override val rawTitle: String
-        get() = "Cancellation request"
+    override fun getTitle(): String = UWText.get("cancellation_request")!!
+    override fun getRawTitle(): String = "Cancellation request"
 
     enum class Step {
         REQUEST_FORM, REQUEST_FORM_SAVING, IBAN_FORM, IBAN_SAVING
@@ -48,8 +46,7 @@ class CreateCancellationRequestFragment : StateFragment<CreateCancellationReques
 
     private val requestFormSection = Section()
     private val ibanFormSection = Section()
-    override val layout: Int
-        get() = R.layout.fragment_state_with_footer
+    override fun getLayout(): Int = R.layout.fragment_state_with_footer
 
     override fun initializeItems(vg: ViewGroup) {
         requestFormSection.add(HeaderComponent(subscription, vg.findViewById(R.id.container)))
@@ -57,12 +54,12 @@ class CreateCancellationRequestFragment : StateFragment<CreateCancellationReques
         requestFormSection.add(ExplanationInputComponent(subscription, vg.findViewById(R.id.container)))
         requestFormSection.add(CreateCancellationRequestButtonComponent(subscription, vg.findViewById(R.id.footerContainer)))
 
-        ibanFormSection.add(IbanHeaderComponent(subscription.convert {
+        ibanFormSection.add(IbanHeaderComponent(subscription.convert({
             IbanHeaderComponent.State(
                     UWText.get("order_cancellation_request_iban_title"),
                     UWText.get("order_cancellation_request_submit_iban_expl")
             )
-        }, vg.findViewById(R.id.container)))
+        }), vg.findViewById(R.id.container)))
         ibanFormSection.add(IbanInputComponent(subscription.convert(
                 { IbanInputComponent.State(UWText.get("order_cancellation_request_submit_iban_input")) },
                 { oldState: State, newState: IbanInputComponent.State ->
@@ -73,7 +70,7 @@ class CreateCancellationRequestFragment : StateFragment<CreateCancellationReques
             subscription.reduce {
                 it.copy(step = Step.IBAN_SAVING)
             }
-        }, subscription.convert { IbanButton.State(it.iban.isNotEmpty() && it.step === Step.IBAN_FORM) }, vg.findViewById(R.id.footerContainer)))
+        }, subscription.convert({ IbanButton.State(it.iban.isNotEmpty() && it.step === Step.IBAN_FORM) }), vg.findViewById(R.id.footerContainer)))
 
         registerGroup(requestFormSection)
 

@@ -18,11 +18,11 @@ class OptionComponent(
     vg.findViewById<AppCompatRadioButton>(R.id.radioButton).run {
       // Detach the listener so updating the checked state does not trigger a reduce
       setOnCheckedChangeListener(null)
-      isChecked = state.selectedOption == id
+      isChecked = state.selectedOption == this@OptionComponent.id
       text = title
       setOnCheckedChangeListener { _, isChecked ->
         if (isChecked) {
-          subscription.reduce { it.copy(selectedOption = id) }
+          subscription.reduce { it.copy(selectedOption = this@OptionComponent.id) }
         }
       }
     }

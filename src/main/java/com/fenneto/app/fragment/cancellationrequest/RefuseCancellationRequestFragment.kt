@@ -12,14 +12,11 @@ class RefuseCancellationRequestFragment : StateFragment<RefuseCancellationReques
     val explanation: String = ""
   )
 
-  override val title: String
-    get() = UWText.get("cancellation_request")!!
+  override fun getTitle(): String = UWText.get("cancellation_request")!!
 
-  override val rawTitle: String
-    get() = "Refuse cancellation request"
+  override fun getRawTitle(): String = "Refuse cancellation request"
 
-  override val layout: Int
-    get() = R.layout.fragment_state_with_footer
+  override fun getLayout(): Int = R.layout.fragment_state_with_footer
 
   override fun initializeState(): State {
     val cancellationRequest = arguments!!.getParcelable<CancellationRequest>(CANCELLATION_REQUEST_KEY)!!

@@ -18,14 +18,14 @@ class ReviewCancellationRequestFragmentSubmitIbanClosure(
             UserProvider.updateUser(user)
             fragment.subscription.reduce {
                 it.copy(
-                    isSaved = true,
+                    ibanSet = true,
                     step = fragment.subscription.state.step.nextStep.invoke()!!
                 )
             }
         } else {
             Toast.makeText(
                 fragment.context,
-                errorMessage(userUpdate),
+                userUpdate.errorMessage(),
                 Toast.LENGTH_SHORT
             ).show()
             fragment.subscription.reduce {

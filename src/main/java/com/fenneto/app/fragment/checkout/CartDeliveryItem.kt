@@ -24,7 +24,7 @@ class CartDeliveryItem(
         val name = parcel.name
 
         viewHolder.containerView.name.text = if (parcel.code == "USER") {
-            if (parcel.isStamps) UWText.get("shipping_stamps") else UWText.get("shipping_home_delivery")
+            if (parcel.isStamps()) UWText.get("shipping_stamps") else UWText.get("shipping_home_delivery")
         } else {
             when (parcel.shippingMethod) {
                 ShippingMethod.HOME_DELIVERY -> UWText.get("cart_group_footer_home_delivery", name)
@@ -33,7 +33,7 @@ class CartDeliveryItem(
             }
         }
 
-        viewHolder.containerView.description.text = if (parcel.isStamps) {
+        viewHolder.containerView.description.text = if (parcel.isStamps()) {
             if (parcel.code == "POST_NL") UWText.get("subtitle_postnl_stamps_expl") else UWText.get("subtitle_others_expl")
         } else {
             when (parcel.code) {

@@ -56,7 +56,7 @@ class CartGroupFooter(
         val price = MiscHelper.formatPrice(nonNullParcel.price)
         val name = nonNullParcel.name
         val description = if (nonNullParcel.code == "USER") {
-            if (nonNullParcel.isStamps) UWText.get("shipping_stamps") else UWText.get("shipping_home_delivery")
+            if (nonNullParcel.isStamps()) UWText.get("shipping_stamps") else UWText.get("shipping_home_delivery")
         } else {
             when (nonNullParcel.shippingMethod) {
                 ShippingMethod.HOME_DELIVERY -> UWText.get("cart_group_footer_home_delivery", name)

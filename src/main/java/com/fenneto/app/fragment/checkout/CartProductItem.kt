@@ -54,7 +54,7 @@ class CartProductItem(
                     else -> UWText.get("cart_product_blocked")
                 }
             }
-            ProductType.BUNDLE_BID_GROUP -> UWText.get("cart_bundle_product_number", arrayOf(product.description))
+            ProductType.BUNDLE_BID_GROUP -> UWText.get("cart_bundle_product_number", *arrayOf(product.description))
         }
 
         viewHolder.itemView.setOnClickListener {

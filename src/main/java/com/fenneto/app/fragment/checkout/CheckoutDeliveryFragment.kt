@@ -69,8 +69,8 @@ class CheckoutDeliveryFragment :
         }
     }
 
-    override fun onLocaleUpdateEvent(event: LocaleUpdateEvent) {
-        activity!!.title = title
+    override fun onLocaleUpdateEvent(event: LocaleUpdateEvent?) {
+        activity!!.title = getTitle()
     }
 
     override fun onResume() {
@@ -104,6 +104,7 @@ class CheckoutDeliveryFragment :
                         ShippingMethod.HOME_DELIVERY -> {
                             NavigationHelper.pushStackGoTo(activity as BaseActivity, AddressFragment.newAddressCheckout())
                         }
+                        else -> {}
                     }
                 }
             }
@@ -175,7 +176,7 @@ class CheckoutDeliveryFragment :
         return "Checkout delivery"
     }
 
-    override fun screenTag(): String? {
+    override fun screenTag(): String {
         return "PaymentScreen"
     }
 

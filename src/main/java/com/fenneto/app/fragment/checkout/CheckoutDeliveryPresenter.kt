@@ -17,7 +17,7 @@ class CheckoutDeliveryPresenter @Inject constructor(
 ) : BasePresenter<CheckoutDeliveryView, CheckoutDeliveryViewState>(
     schedulerProvider
 ) {
-    override val initialState = CheckoutDeliveryViewState.Initial
+    override fun getInitialState() = CheckoutDeliveryViewState.Initial
     var cartModel: CartModel? = null
 
     override fun bindIntents() {

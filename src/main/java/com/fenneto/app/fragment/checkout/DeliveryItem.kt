@@ -36,12 +36,15 @@ class DeliveryItem(val group: GroupModel) : Item() {
             DeliveryType.SHIPMENT -> when (group.parcel?.shippingMethod) {
                 ShippingMethod.HOME_DELIVERY -> bindAddress(vh)
                 ShippingMethod.PICKUP_POINT -> bindPickUpPoint(vh)
+                else -> {}
             }
             DeliveryType.BUYER_PICKUP -> bindBuyerPickup(vh)
             DeliveryType.NOT_SET -> when (group.parcel?.shippingMethod) {
                 ShippingMethod.HOME_DELIVERY -> bindEmptyAddress(vh)
                 ShippingMethod.PICKUP_POINT -> bindEmptyPickUpPoint(vh)
+                else -> {}
             }
+            else -> {}
         }
     }
 

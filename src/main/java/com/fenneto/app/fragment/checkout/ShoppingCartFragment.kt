@@ -90,6 +90,7 @@ class ShoppingCartFragment :
                         com.fenneto.app.data.models.cart.ProductType.PRODUCT, com.fenneto.app.data.models.cart.ProductType.PRODUCT_BID_GROUP -> {
                             viewProductSubject.onNext(item.product.id)
                         }
+                        else -> {}
                     }
                 }
             }
@@ -132,7 +133,7 @@ class ShoppingCartFragment :
     }
 
     override fun onLocaleUpdateEvent(event: LocaleUpdateEvent?) {
-        activity!!.title = title
+        activity!!.title = getTitle()
     }
 
 

@@ -22,7 +22,7 @@ class ShoppingCartPresenter @Inject constructor(
 ) :
     BasePresenter<ShoppingCartView, ShoppingCartViewState>(schedulerProvider) {
 
-    override val initialState = ShoppingCartViewState.Loading
+    override fun getInitialState() = ShoppingCartViewState.Loading
     private var cart: CartModel? = null
 
     override fun stateReducer(vs: ShoppingCartViewState, change: PartialChange): ShoppingCartViewState {

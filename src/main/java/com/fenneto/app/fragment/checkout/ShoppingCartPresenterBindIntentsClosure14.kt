@@ -28,6 +28,7 @@ class ShoppingCartPresenterBindIntentsClosure14(
                     is ShoppingCartResult.Error -> {
                         presenter.reduce(ShoppingCartPartialChange.Error(it.throwable))
                     }
+                    else -> {}
                 }
             }
             .subscribe()

@@ -23,6 +23,7 @@ class ShoppingCartPresenterBindIntentsClosure18(
                         is ShoppingCartResult.Error -> {
                             presenter.reduce(ShoppingCartPartialChange.Error(it.throwable))
                         }
+                        else -> {}
                     }
                 }
             )

@@ -30,6 +30,7 @@ class ShoppingCartPresenterBindIntentsClosure8(
                     is ShoppingCartResult.Error -> {
                         presenter.reduce(ShoppingCartPartialChange.Error(it.throwable))
                     }
+                    else -> {}
                 }
             }
             .subscribe()

@@ -90,4 +90,9 @@ abstract class BasePresenter<V : BaseView<in VS>, VS>(private val schedulerProvi
     fun <T : PartialChange> T.reduce() {
         partialChanges.onNext(this)
     }
+
+    // Presenters and their closures also call these in plain form
+    fun reduce(change: PartialChange) = change.reduce()
+
+    protected fun <T> subscribeToView(observable: Observable<T>) = observable.subscribeToView()
 }

@@ -10,6 +10,10 @@ data class PricesModel(
     val fees: Int,
     val credit: Int
 ) : Parcelable {
+    // The screens read these names; the cart mapping builds the model with the ones above
+    val subTotal get() = subtotal
+    val transactionFee get() = fees
+    val shoppingCredit get() = credit
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(total)
