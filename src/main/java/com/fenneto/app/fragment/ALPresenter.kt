@@ -37,7 +37,7 @@ class ALPresenter @Inject constructor(
                     // Flags the chosen address as default on the existing models
                     val map = list.map {
                         it.id.contentEquals(change.addressId).let { isDefault ->
-                            it.setDefault(isDefault)
+                            it.isDefault = isDefault
                         }
                     }
                     ALViewState.AddressList(list, shipmentDestination, parcel)
@@ -59,6 +59,7 @@ class ALPresenter @Inject constructor(
                     ShippingMethod.HOME_DELIVERY ->{
                         request = addressUseCase.getHomeAddresses()
                     }
+                    else -> {}
                 }
                 request.subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.io())
@@ -69,19 +70,20 @@ class ALPresenter @Inject constructor(
                                             val id = result.address.firstOrNull{ it.isDefault }?.id ?: result.address.first().id
                                             defaultId = id
                                             val changes = ALPartialChange.ShowList(result.address.distinct())
-                                            reduce(changes)
+                                            changes.reduce()
                                         }
+                                        else -> {}
                                     }
                                 }
                         )
             }
-            subscribeToView(addressesIntent)
+            addressesIntent.subscribeToView()
 
         val addAddressIntent: Observable<*> = intent(ALView::addAddress)
             .map {
                 viewActions.onNext(ALViewAction.GoToAddAddress(it, groupId, parcel.id))
             }
-        subscribeToView(addAddressIntent)
+        addAddressIntent.subscribeToView()
 
         val setDefaultIntent: Observable<*> = intent(ALView::setDefaultAddress)
             .map { addressId ->
@@ -106,10 +108,11 @@ class ALPresenter @Inject constructor(
                             is ShoppingCartResult.Error ->{
                                 viewActions.onNext(ALViewAction.GoBack)
                             }
+                            else -> {}
                         }
                     }.subscribe()
             }
-        subscribeToView(setDefaultIntent)
+        setDefaultIntent.subscribeToView()
     }
 
     lateinit var defaultId: String

@@ -29,15 +29,12 @@ class ActivateAccountFragment : BaseHomeFragment() {
 
     lateinit var activationKey: String
 
-    override val title: String?
-        get() = rawTitle
+    override fun getTitle(): String? = rawTitle
 
 
-    override val toolbarType: UWToolbar.UWToolBarType
-        get() = UWToolbar.UWToolBarType.EMPTY
+    override fun getToolbarType(): UWToolbar.UWToolBarType = UWToolbar.UWToolBarType.EMPTY
 
-    override val rawTitle: String?
-        get() = "Activate email"
+    override fun getRawTitle(): String? = "Activate email"
 
     override fun showsUpInGA(): Boolean {
         return false

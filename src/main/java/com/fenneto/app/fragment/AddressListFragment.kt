@@ -155,10 +155,11 @@ class AddressListFragment : BaseMviFragment<ALViewState, ALView, ALPresenter>(),
                     addressAdapter.update(listOf(section))
                 }
             }
+            else -> {}
         }
     }
 
-    override fun getAddresses(): PublishSubject<Unit> {
+    override val addresses: PublishSubject<Unit> get() {
         return invalidateListSubject
     }
 

@@ -38,11 +38,9 @@ class LaunchFragment : BaseLaunchFragment() {
     internal lateinit var textInAnim: Animation
     internal lateinit var textOutAnim: Animation
 
-    override val rawTitle: String
-        get() = "Launch"
+    override fun getRawTitle(): String = "Launch"
 
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             return rawTitle
         }
 
@@ -122,10 +120,10 @@ class LaunchFragment : BaseLaunchFragment() {
         textInAnim.repeatCount = 0
         textOutAnim.duration = animationSpeed.toLong()
         textOutAnim.repeatCount = 0
-        textInAnim.fillEnabled = true
+        textInAnim.isFillEnabled = true
         textInAnim.fillBefore = true
         textInAnim.fillAfter = false
-        textOutAnim.fillEnabled = true
+        textOutAnim.isFillEnabled = true
         textOutAnim.fillBefore = true
         textOutAnim.fillAfter = false
 

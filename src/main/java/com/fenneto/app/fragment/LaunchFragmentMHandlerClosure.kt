@@ -10,7 +10,7 @@ import com.fenneto.app.helpers.UWHandler
  * Handler that changes the background image and text on a fixed interval
  */
 class LaunchFragmentMHandlerClosure(
-    private val fragment: LaunchFragment,
+    internal val fragment: LaunchFragment,
     mLooper: Any,
 ) : UWHandler(mLooper) {
     override fun run() {

@@ -31,15 +31,13 @@ class LoginFragment : BaseLaunchFragment() {
     private var activationUserId: String? = null
     private var activationKey: String? = null
 
-    override val rawTitle: String
-        get() = "Login"
+    override fun getRawTitle(): String = "Login"
 
     override fun showsUpInGA(): Boolean {
         return true
     }
 
-    override val title: String
-        get() = UWText.get("login_login")
+    override fun getTitle(): String = UWText.get("login_login")
 
     override fun UWCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ViewGroup {
         mRootView = inflater.inflate(R.layout.fragment_login, container, false) as ViewGroup

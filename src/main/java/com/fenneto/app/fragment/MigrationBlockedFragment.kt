@@ -10,18 +10,15 @@ import com.fenneto.app.view.UWToolbar
 
 class MigrationBlockedFragment : BaseHomeFragment() {
 
-    override val rawTitle: String
-        get() = "Blocked"
+    override fun getRawTitle(): String = "Blocked"
 
     override fun showsUpInGA(): Boolean {
         return true
     }
 
-    override val title: String
-        get() = rawTitle
+    override fun getTitle(): String = rawTitle
 
-    override val toolbarType: UWToolbar.UWToolBarType
-        get() = UWToolbar.UWToolBarType.EMPTY
+    override fun getToolbarType(): UWToolbar.UWToolBarType = UWToolbar.UWToolBarType.EMPTY
 
     override fun UWCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): ViewGroup {

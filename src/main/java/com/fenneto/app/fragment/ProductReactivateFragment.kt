@@ -157,7 +157,7 @@ class ProductReactivateFragment : BaseHomeFragment(), ProductSelectionAdapter.On
 
     override fun getRawTitle() = "Product reactivation"
 
-    override fun getTitle(): String = UWText.get("reactivation_title_3", arrayOf("1", "3"));
+    override fun getTitle(): String = UWText.get("reactivation_title_3", *arrayOf("1", "3"));
 
     override fun getToolbarType() = UWToolbar.UWToolBarType.TITLE;
 

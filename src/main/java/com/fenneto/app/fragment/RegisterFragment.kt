@@ -48,13 +48,13 @@ class RegisterFragment : BaseLaunchFragment() {
         requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).onFocusChangeListener =
             View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
                 if (!hasFocus) {
-                    if (requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).text.isNullOrEmpty()) {
+                    if (requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).getText().isNullOrEmpty()) {
                         return@OnFocusChangeListener
                     }
 
                     requireView().findViewById<CardView>(R.id.registerButton).setEnabled(false)
-                    requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).setLoading(true)
-                    UWApi.EmailValidationApi().validateEmailAddress(requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).text)
+                    requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).isLoading = true
+                    UWApi.EmailValidationApi().validateEmailAddress(requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).getText())
                         .enqueue(object : UWCallback<ValidationResponse?>() {
                             override fun success(response: ValidationResponse?) {
                                 if (requireView().findViewById<CardView>(R.id.registerButton) == null) return
@@ -80,7 +80,7 @@ class RegisterFragment : BaseLaunchFragment() {
 
                             override fun any() {
                                 if (requireView().findViewById<UWEditTextNew>(R.id.emailTextInput) != null) {
-                                    requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).setLoading(false)
+                                    requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).isLoading = false
                                 }
                                 if (requireView().findViewById<CardView>(R.id.registerButton) != null) {
                                     requireView().findViewById<CardView>(R.id.registerButton).setEnabled(true)
@@ -124,11 +124,11 @@ class RegisterFragment : BaseLaunchFragment() {
         // Get elements from view
         requireView().findViewById<CardView>(R.id.registerButton).setEnabled(false)
         val fUsername: String =
-            requireView().findViewById<UWEditTextNew>(R.id.firstNameTextInput).text!!.trim()
+            requireView().findViewById<UWEditTextNew>(R.id.firstNameTextInput).getText()!!.trim()
         val lUsername: String =
-            requireView().findViewById<UWEditTextNew>(R.id.lastNameTextInput).text!!.trim()
-        val email: String = requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).text!!.trim()
-        val password: String = requireView().findViewById<UWEditTextNew>(R.id.passwordTextInput).text!!
+            requireView().findViewById<UWEditTextNew>(R.id.lastNameTextInput).getText()!!.trim()
+        val email: String = requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).getText()!!.trim()
+        val password: String = requireView().findViewById<UWEditTextNew>(R.id.passwordTextInput).getText()!!
         showLoadingDialog()
         val call = { callback: (UserWrapper?) -> Unit ->
             RestService.getUWEndPoint().minimalRegisterUser(

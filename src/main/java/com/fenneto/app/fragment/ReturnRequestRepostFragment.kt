@@ -188,7 +188,7 @@ class ReturnRequestRepostFragment : BaseHomeFragment() {
     override fun getTitle(): String {
         return UWText.get(
                 "return_request_title",
-                arrayOf("1", "3")
+                *arrayOf("1", "3")
         )!!
     }
 

@@ -233,7 +233,7 @@ class TakePictureFragment : BaseHomeFragment() {
     }
 
     private fun pictureTaken(picturePath: String) {
-        EventBus.getDefault().postSticky(PictureTakenEvent(picturePath = picturePath))
+        EventBus.getDefault().postSticky(PictureTakenEvent(picturePath))
         activity!!.onBackPressed()
     }
 

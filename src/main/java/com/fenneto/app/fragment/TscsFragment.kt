@@ -21,7 +21,7 @@ class TscsFragment : BaseFragment() {
         if (isVisibleToUser) {
             if (!mTextEntriesSet) {
                 mTextEntriesSet = true
-                GraphQLProvider.query(TermsAndConditionsQuery(name)) { data: TermsAndConditionsQuery.Data? ->
+                GraphQLProvider.query(TermsAndConditionsQuery(name), { data: TermsAndConditionsQuery.Data? ->
                     data?.htmlDocument()?.html()?.let { html ->
                         val editedHtml = "<!DOCTYPE html><html><head>" +
                                 " <style type='text/css'> @font-face{font-family: 'Gibson'; src: url('fonts/Gibson-Book.ttf'); font-weight: 300; font-style: normal;}" +
@@ -40,7 +40,7 @@ class TscsFragment : BaseFragment() {
                                         .loadDataWithBaseURL("file:///android_asset/", editedHtml, "text/html", "utf-8", null)
                             }
                     }
-                }
+                })
             }
         }
     }

@@ -37,7 +37,7 @@ class VerifyIdentityFragment : BaseHomeFragment() {
         var view = inflater.inflate(R.layout.fragment_verify_identity, container, false)
         mRootView = view as ViewGroup
 
-        GraphQLProvider.query(context, KYCRequirementQuery()) { data ->
+        GraphQLProvider.query(context, KYCRequirementQuery(), { data ->
             kycRequirement = data.viewer()?.account()?.kycStatus() ?: return@query
 
             when (kycRequirement) {
@@ -61,7 +61,7 @@ class VerifyIdentityFragment : BaseHomeFragment() {
                     populateVerified()
                 }
             }
-        }
+        })
 
         return mRootView
     }

@@ -22,7 +22,7 @@ import com.xwray.groupie.Section
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.fragment_recyclerview_grid.view.*
 
-class BoardsFragment : StateFragment<BoardsFragmentState>() {
+open class BoardsFragment : StateFragment<BoardsFragmentState>() {
     companion object {
         fun newInstance(userId: String): BoardsFragment {
             val fragment = BoardsFragment()

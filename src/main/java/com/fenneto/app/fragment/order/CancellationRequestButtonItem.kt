@@ -37,9 +37,9 @@ class CancellationRequestButtonItem(private val subscription: OrderBaseFragment.
                 OrderBaseFragment.CreateCancellationRequestState.AVAILABLE -> if (it.context is HomeActivity) {
                     val cancellationFrag = CreateCancellationRequestFragment().apply {
                         arguments = bundleOf(
-                                "cancellationrequestreasons" to subscription.state.cancellationRequestReasons,
-                                "viewerisseller" to (subscription.state.role == OrderBaseFragment.Role.SELLER),
-                                "orderid" to subscription.state.orderId
+                                "cancellationrequestreasons" to this@CancellationRequestButtonItem.subscription.state.cancellationRequestReasons,
+                                "viewerisseller" to (this@CancellationRequestButtonItem.subscription.state.role == OrderBaseFragment.Role.SELLER),
+                                "orderid" to this@CancellationRequestButtonItem.subscription.state.orderId
                         )
                     }
                     NavigationHelper.pushStackGoTo(it.context as HomeActivity, cancellationFrag)

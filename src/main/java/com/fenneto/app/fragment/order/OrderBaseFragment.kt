@@ -161,9 +161,9 @@ abstract class OrderBaseFragment : BaseHomeFragment() {
 
     protected var stateSubject: BehaviorSubject<FragmentState> = BehaviorSubject.createDefault(FragmentState())
     protected val actionSubject = PublishSubject.create<(FragmentState) -> FragmentState>()
-    protected var subscription : FragmentSubscription = FragmentSubscription(stateSubject, actionSubject)
+    internal var subscription : FragmentSubscription = FragmentSubscription(stateSubject, actionSubject)
 
-    abstract fun invalidate(state: FragmentState?)
+    abstract fun invalidate(state: FragmentState)
 
     private var actionSubjectDisposable: Disposable? = null
     private var stateSubjectDisposable: Disposable? = null

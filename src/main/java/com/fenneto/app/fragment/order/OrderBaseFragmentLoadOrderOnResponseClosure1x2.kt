@@ -48,57 +48,57 @@ internal class OrderBaseFragmentLoadOrderOnResponseClosure1x2(
     }?.mapNotNull {
       when (it) {
         is OrderQuery.AsProductBidGroup -> OrderBaseFragment.OrderProduct(
-          id = it.fragments().orderProductBidGroup().product().fragments().orderProduct().id(),
-          price = it.fragments().orderProductBidGroup().bids().first().price().amount(),
-          brand = it.fragments().orderProductBidGroup().product().fragments()
+          id = it.fragments().orderProductBidGroup()!!.product().fragments().orderProduct().id(),
+          price = it.fragments().orderProductBidGroup()!!.bids().first().price().amount(),
+          brand = it.fragments().orderProductBidGroup()!!.product().fragments()
             .orderProduct()
             .brand()
             .name(),
-          size = it.fragments().orderProductBidGroup().product().fragments()
+          sizeLabel = it.fragments().orderProductBidGroup()!!.product().fragments()
             .orderProduct()
             .size()
             ?.label()
             ?: UWText.get("gen_accessory"),
-          image = it.fragments().orderProductBidGroup().product().fragments()
+          image = it.fragments().orderProductBidGroup()!!.product().fragments()
             .orderProduct()
             .image()
             .url(),
         )
         // TODO refactor: what's the difference between AsProductBidGroup, AsProductBidGroup1, AsProduct and AsProduct1?
         is OrderQuery.AsProductBidGroup1 -> OrderBaseFragment.OrderProduct(
-          id = it.fragments().orderProductBidGroup().product().fragments().orderProduct().id(),
-          price = it.fragments().orderProductBidGroup().bids().first().price().amount(),
-          brand = it.fragments().orderProductBidGroup().product().fragments()
+          id = it.fragments().orderProductBidGroup()!!.product().fragments().orderProduct().id(),
+          price = it.fragments().orderProductBidGroup()!!.bids().first().price().amount(),
+          brand = it.fragments().orderProductBidGroup()!!.product().fragments()
             .orderProduct()
             .brand()
             .name(),
-          size = it.fragments().orderProductBidGroup().product().fragments()
+          sizeLabel = it.fragments().orderProductBidGroup()!!.product().fragments()
             .orderProduct()
             .size()
             ?.label()
             ?: UWText.get("gen_accessory"),
-          image = it.fragments().orderProductBidGroup().product().fragments()
+          image = it.fragments().orderProductBidGroup()!!.product().fragments()
             .orderProduct()
             .image()
             .url(),
         )
         is OrderQuery.AsProduct -> OrderBaseFragment.OrderProduct(
-          product = it.fragments().orderProduct(),
+          orderProduct = it.fragments().orderProduct()!!,
         )
         is OrderQuery.AsProduct1 -> OrderBaseFragment.OrderProduct(
-          product = it.fragments().orderProduct(),
+          orderProduct = it.fragments().orderProduct()!!,
         )
         is OrderQuery.AsBundleBidGroup -> OrderBaseFragment.OrderBundle(
-          image = it.fragments().orderBundleBidGroup().image().url(),
-          price = it.fragments().orderBundleBidGroup().bids().first().price().amount(),
-          products = it.fragments().orderBundleBidGroup().products().map {
+          image = it.fragments().orderBundleBidGroup()!!.image().url(),
+          price = it.fragments().orderBundleBidGroup()!!.bids().first().price().amount(),
+          products = it.fragments().orderBundleBidGroup()!!.products().map {
             OrderBaseFragment.OrderProduct(it.fragments().orderProduct())
           },
         )
         is OrderQuery.AsBundleBidGroup1 -> OrderBaseFragment.OrderBundle(
-          image = it.fragments().orderBundleBidGroup().image().url(),
-          price = it.fragments().orderBundleBidGroup().bids().first().price().amount(),
-          products = it.fragments().orderBundleBidGroup().products().map {
+          image = it.fragments().orderBundleBidGroup()!!.image().url(),
+          price = it.fragments().orderBundleBidGroup()!!.bids().first().price().amount(),
+          products = it.fragments().orderBundleBidGroup()!!.products().map {
             OrderBaseFragment.OrderProduct(it.fragments().orderProduct())
           },
         )

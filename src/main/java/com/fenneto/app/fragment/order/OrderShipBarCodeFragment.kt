@@ -100,9 +100,9 @@ class OrderShipBarCodeFragment : OrderBaseFragment() {
         return mRootView
     }
 
-    override val title: String get() = UWText.get("gen_shipping")!!
+    override fun getTitle(): String = UWText.get("gen_shipping")!!
 
-    override val rawTitle: String? get() = "Order ship barcode"
+    override fun getRawTitle(): String? = "Order ship barcode"
 
     companion object {
         fun newInstance(state: FragmentState) = OrderShipBarCodeFragment().apply {

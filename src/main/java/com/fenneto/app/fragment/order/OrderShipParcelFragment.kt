@@ -85,7 +85,7 @@ class OrderShipParcelFragment : OrderBaseFragment() {
                                     } else {
                                         val button = mRootView.findViewById<UWButton>(R.id.button)!!
                                         button.isClickable = true
-                                        Toast.makeText(view.context, errorMessage(result), Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(view.context, result.errorMessage(), Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             })
@@ -96,11 +96,9 @@ class OrderShipParcelFragment : OrderBaseFragment() {
         return mRootView
     }
 
-    override val title: String
-        get() = UWText.get("gen_shipping")!!
+    override fun getTitle(): String = UWText.get("gen_shipping")!!
 
-    override val rawTitle: String
-        get() = "Order ship parcel"
+    override fun getRawTitle(): String = "Order ship parcel"
 
     companion object {
 

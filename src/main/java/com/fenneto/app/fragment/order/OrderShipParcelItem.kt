@@ -3,6 +3,5 @@ package com.fenneto.app.fragment.order
 import com.fenneto.app.R
 
 class OrderShipParcelItem(subscription: OrderBaseFragment.FragmentSubscription) : BaseShipItem(subscription) {
-    override val layout: Int
-        get() = R.layout.item_order_parcel
+    override fun getLayout(): Int = R.layout.item_order_parcel
 }

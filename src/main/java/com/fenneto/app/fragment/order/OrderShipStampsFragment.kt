@@ -81,7 +81,7 @@ class OrderShipStampsFragment : OrderBaseFragment() {
                                     } else {
                                         val button = mRootView.findViewById<UWButton>(R.id.button)!!
                                         button.isClickable = true
-                                        Toast.makeText(view.context, errorMessage(result), Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(view.context, result.errorMessage(), Toast.LENGTH_SHORT).show()
                                     }
                                 }
                             })
@@ -92,11 +92,9 @@ class OrderShipStampsFragment : OrderBaseFragment() {
         return mRootView
     }
 
-    override val title: String
-        get() = UWText.get("gen_shipping")!!
+    override fun getTitle(): String = UWText.get("gen_shipping")!!
 
-    override val rawTitle: String
-        get() = "Order ship stamps"
+    override fun getRawTitle(): String = "Order ship stamps"
 
     companion object {
 

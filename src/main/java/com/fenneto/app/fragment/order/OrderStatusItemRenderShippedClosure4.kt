@@ -7,7 +7,7 @@ import com.fenneto.app.helpers.NavigationHelper
 internal class OrderStatusItemRenderShippedClosure4(private val state: OrderBaseFragment.FragmentState) : View.OnClickListener {
     override fun onClick(view: View) {
         val activity = view.context as HomeActivity
-        if (state.shipment.barCode != null) {
+        if (state.shipment?.barCode != null) {
             NavigationHelper.pushStackGoTo(activity, OrderShipBarCodeFragment.newInstance(state))
         } else {
             NavigationHelper.pushStackGoTo(activity, OrderShipLabelFragment.newInstance(state))
