@@ -156,13 +156,13 @@ open class AddProductFragment : BaseHomeFragment() {
             val state = getState()
             val message : String? = when {
                 state.photos.isEmpty() -> UWText.get("add_product_too_few_photos")
-                state.department == null -> UWText.get("gen_field_mandatory_err", UWText["gen_department"])
-                state.category == null -> UWText.get("gen_field_mandatory_err", UWText["gen_category"])
-                state.subcategory == null -> UWText.get("gen_field_mandatory_err", UWText["gen_subcategory"])
-                state.subcategory!!.fragments().productCategory()!!.sizeTypeIds().isNotEmpty() && state.sizes.isEmpty() -> UWText.get("gen_field_mandatory_err", UWText["gen_size"])
-                state.condition == null -> UWText.get("gen_field_mandatory_err", UWText["gen_condition"])
-                state.brand.isNullOrEmpty() -> UWText.get("gen_field_mandatory_err", UWText["gen_brand"])
-                (state.originalPrice == null && !state.originalPriceUnknown) -> UWText.get("gen_field_mandatory_err", UWText["gen_original_price"])
+                state.department == null -> UWText.get("gen_field_mandatory_err", UWText.get("gen_department"))
+                state.category == null -> UWText.get("gen_field_mandatory_err", UWText.get("gen_category"))
+                state.subcategory == null -> UWText.get("gen_field_mandatory_err", UWText.get("gen_subcategory"))
+                state.subcategory!!.fragments().productCategory()!!.sizeTypeIds().isNotEmpty() && state.sizes.isEmpty() -> UWText.get("gen_field_mandatory_err", UWText.get("gen_size"))
+                state.condition == null -> UWText.get("gen_field_mandatory_err", UWText.get("gen_condition"))
+                state.brand.isNullOrEmpty() -> UWText.get("gen_field_mandatory_err", UWText.get("gen_brand"))
+                (state.originalPrice == null && !state.originalPriceUnknown) -> UWText.get("gen_field_mandatory_err", UWText.get("gen_original_price"))
                 else -> null
             }
             return message
@@ -176,7 +176,7 @@ open class AddProductFragment : BaseHomeFragment() {
         fun validateParcelForm(): String? {
             val state = getState()
             val message : String? = when {
-                state.parcelType == null -> UWText.get("gen_field_mandatory_err", UWText["gen_parcel_type"])
+                state.parcelType == null -> UWText.get("gen_field_mandatory_err", UWText.get("gen_parcel_type"))
                 state.price!! > 2000 && state.parcelType!!.type.nStamps != null -> UWText.get("add_product_price_to_high_for_stamps_shipment")
                 else -> null
             }
@@ -186,7 +186,7 @@ open class AddProductFragment : BaseHomeFragment() {
 
         fun validatePriceForm(): String? {
             val state = getState()
-            val message : String? = if (state.price == null) UWText.get("gen_field_mandatory_err", UWText["gen_price"]) else null
+            val message : String? = if (state.price == null) UWText.get("gen_field_mandatory_err", UWText.get("gen_price")) else null
             return message
         }
 
@@ -201,7 +201,7 @@ open class AddProductFragment : BaseHomeFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val department: StaticDataQuery.ProductDepartment? = if (StaticDataProvider.isInitialized) {
+        val department: StaticDataQuery.ProductDepartment? = if (StaticDataProvider.isInitialized()) {
             StaticDataProvider.getUserDepartment()
         } else {
             null

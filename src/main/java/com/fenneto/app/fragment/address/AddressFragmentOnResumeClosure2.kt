@@ -67,6 +67,7 @@ internal class AddressFragmentOnResumeClosure2(private val fragment: AddressFrag
                         )
                     }
                 }
+                else -> {}
             }
         }
     }

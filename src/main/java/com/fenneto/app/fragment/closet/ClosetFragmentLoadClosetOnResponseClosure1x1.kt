@@ -15,14 +15,14 @@ internal class ClosetFragmentLoadClosetOnResponseClosure1x1(val user: ClosetQuer
             Closet(
                 userId = prevState.userId,
                 name = displayName(),
-                profileImage = profileImage()?.url(),
+                avatarUrl = profileImage()?.url(),
                 followerCount = followerCount(),
                 rating = if (rating() == null) null else Rating(rating()!!.rating(), rating()!!.ratingCount()),
-                tradeEnabled = tradeEnabled(),
+                isTradeEnabled = tradeEnabled(),
                 country = ClosetCountry.fromGraphQL(country()),
-                isVerified = isVerifiedUser(),
-                coverImage = coverImage()?.url(),
-                viewerIsFollower = viewerIsFollowing())
+                isVerifiedSeller = isVerifiedUser(),
+                coverUrl = coverImage()?.url(),
+                isViewerFollowing = viewerIsFollowing())
           },
 
           badge = with(user) {
@@ -30,10 +30,10 @@ internal class ClosetFragmentLoadClosetOnResponseClosure1x1(val user: ClosetQuer
               null
             } else {
               Badge(
-                  label = badge()!!.description(),
+                  description = badge()!!.description(),
                   foregroundColor = Color.parseColor("#${badge()!!.foregroundColor()}"),
                   backgroundColor = Color.parseColor("#${badge()!!.backgroundColor()}"),
-                  icon = badge()!!.icon().url())
+                  iconUrl = badge()!!.icon().url())
             }
           },
 

@@ -122,7 +122,7 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
                                 null
                             }
                         }).let { text ->
-                            listOf(NoResultsItem(label = text)).let { items ->
+                            listOf(NoResultsItem(text = text)).let { items ->
                                 usersSection.update(items)
                             }
                         }

@@ -120,16 +120,16 @@ class ProductsFragment : StateFragment<ProductsFragmentState>() {
                     }.map {
                         if (isOwnCloset)
                             OwnProductItem(
-                                    invalidateSubject = invalidateProductsSubject,
+                                    publishSubject = invalidateProductsSubject,
                                     isExpired = it.state() == ProductState.EXPIRED,
-                                    id = it.id(),
-                                    image = it.image().url(),
+                                    productId = it.id(),
+                                    imageUrl = it.image().url(),
                                     price = it.price().amount(),
-                                    productState = com.fenneto.app.activities.product.ProductState.valueOf(it.state().rawValue()),
-                                    sizeLabel = it.size()?.label(),
-                                    inOutlet = it.outletDiscount() != null,
-                                    preOutletPrice = it.outletDiscount()?.preOutletPrice()?.amount(),
-                                    outletDiscount = it.outletDiscount()?.discountPercentage(),
+                                    state = com.fenneto.app.activities.product.ProductState.valueOf(it.state().rawValue()),
+                                    Size = it.size()?.label(),
+                                    isDiscount = it.outletDiscount() != null,
+                                    originalPrice = it.outletDiscount()?.preOutletPrice()?.amount(),
+                                    discountPrecentage = it.outletDiscount()?.discountPercentage(),
                                     source = ProductSource.CLOSET
                                             )
                         else

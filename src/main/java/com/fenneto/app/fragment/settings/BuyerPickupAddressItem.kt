@@ -81,7 +81,7 @@ class BuyerPickupAddressItem(
                     GraphQLProvider.mutate(
                         act,
                         MarkUserAddressAsDefaultMutation(
-                            addressId = address.id!!
+                            address.id!!
                         ),
                         {
                             GraphQLProvider.mutate(act, EnableBuyerPickupMutation(), {

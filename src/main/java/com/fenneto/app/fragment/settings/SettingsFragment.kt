@@ -416,7 +416,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
             mBirthDateSettings?.setValue(birthdayDt.toString(DateTimeFormat.mediumDate()))
         }
 
-        mThemeSetting?.setValue(UWText.get(Theme.theme.translationKey))
+        mThemeSetting?.setValue(UWText.get(Theme.getTheme().translationKey))
     }
 
     private fun nullableField(input: String?): String? {

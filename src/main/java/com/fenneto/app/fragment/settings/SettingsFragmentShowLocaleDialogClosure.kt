@@ -12,7 +12,7 @@ import com.fenneto.app.helpers.UWConstants
 internal class SettingsFragmentShowLocaleDialogClosure(
     private val fragment: SettingsFragment,
     private val update: HashMap<String, String>,
-    private val countryOptions: ArrayList<String>) : (MaterialDialog, Int, CharSequence) -> Unit {
+    private val countryOptions: List<String>) : (MaterialDialog, Int, CharSequence) -> Unit {
     override fun invoke(
         languageDialog: MaterialDialog,
         languageIndex: Int,

@@ -36,7 +36,7 @@ abstract class BaseActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(!StaticDataProvider.isInitialized) {
+        if(!StaticDataProvider.isInitialized()) {
             val intent = Intent(this, CallbackActivity::class.java)
             if(getIntent().hasExtra(URL_KEY)){
                 intent.setData(Uri.parse(getIntent().getStringExtra(URL_KEY)))

@@ -188,7 +188,7 @@ class Graph {
 
     private Map<String, Object> category(Map<String, Object> cat) {
         if (cat == null) return null;
-        return map("id", cat.get("id"), "title", cat.get("title"), "sizeTypeIds", list(cat, "size_type_ids"),
+        return map("id", cat.get("id"), "title", cat.get("title"), "isUnisex", flag(cat, "is_unisex"), "sizeTypeIds", list(cat, "size_type_ids"),
                 "parent", (Fetch) e -> category(b.byId("categories", cat.get("parent"))),
                 "children", (Fetch) e -> list(cat, "children").stream().map(id -> category(b.byId("categories", id))).collect(Collectors.toList()));
     }
