@@ -151,22 +151,22 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
 
                         FollowingQuery(state.userId, state.first, Input.fromNullable(state.after))
                             .let { query ->
-                                GraphQLProvider.query(context, query) { data ->
+                                GraphQLProvider.query(context, query, { data ->
                                     data?.user()?.followingConnection()?.fragments()?.followerUserConnection()?.let {
                                         handleResponse(it)
                                     }
-                                }
+                                })
                             }
                     }
                     else {
 
                         FollowersQuery(state.userId, state.first, Input.fromNullable(state.after))
                             .let { query ->
-                                GraphQLProvider.query(context, query) { data ->
+                                GraphQLProvider.query(context, query, { data ->
                                     data?.user()?.followersConnection()?.fragments()?.followerUserConnection()?.let {
                                         handleResponse(it)
                                     }
-                                }
+                                })
                             }
                     }
                 }
