@@ -56,7 +56,7 @@ class SupportActivity : AppCompatActivity() {
 
         webView.loadUrl(url)
         
-        GraphQLProvider.query(HelpCenterQuery()) {
+        GraphQLProvider.query(HelpCenterQuery(), {
             val sink = Buffer()
             val baos = ByteArrayOutputStream()
             val writer = OperationJsonWriter(it, ScalarTypeAdapters(GraphQLProvider.scalarTypeAdapters))
@@ -66,7 +66,7 @@ class SupportActivity : AppCompatActivity() {
             runOnUiThread {
                 populateWithOrders()
             }
-        }
+        })
     }
 
     internal var ordersJson: String? = null

@@ -20,9 +20,9 @@ class AdminExperimentItem(private val index: Int, val recyclerView: RecyclerView
         vh.containerView.findViewById<IconicsButton>(R.id.editButton).setOnClickListener { view ->
             val dialog = MaterialDialog(view.context)
             dialog.listItems(items = listOf("Original allocation").union(experiment.displayVariants().map { it.first }).toList()) { _, index, _ ->
-                if (index == 0) experiment.setAllocationGroupOverride(null) else {
+                if (index == 0) experiment.allocationGroupOverride = null else {
                     val group: String = experiment.displayVariants()[index - 1].second
-                    experiment.setAllocationGroupOverride(group)
+                    experiment.allocationGroupOverride = group
                 }
                 recyclerView.adapter?.notifyDataSetChanged()
             }

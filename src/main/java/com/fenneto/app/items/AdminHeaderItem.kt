@@ -93,8 +93,8 @@ class AdminHeaderItem : Item() {
                                 Toast.makeText(it.context, "Lorrovia campaings are reset", Toast.LENGTH_SHORT).show()
                             }
                             Actions.DEBUG -> {
-                                GraphQLProvider.query(it.context, DebugQuery()) {
-                                }
+                                GraphQLProvider.query(it.context, DebugQuery(), {
+                                })
                             }
                             Actions.TEST_ENV -> {
                                 Environment.switchEnvironment(Environment.Type.TEST)

@@ -9,8 +9,8 @@ import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.ProductsHandler
 
 class MigrationLoadingActivity : BaseActivity() {
-    override fun getLayout(): Int = R.layout.dialog_loading_spinner
-    override fun getScreenTitle(): String? = "Migration"
+    override val layout: Int = R.layout.dialog_loading_spinner
+    override val screenTitle: String? = "Migration"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

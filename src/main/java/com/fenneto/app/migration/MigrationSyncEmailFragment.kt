@@ -42,9 +42,9 @@ class MigrationSyncEmailFragment : MigrationFragment() {
     requireView().findViewById<UWButton>(R.id.btnNext).apply {
       setOnClickListener {
 
-          if (viewModel.userEmailAddress == requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).text) {
+          if (viewModel.userEmailAddress == requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).getText()) {
               (activity as MigrationActivity).goNext()
-          } else if (!isValidEmail(requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).text)) {
+          } else if (!isValidEmail(requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).getText())) {
               requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).showError(
                   UWText.get(
                       "gen_field_email_err"
@@ -53,14 +53,14 @@ class MigrationSyncEmailFragment : MigrationFragment() {
           } else {
               requireView().findViewById<UWButton>(R.id.btnNext).isEnabled = false
               viewModel.sendEmailVerification(
-                  requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).text!!
+                  requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).getText()!!
               )
           }
       }
     }
 
-    requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).text =
-        viewModel.userEmailAddress
+    requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).setText(
+        viewModel.userEmailAddress)
   }
 
   private fun observeChanges() {
@@ -93,7 +93,7 @@ class MigrationSyncEmailFragment : MigrationFragment() {
           val customDialogView = materialDialog.getCustomView()
           customDialogView.findViewById<UWButton>(R.id.btnResentEmail).setOnClickListener {
               viewModel.sendEmailVerification(
-                  requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).text!!
+                  requireView().findViewById<UWEditTextNew>(R.id.migrationMailField).getText()!!
               )
 
               activity?.finish()

@@ -147,7 +147,7 @@ enum class FragmentFactory(val create: (Bundle?) -> Fragment) {
     }),
 
     VERIFY_PHONE({
-        VerifyPhoneNumberFragment.newInstance(isActivated = null)
+        VerifyPhoneNumberFragment.newInstance(prefill = null)
     }),
 
     TERMS_AND_CONDITIONS({

@@ -117,11 +117,11 @@ class UWDialogBuilder(private val context: Context) {
         val positiveButton = dialogView.findViewById<UWButton>(R.id.positiveButton)
         val negativeButton = dialogView.findViewById<UWButton>(R.id.negativeButton)
 
-        positiveText?.let { positiveButton.text = it } ?: run{
+        positiveText?.let { positiveButton.setText(it) } ?: run{
             positiveButton.visibility = View.GONE
         }
 
-        negativeText?.let { negativeButton.text = it } ?: run{
+        negativeText?.let { negativeButton.setText(it) } ?: run{
             negativeButton.visibility = View.GONE
         }
 

@@ -149,6 +149,9 @@ class SavedSearchesViewModel @Inject constructor(
         }
 
 
+    // A saved search needs a department
+    fun validate() = departmentId.isNotEmpty()
+
     fun populateEditViewModelItems() {
         val item = selectedEditItem!!
 

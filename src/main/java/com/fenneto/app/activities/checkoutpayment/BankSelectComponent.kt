@@ -43,7 +43,7 @@ class BankSelectComponent(
 
             vg.findViewById<UWSelect>(R.id.bankSelectView).apply {
                 setOptions(options)
-                setValue(subscription.state.bank)
+                value = subscription.state.bank
             }
         } else  {
             hide()

@@ -94,7 +94,7 @@ class PriceComponent(private val subscription: Subscription<State>, parent: View
 
                             setOnClickListener {
                                 (it.context as? Activity)?.let { act ->
-                                    Navigation.navigate(VerifyPhoneHandler.url, act)
+                                    Navigation.navigate(VerifyPhoneHandler.getUrl(), act)
                                 }
                             }
                         }

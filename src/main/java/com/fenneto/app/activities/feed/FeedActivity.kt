@@ -126,14 +126,14 @@ class FeedActivity : BaseActivity() {
                         while (index >= 0) {
                             val item = productsAdapter.getItem(index)
                             if (item is ProductItem) {
-                                if (!productsMetaData.containsKey(item.id)) {
+                                if (!productsMetaData.containsKey(item.productId)) {
                                     return
-                                } else if (productsMetaData[item.id]!!.isTracked) {
+                                } else if (productsMetaData[item.productId]!!.isTracked) {
                                     return
                                 }
 
-                                (productsMetaData[item.id]!!).isTracked = true
-                                EventsProvider.newProductImpression(item.id.toInt(), index, productsMetaData[item.id]!!.sourceVariantId)
+                                (productsMetaData[item.productId]!!).isTracked = true
+                                EventsProvider.newProductImpression(item.productId.toInt(), index, productsMetaData[item.productId]!!.sourceVariantId)
                             }
                             index--
                         }

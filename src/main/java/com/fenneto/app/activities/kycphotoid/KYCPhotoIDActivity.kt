@@ -199,11 +199,11 @@ class KYCPhotoIDActivity : StateActivity<State>() {
                     .backInput(Input.fromNullable(state.backID))
                     .build(),
             ),
-            success = {
+            onSuccess = {
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
             },
-            failure = { error ->
+            onError = { error ->
                 GraphQLProvider.showToast(this, error)
                 subscription.reduce {
                     it.copy(isLoading = false)

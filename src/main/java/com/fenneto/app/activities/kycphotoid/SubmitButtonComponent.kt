@@ -55,7 +55,7 @@ class SubmitButtonComponent(
 // Asks the backend for a Stripe upload URL, sends the file there and hands back the Stripe file id
 internal fun uploadStripeFile(context: Context, file: File, type: StripeUploadType, done: (String) -> Unit, failed: () -> Unit) {
   val mutation = CreateStripeUploadUrlMutation(CreateStripeUploadUrlInput.builder().type(type).build())
-  GraphQLProvider.mutate(context, mutation, success = { data ->
+  GraphQLProvider.mutate(context, mutation, onSuccess = { data ->
     val url = data?.createStripeUploadUrl()?.uploadUrl().toString()
     val body = MultipartBody.Builder().setType(MultipartBody.FORM)
       .addFormDataPart("file", file.name, RequestBody.create(MediaType.parse("image/jpeg"), file))
@@ -67,7 +67,7 @@ internal fun uploadStripeFile(context: Context, file: File, type: StripeUploadTy
         if (response.isSuccessful && !id.isNullOrEmpty()) done(id) else failed()
       }
     })
-  }, failure = { error ->
+  }, onError = { error ->
     GraphQLProvider.showToast(context, error)
     failed()
   })

@@ -73,7 +73,7 @@ class CommentsComponent(private val subscription: Subscription<State>, parent: V
             commentsAdapter.setContent(ArrayList(productMessages.reversed().take(3).reversed()))
             vg.findViewById<Button>(R.id.add_comment_button).visibility = View.GONE
             vg.findViewById<Button>(R.id.openCommentsButton).visibility = View.VISIBLE
-            vg.findViewById<Button>(R.id.openCommentsButton).text = UWText.get("product_see_all_comments", arrayOf(numberOfComments.toString()))
+            vg.findViewById<Button>(R.id.openCommentsButton).text = UWText.get("product_see_all_comments", *arrayOf(numberOfComments.toString()))
         } else {
             vg.findViewById<Button>(R.id.openCommentsButton).visibility = View.GONE
             vg.findViewById<Button>(R.id.add_comment_button).visibility = View.VISIBLE

@@ -330,7 +330,7 @@ class ProductActivity : StateActivity<State>() {
                 val migrationModel = MigrationManager.getInstance()
                 if (Experiment.PHASE_ONE.inVariant() &&
                         (state.viewerIsSeller == true || state.productState == ProductState.ACTIVE) &&
-                        migrationModel.getViewerState() == MigrationManager.MigrationState.NOT_CONSENTED
+                        migrationModel.viewerState == MigrationManager.MigrationState.NOT_CONSENTED
                 ) {
                     migrateComponent.show()
                 } else {

@@ -87,6 +87,7 @@ class VerifyStripeAccountActivity : StateActivity<State>() {
             val intent = Intent(this, UpdateStripeAccountActivity::class.java)
             startActivityForResult(intent, REQUEST_CODE)
           }
+          Confirmation.UNSET -> Unit
         }
       }
     }

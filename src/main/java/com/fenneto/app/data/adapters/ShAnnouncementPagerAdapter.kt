@@ -25,7 +25,7 @@ class ShAnnouncementPagerAdapter(fragmentManager: FragmentManager) : FragmentPag
                     "sh_af_mgr_title",
                     "sh_af_mgr_expl",
                     getProperImageResource(3),
-                    isLastPage = true))
+                    cta = true))
 
 
 

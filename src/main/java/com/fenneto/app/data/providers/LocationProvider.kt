@@ -166,7 +166,7 @@ object LocationProvider {
     ) {
         reverseGeocodeFromStrings(
             activity,
-            address.country == Country.FR,
+            address.country.graphQLType == Country.FR,
             address.street,
             address.city,
             address.streetNumber,

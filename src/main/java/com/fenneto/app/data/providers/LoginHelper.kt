@@ -50,7 +50,7 @@ class LoginHelper(val activity: Activity,
                 // Track registration event if this user just registered
                 val eventBundle = bundleOf("method" to eventPlatform)
                 if (response.already_registered == false) {
-                    UWEventHelper.setEventUserId(user.id)
+                    UWEventHelper.eventUserId = user.id
                     UWEventHelper.trackEvent(Event.REGISTER, eventBundle)
                 }
 

@@ -62,6 +62,11 @@ open class UWItemSelect @JvmOverloads constructor(
         itemsAdapter.onclick = onclick
     }
 
+    // Marks the label red when the form is sent without a choice here
+    fun onValidationError() {
+        uwItemSelectLabel.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.uw_red))
+    }
+
     fun setStaticLabelText(text: String) {
         uwItemSelectLabel.text = text
     }

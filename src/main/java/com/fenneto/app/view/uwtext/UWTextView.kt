@@ -243,7 +243,7 @@ class UWTextView : AppCompatTextView {
         this.key = key
         this.params = Arrays.copyOf(params, params.size)
         if (key != null) {
-            super.setText(UWText.get(key, this.params))
+            super.setText(UWText.get(key, *params))
         } else {
             super.setText("")
         }
@@ -253,7 +253,7 @@ class UWTextView : AppCompatTextView {
     fun onLocaleUpdateEvent(event: LocaleUpdateEvent?) {
         val key = this.key
         if (key != null) {
-            setText(UWText.get(key, params))
+            setText(UWText.get(key, *params.orEmpty()))
         }
     }
 

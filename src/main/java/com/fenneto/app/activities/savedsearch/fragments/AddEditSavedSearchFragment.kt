@@ -116,7 +116,7 @@ class AddEditSavedSearchFragment : Fragment() {
         if (viewModel.sizes.isNotEmpty()) {
             requireView().findViewById<TextView>(R.id.selectedSizes).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.selectedSizes).text =
-              viewModel.sizes.joinToString(",") { it }
+              viewModel.sizes.joinToString(",") { it.label }
         }
     }
 
@@ -240,7 +240,7 @@ class AddEditSavedSearchFragment : Fragment() {
         requireView().findViewById<MultiSlider>(R.id.priceRangeSlider).setMin(0)
         requireView().findViewById<MultiSlider>(R.id.priceRangeSlider).setMax(500)
         requireView().findViewById<MultiSlider>(R.id.priceRangeSlider).getThumb(1).value =
-          requireView().findViewById<MultiSlider>(R.id.priceRangeSlider).max
+          requireView().findViewById<MultiSlider>(R.id.priceRangeSlider).getThumb(1).max
 
         requireView().findViewById<EditText>(R.id.edMinPrice).apply {
             setText("0")

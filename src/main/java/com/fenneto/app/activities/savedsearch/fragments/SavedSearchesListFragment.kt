@@ -73,7 +73,7 @@ class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
             this::deleteItem,
             this::viewItem
         )
-        viewModel.editMode = false
+        viewModel.isEditMode = false
         viewModel.searchDeleted.observe(this) {
             viewModel.loadSavedSearches()
         }
@@ -136,7 +136,7 @@ class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
                 viewModel.itemSelectedToEdit(searchId)
 
                 viewModel.savedSearchList.value?.firstOrNull { it.id() == searchId }?.let {
-                    viewModel.editMode = true
+                    viewModel.isEditMode = true
                     viewModel.selectedEditItem = it
 
                     goToAddEditFragment()
