@@ -25,7 +25,7 @@ class ShippingComponent(
         if (parcels != null && !parcelsAdded && parcels.isNotEmpty()) {
             val shippingFromLabel = vg.findViewById<UWTextView>(R.id.shippingFromLabel)
 
-            val price = parcels.minBy { it.price }!!.price
+            val price = parcels.minByOrNull { it.price }!!.price
             val priceString = MiscHelper.formatPrice(price)
 
             shippingFromLabel.setKey("product_shipping_from_2", priceString)

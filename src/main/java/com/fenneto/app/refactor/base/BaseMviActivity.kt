@@ -21,7 +21,7 @@ import com.fenneto.app.helpers.events.Platform
 
 import javax.inject.Inject
 
-abstract class BaseMviActivity<VS, V : BaseView<VS>, P : BasePresenter<V, *>> : MviActivity<V, BasePresenter<V, *>>(), HasSupportFragmentInjector, BaseView<VS> {
+abstract class BaseMviActivity<VS, V : BaseView<in VS>, P : BasePresenter<V, *>> : MviActivity<V, BasePresenter<V, *>>(), HasSupportFragmentInjector, BaseView<VS> {
 
     @Inject
     lateinit var injector: DispatchingAndroidInjector<Fragment>

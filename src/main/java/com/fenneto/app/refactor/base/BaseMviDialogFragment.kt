@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
-abstract class BaseMviDialogFragment<VS : Any, V : BaseView<VS>, P : BasePresenter<V, VS>> : MviDialogFragment<V, P>(), BaseView<VS>, HasSupportFragmentInjector {
+abstract class BaseMviDialogFragment<VS : Any, V : BaseView<in VS>, P : BasePresenter<V, VS>> : MviDialogFragment<V, P>(), BaseView<VS>, HasSupportFragmentInjector {
 
     @Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Fragment>

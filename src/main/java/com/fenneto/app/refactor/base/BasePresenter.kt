@@ -92,7 +92,9 @@ abstract class BasePresenter<V : BaseView<in VS>, VS>(private val schedulerProvi
     }
 
     // Presenters and their closures also call these in plain form
+    @JvmName("reduceChange")
     fun reduce(change: PartialChange) = change.reduce()
 
+    @JvmName("subscribeObservableToView")
     protected fun <T> subscribeToView(observable: Observable<T>) = observable.subscribeToView()
 }

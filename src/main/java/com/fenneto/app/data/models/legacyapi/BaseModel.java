@@ -2,7 +2,7 @@ package com.fenneto.app.data.models.legacyapi;
 
 import com.google.gson.annotations.Expose;
 
-public class BaseModel {
+public class BaseModel implements java.io.Serializable {
     @Expose
     public boolean success;
 
