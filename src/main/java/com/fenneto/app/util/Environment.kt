@@ -4,25 +4,25 @@ import com.fenneto.app.BuildConfig
 
 /**
  * Base URLs of the backend. They come from the system property `closetly.backend` (a base URL such as
- * http://127.0.0.1:8080), read once; the start command and the tests point it at this machine.
+ * http://127.0.0.1:8080), read when a URL is asked for; the start command and the tests point it at this machine.
  */
 object Environment {
     enum class Type { PRODUCTION, TEST, LOCAL }
 
-    private val backend = System.getProperty("closetly.backend", "http://127.0.0.1:8080").trimEnd('/')
+    private val backend get() = System.getProperty("closetly.backend", "http://127.0.0.1:8080").trimEnd('/')
 
     var type = BuildConfig.environment
         private set
     val LEGACY_API_ENDPOINT get() = backend
     val API_ENDPOINT get() = backend
     val CDN_URL get() = backend
-    var GRAPHQL_ENDPOINT = "$backend/graphql"
-        private set
+    private var customGraphqlUrl: String? = null
+    val GRAPHQL_ENDPOINT get() = customGraphqlUrl ?: "$backend/graphql"
 
     // Every type is served by the configured backend; LOCAL may name its own GraphQL endpoint
     @JvmOverloads
     fun switchEnvironment(type: Type, customGraphqlUrl: String? = null) {
         this.type = type
-        GRAPHQL_ENDPOINT = customGraphqlUrl ?: "$backend/graphql"
+        this.customGraphqlUrl = customGraphqlUrl
     }
 }

@@ -80,9 +80,8 @@ public class Backend {
     private final Graph graph;
 
     private Backend(int port) throws IOException {
-        try (InputStreamReader in = new InputStreamReader(resource("seed.json"), StandardCharsets.UTF_8)) {
-            db = GSON.fromJson(in, new TypeToken<Map<String, Object>>() {}.getType());
-        }
+        db = new HashMap<>();
+        reset();
         graph = new Graph(this);
         routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -96,6 +95,14 @@ public class Backend {
     public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort(); }
 
     public void stop() { server.stop(0); }
+
+    /** Back to the seed: drops all that was written since */
+    public synchronized void reset() throws IOException {
+        try (InputStreamReader in = new InputStreamReader(resource("seed.json"), StandardCharsets.UTF_8)) {
+            db.clear();
+            db.putAll(GSON.fromJson(in, new TypeToken<Map<String, Object>>() {}.getType()));
+        }
+    }
 
     /** The whole store: tables (lists of maps) by name, as the seed file lays them out */
     public Map<String, Object> store() { return db; }
@@ -118,6 +125,7 @@ public class Backend {
 
     // ---- HTTP
 
+    @SuppressWarnings("unchecked")
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         Object out;
@@ -130,6 +138,8 @@ public class Backend {
                 if (path.equals("/graphql")) out = graph.execute(c);
                 else if (route != null) out = route.answer(c);
                 else { status = 404; out = fail(c, "api_unknown_route"); }
+                // A token that is no longer valid logs the app out, whatever the call
+                if (c.authSent && c.me == null && out instanceof Map && !path.equals("/graphql")) ((Map<String, Object>) out).put("force_logout", true);
             }
         } catch (Refusal r) {
             out = r.body;

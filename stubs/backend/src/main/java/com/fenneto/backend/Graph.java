@@ -113,7 +113,7 @@ class Graph {
         });
         r.put("productsConnection", (Fetch) e -> connection(products(e.getArgument("filterBy"), e.getArgument("orderBy")), e, p -> product(p, c)));
         r.put("alternatingContent", (Fetch) e -> b.table("feed_items").stream().map(item -> feedItem(item, c)).collect(Collectors.toList()));
-        r.put("colors", b.table("colors"));
+        r.put("colors", (Fetch) e -> b.table("colors").stream().map(Graph::color).collect(Collectors.toList()));
         r.put("productDepartments", (Fetch) e -> b.table("departments").stream().map(this::department).collect(Collectors.toList()));
         r.put("productSizeTypes", b.table("size_types"));
         r.put("resolveUrl", (Fetch) e -> resolve(e.getArgument("url")));
@@ -179,6 +179,15 @@ class Graph {
                 "followersConnection", (Fetch) e -> connection(b.followers(u), e, f -> user(f, c)),
                 "followingConnection", (Fetch) e -> connection(list(u, "following").stream()
                         .map(id -> b.byId("users", id)).collect(Collectors.toList()), e, f -> user(f, c)));
+    }
+
+    /** A colour is light when its first swatch's luma is over half */
+    private static Map<String, Object> color(Map<String, Object> col) {
+        int rgb = Integer.parseInt(list(col, "colors").get(0).toString().substring(1), 16);
+        double luma = 0.299 * (rgb >> 16) + 0.587 * ((rgb >> 8) & 0xff) + 0.114 * (rgb & 0xff);
+        Map<String, Object> view = new HashMap<>(col);
+        view.put("isLight", luma > 127.5);
+        return view;
     }
 
     private Map<String, Object> department(Map<String, Object> d) {

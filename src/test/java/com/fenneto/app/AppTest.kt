@@ -1,0 +1,118 @@
+package com.fenneto.app
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.fenneto.app.data.UWCallback
+import com.fenneto.app.data.models.legacyapi.TranslationsWrapper
+import com.fenneto.app.data.UWNNCallback
+import com.fenneto.app.data.models.legacyapi.UserWrapper
+import com.fenneto.app.data.providers.LoginHelper
+import com.fenneto.app.data.providers.StaticDataProvider
+import com.fenneto.app.data.providers.UserProvider
+import com.fenneto.app.data.services.RestService
+import com.fenneto.app.data.services.UWText
+import com.fenneto.backend.Backend
+import com.squareup.picasso.Picasso
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Tests begin behind the closure check: the backend stand-in, the set-up calls that CallbackActivity makes,
+ * and the activities that the app starts, followed as Android would.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        init {
+            // The VM name a device reports: Retrofit then answers on the main thread, as the app expects
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        // One backend per Robolectric sandbox, where the app finds it
+        val backend: Backend by lazy { Backend.start(0).also { System.setProperty("closetly.backend", it.baseUrl()) } }
+    }
+
+    val app: Application get() = RuntimeEnvironment.getApplication() as Application
+
+    @Before
+    fun startBackend() {
+        backend.reset()
+        UserProvider.logout()
+    }
+
+    // The app's statics outlive one test's Application (a process runs Application.onCreate once)
+    @After
+    fun endProcess() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Runs the main looper until [done] holds (network answers come back on other threads) */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The set-up calls of CallbackActivity: translations and static data */
+    fun setUpAsCallbackActivity(uri: Uri? = null) {
+        var texts = false
+        var data = false
+        UWText.setup(object : UWCallback<TranslationsWrapper>() {
+            override fun success(response: TranslationsWrapper?) { texts = true }
+            override fun failure(t: Throwable?) = throw AssertionError("translations", t)
+        })
+        // GraphQL answers reach an activity only, as they reach CallbackActivity
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StaticDataProvider.initialize(host, uri, { data = true }, { throw it })
+        waitFor("translations and static data") { texts && data }
+    }
+
+    /** Logs in through the app's LoginHelper, as LoginFragment does, and follows where it sends the user */
+    fun logIn(username: String, password: String): Activity {
+        setUpAsCallbackActivity()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        LoginHelper(launch, { callback ->
+            RestService.getUWEndPoint().login(username, password, null).enqueue(object : UWNNCallback<UserWrapper>() {
+                override fun success(data: UserWrapper) = callback(data)
+            })
+        }, "email")
+        return follow()
+    }
+
+    /** Starts the activity that the app asked for last, as Android would */
+    fun follow(): Activity {
+        var intent: Intent? = null
+        waitFor("an activity to start") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The texts that a user sees on the activity */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+}
