@@ -33,7 +33,13 @@ import java.util.stream.Collectors;
  * and {@link #store()} / {@link #user(String)} to read what the app wrote.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    // Collections are written element by element (GraphQL answers hold JDK-internal lists that Gson cannot reflect on)
+    static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeHierarchyAdapter(java.util.Collection.class,
+            (com.google.gson.JsonSerializer<java.util.Collection<?>>) (src, type, ctx) -> {
+                com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+                src.forEach(x -> array.add(ctx.serialize(x)));
+                return array;
+            }).create();
     static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
 
     interface Route { Object answer(Call c) throws Exception; }

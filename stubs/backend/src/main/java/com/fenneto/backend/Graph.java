@@ -156,8 +156,9 @@ class Graph {
         return file == null ? null : b.baseUrl() + "/image/" + folder + "/" + file;
     }
 
+    /** Amounts travel in cents; the store keeps euros */
     private static Map<String, Object> price(Object amount) {
-        return amount == null ? null : map("currency", "EUR", "amount", ((Number) amount).intValue());
+        return amount == null ? null : map("currency", "EUR", "amount", Math.round(((Number) amount).floatValue() * 100));
     }
 
     private Map<String, Object> user(Map<String, Object> u, Backend.Call c) {
