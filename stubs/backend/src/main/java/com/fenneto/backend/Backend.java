@@ -3,6 +3,8 @@ package com.fenneto.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +35,12 @@ import java.util.stream.Collectors;
  * and {@link #store()} / {@link #user(String)} to read what the app wrote.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    // Lists are written element by element: Gson cannot reach into the JDK's own list classes (such as an empty list)
+    static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeHierarchyAdapter(List.class, (JsonSerializer<List<?>>) (list, type, context) -> {
+        JsonArray array = new JsonArray();
+        for (Object item : list) array.add(context.serialize(item));
+        return array;
+    }).create();
     static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
 
     interface Route { Object answer(Call c) throws Exception; }

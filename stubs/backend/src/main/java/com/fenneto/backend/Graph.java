@@ -111,7 +111,12 @@ class Graph {
             if (p != null && (c.me == null || !c.me.get("id").equals(p.get("seller")))) p.put("views", num(p, "views") + 1);
             return product(p, c);
         });
-        r.put("productsConnection", (Fetch) e -> connection(products(e.getArgument("filterBy"), e.getArgument("orderBy")), e, p -> product(p, c)));
+        r.put("productsConnection", (Fetch) e -> {
+            Map<String, Object> filterBy = e.getArgument("filterBy");
+            if (c.me != null && filterBy != null && !Backend.empty((String) filterBy.get("query")) && e.getArgument("after") == null)
+                remember(list(c.me, "recent_searches"), ((String) filterBy.get("query")).trim());
+            return connection(products(filterBy, e.getArgument("orderBy")), e, p -> product(p, c));
+        });
         r.put("alternatingContent", (Fetch) e -> b.table("feed_items").stream().map(item -> feedItem(item, c)).collect(Collectors.toList()));
         r.put("colors", (Fetch) e -> b.table("colors").stream().map(Graph::color).collect(Collectors.toList()));
         r.put("productDepartments", (Fetch) e -> b.table("departments").stream().map(this::department).collect(Collectors.toList()));
@@ -122,6 +127,13 @@ class Graph {
             for (Object a : list(viewerUser(c), "allocations"))
                 if (input.get("experimentId").equals(((Map<?, ?>) a).get("experimentId"))) ((Map<String, Object>) a).put("isParticipating", true);
             return map("clientMutationId", input.get("clientMutationId"));
+        });
+        r.put("searchSuggestions", (Fetch) e -> suggestions(c, e.getArgument("query")));
+        r.put("usersConnection", (Fetch) e -> {
+            String q = ((String) e.getArgument("query")).trim().toLowerCase();
+            return map("pageInfo", map("endCursor", null, "hasNextPage", false), "nodes", q.isEmpty() ? new ArrayList<>() : b.table("users").stream()
+                    .filter(u -> !flag(u, "banned") && (str(u, "first_name") + " " + str(u, "username")).toLowerCase().contains(q))
+                    .map(u -> user(u, c)).collect(Collectors.toList()));
         });
         return r;
     }
@@ -156,8 +168,9 @@ class Graph {
         return file == null ? null : b.baseUrl() + "/image/" + folder + "/" + file;
     }
 
+    /** Amounts travel in cents; the store keeps euros */
     private static Map<String, Object> price(Object amount) {
-        return amount == null ? null : map("currency", "EUR", "amount", ((Number) amount).intValue());
+        return amount == null ? null : map("currency", "EUR", "amount", Math.round(((Number) amount).floatValue() * 100));
     }
 
     private Map<String, Object> user(Map<String, Object> u, Backend.Call c) {
@@ -183,7 +196,7 @@ class Graph {
 
     /** A colour is light when its first swatch's luma is over half */
     private static Map<String, Object> color(Map<String, Object> col) {
-        int rgb = Integer.parseInt(list(col, "colors").get(0).toString().substring(1), 16);
+        int rgb = Integer.parseInt(list(col, "colors").get(0).toString(), 16);
         double luma = 0.299 * (rgb >> 16) + 0.587 * ((rgb >> 8) & 0xff) + 0.114 * (rgb & 0xff);
         Map<String, Object> view = new HashMap<>(col);
         view.put("isLight", luma > 127.5);
@@ -277,8 +290,8 @@ class Graph {
                         || f.get("categoryId").equals(str(b.byId("categories", p.get("category")), "parent")))
                 .filter(p -> f.get("sizeIds") == null || list(p, "sizes").stream().anyMatch(((List<Object>) f.get("sizeIds"))::contains))
                 .filter(p -> f.get("colorIds") == null || list(p, "colors").stream().anyMatch(((List<Object>) f.get("colorIds"))::contains))
-                .filter(p -> f.get("minPrice") == null || num(p, "price") >= ((Number) f.get("minPrice")).intValue())
-                .filter(p -> f.get("maxPrice") == null || num(p, "price") <= ((Number) f.get("maxPrice")).intValue())
+                .filter(p -> f.get("minPrice") == null || num(p, "price") * 100 >= ((Number) f.get("minPrice")).intValue())
+                .filter(p -> f.get("maxPrice") == null || num(p, "price") * 100 <= ((Number) f.get("maxPrice")).intValue())
                 .filter(p -> f.get("conditions") == null || ((List<Object>) f.get("conditions")).contains(p.get("condition")))
                 .filter(p -> f.get("condition") == null || f.get("condition").equals(p.get("condition")))
                 .filter(p -> f.get("countries") == null || ((List<Object>) f.get("countries")).contains(str(b.byId("users", p.get("seller")), "country")))
@@ -299,5 +312,29 @@ class Graph {
         int to = Math.min(all.size(), first == null ? all.size() : from + first);
         List<Object> nodes = all.subList(Math.min(from, to), to).stream().map(view).collect(Collectors.toList());
         return map("nodes", nodes, "pageInfo", map("endCursor", String.valueOf(to), "hasNextPage", to < all.size()));
+    }
+
+    /** The viewer's recent searches that hold the text, then brands and tags of products that it finds, with their counts */
+    private List<Map<String, Object>> suggestions(Backend.Call c, String query) {
+        String q = query.trim().toLowerCase();
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (c.me != null) for (Object recent : list(c.me, "recent_searches"))
+            if (recent.toString().toLowerCase().contains(q)) out.add(suggestion("RECENT", recent.toString()));
+        if (q.isEmpty()) return out;
+        b.table("products").stream().filter(p -> "ACTIVE".equals(p.get("state")))
+                .flatMap(p -> java.util.stream.Stream.concat(java.util.stream.Stream.of(str(p, "brand")), list(p, "tags").stream().map(Object::toString)))
+                .filter(term -> term.toLowerCase().contains(q) && out.stream().noneMatch(r -> term.equals(r.get("query")))).distinct().forEach(term -> out.add(suggestion("SUGGESTION", term)));
+        return out;
+    }
+
+    private Map<String, Object> suggestion(String type, String term) {
+        return map("type", type, "query", term, "label", term, "resultCount", products(map("query", term), null).size());
+    }
+
+    /** A recent search goes first, once; five are kept */
+    private static void remember(List<Object> recent, String query) {
+        recent.remove(query);
+        recent.add(0, query);
+        while (recent.size() > 5) recent.remove(5);
     }
 }
