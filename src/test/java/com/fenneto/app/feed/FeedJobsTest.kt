@@ -2,8 +2,11 @@ package com.fenneto.app.feed
 
 import android.app.Activity
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.react.bridge.Callback
 import com.fenneto.app.AppTest
 import com.fenneto.app.R
@@ -38,8 +41,7 @@ class FeedJobsTest : AppTest() {
         (0 until if (rv.isShown) rv.childCount else 0).map { rv.getChildAt(it).requireViewById<TextView>(R.id.label).text.toString() }
     }
     private fun loaded(feed: Activity, what: String, done: () -> Boolean) =
-        try { waitFor(what) { !feed.requireViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing && done() } }
-        catch (e: IllegalStateException) { println("DEBUG " + list(feed, R.id.activeFilters).let { "${it.adapter!!.itemCount} ${it.childCount} ${it.width} ${it.height} ${it.isLayoutRequested}" } + productIds(feed) + " " + activeFilters(feed) + " " + items(list(feed, R.id.products)) + texts(feed) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e }
+        waitFor(what) { !feed.requireViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing && done() }
 
     @Test
     fun browseTheFeedPageByPageThenFilterOnTheFilterScreenAndRemoveAFilter() {
@@ -56,7 +58,7 @@ class FeedJobsTest : AppTest() {
         assertTrue(items(list(feed, R.id.products)).last() is FeedEndOfResultsItem)
 
         // The filter screen: its JS reads the message, texts and GraphQL settings, then saves the chosen filters
-        feed.requireViewById<android.view.View>(R.id.filterButton).performClick()
+        feed.requireViewById<View>(R.id.filterButton).performClick()
         val screen = follow() as ReactFilterActivity
         val rn = app.reactNativeHost.reactInstanceManager.currentReactContext!!
         var message = ""
@@ -88,7 +90,7 @@ class FeedJobsTest : AppTest() {
         loaded(feed, "the filtered feed") { productIds(feed) == listOf("106") }
         assertEquals(listOf("Dresses", "Green"), activeFilters(feed))
 
-        ((feed.requireViewById<android.view.View>(R.id.swiperefresh).parent as android.view.ViewGroup).getChildAt(3) as TabBar).getChildAt(0).performClick()
+        ((feed.requireViewById<View>(R.id.swiperefresh).parent as ViewGroup).getChildAt(3) as TabBar).getChildAt(0).performClick()
         loaded(feed, "the whole feed") { productIds(feed).size == 6 }
         assertEquals(emptyList<String>(), activeFilters(feed))
     }
