@@ -33,7 +33,9 @@ import java.util.stream.Collectors;
  * and {@link #store()} / {@link #user(String)} to read what the app wrote.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    // GraphQL answers hold Collections.emptyList(), which Gson can't reflect on under Java 17
+    static final Gson GSON = new GsonBuilder().serializeNulls()
+            .registerTypeAdapter(java.util.Collections.emptyList().getClass(), (com.google.gson.JsonSerializer<Object>) (v, t, ctx) -> new com.google.gson.JsonArray()).create();
     static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
 
     interface Route { Object answer(Call c) throws Exception; }
@@ -421,5 +423,98 @@ public class Backend {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
         });
+        // ---- product (J8–J11): comments, related and seller's products, favourites, boards, bids
+        routes.put("/api/product/get", c -> {
+            Map<String, Object> p = byId("products", require(c, "product_id"));
+            return p == null ? fail(c, "api_unknown_product") : legacyProduct(p, c.me);
+        });
+        routes.put("/api/product/comments", c -> table("comments").stream().filter(m -> require(c, "product_id").equals(m.get("product_id")))
+                .map(m -> { Map<String, Object> u = byId("users", m.get("user_id")); return map("id", m.get("id"), "product_id", m.get("product_id"),
+                        "user_id", num(u, "id"), "from_user", num(u, "id"), "name", u.get("first_name"), "profile", u.get("profile"),
+                        "message", m.get("message"), "timestamp", m.get("timestamp")); }).collect(Collectors.toList()));
+        routes.put("/api/messages/add_comment", c -> {
+            Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
+            if (p == null) return fail(c, "api_unknown_product");
+            if (!flag(u, "activated")) return fail(c, "api_not_activated");
+            table("comments").add(map("id", newId(), "product_id", p.get("id"), "user_id", u.get("id"), "message", require(c, "comment"), "timestamp", now()));
+            return ok();
+        });
+        routes.put("/api/user/tagquery", c -> {
+            String q = c.get("query") == null ? "" : c.get("query").toLowerCase();
+            return ok("users", table("users").stream().filter(u -> !flag(u, "banned") && (str(u, "username") + " " + str(u, "first_name")).toLowerCase().contains(q))
+                    .limit(c.get("limit") == null ? 8 : Integer.parseInt(c.get("limit"))).map(u -> legacyUser(u, c.me)).collect(Collectors.toList()));
+        });
+        routes.put("/api/products/related", c -> {
+            Map<String, Object> p = byId("products", require(c, "product_id"));
+            if (p == null) return fail(c, "api_unknown_product");
+            return ok("products", table("products").stream().filter(o -> o != p && "ACTIVE".equals(o.get("state")) && p.get("department").equals(o.get("department")))
+                    .map(o -> legacyProduct(o, c.me)).collect(Collectors.toList()));
+        });
+        routes.put("/api/products", c -> ok("products", table("products").stream()
+                .filter(o -> c.get("filters[user_id]") == null || c.get("filters[user_id]").equals(o.get("seller")))
+                .filter(o -> !"true".equals(c.get("filters[buyable]")) || "ACTIVE".equals(o.get("state")))
+                .map(o -> legacyProduct(o, c.me)).collect(Collectors.toList())));
+        routes.put("/api/favorite", c -> {
+            Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
+            if (p == null) return fail(c, "api_unknown_product");
+            if (favorites(f -> u.get("id").equals(f.get("user_id")) && p.get("id").equals(f.get("product_id"))).isEmpty())
+                table("favorites").add(map("id", newId(), "user_id", u.get("id"), "product_id", p.get("id"), "timestamp", now()));
+            return ok();
+        });
+        routes.put("/api/favorite/defav", c -> {
+            Object u = me(c).get("id"), id = require(c, "product_id");
+            table("favorites").removeIf(f -> u.equals(f.get("user_id")) && id.equals(f.get("product_id")));
+            table("boards").forEach(bd -> { if (u.equals(bd.get("user_id"))) list(bd, "products").remove(id); });
+            return ok();
+        });
+        routes.put("/api/boards", c -> {
+            String id = c.get("user_id") == null ? str(me(c), "id") : c.get("user_id");
+            List<Object> favs = favorites(f -> id.equals(f.get("user_id"))).stream().map(f -> f.get("product_id")).collect(Collectors.toList());
+            List<Map<String, Object>> boards = new ArrayList<>();
+            boards.add(board("0", "Favorites", favs, true));
+            table("boards").stream().filter(bd -> id.equals(bd.get("user_id"))).forEach(bd -> boards.add(board(str(bd, "id"), str(bd, "title"), list(bd, "products"), false)));
+            return ok("boards", boards);
+        });
+        routes.put("/api/boards/add", c -> {
+            Map<String, Object> bd = map("id", newId(), "user_id", me(c).get("id"), "title", require(c, "title"), "products", new ArrayList<>());
+            table("boards").add(bd);
+            return ok("board_id", bd.get("id"));
+        });
+        routes.put("/api/boards/favorite", c -> {
+            Map<String, Object> bd = byId("boards", require(c, "board_id"));
+            if (bd == null || !bd.get("user_id").equals(me(c).get("id"))) return fail(c, "api_unknown_board");
+            if (!list(bd, "products").contains(require(c, "product_id"))) list(bd, "products").add(c.get("product_id"));
+            return ok();
+        });
+        routes.put("/api/bid/place", c -> {
+            Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
+            if (p == null || !"ACTIVE".equals(p.get("state")) || !flag(p, "bidding")) return fail(c, "api_unknown_product");
+            if (u.get("id").equals(p.get("seller"))) return fail(c, "product_own_product_bid_err");
+            int amount = Integer.parseInt(require(c, "bid_amount"));
+            if (amount < Math.max(num(p, "minimum_bid"), num(p, "highest_bid")) * 100) return fail(c, "api_bid_too_low");
+            table("bids").add(map("id", newId(), "product_id", p.get("id"), "user_id", u.get("id"), "amount", amount, "status", "OPEN", "timestamp", now()));
+            p.put("highest_bid", amount / 100);
+            return ok();
+        });
+    }
+
+    Map<String, Object> board(String id, String title, List<Object> products, boolean isDefault) {
+        List<Object> thumbs = products.stream().map(pid -> byId("products", pid)).filter(p -> p != null && !list(p, "images").isEmpty())
+                .limit(4).map(p -> list(p, "images").get(0)).collect(Collectors.toList());
+        return map("id", id, "title", title, "n", products.size(), "is_default", isDefault, "thumbnails", thumbs);
+    }
+
+    /** The legacy Product JSON (models/legacyapi/Product): prices in cents, as the adapters format them */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> legacyProduct(Map<String, Object> p, Map<String, Object> me) {
+        List<Object> images = list(p, "images");
+        String size = table("size_types").stream().flatMap(t -> list(t, "options").stream()).map(o -> (Map<String, Object>) o)
+                .filter(o -> list(p, "sizes").contains(o.get("id"))).map(o -> str(o, "title")).findFirst().orElse("");
+        boolean letters = size.matches("[A-Z]+");
+        return ok("id", p.get("id"), "user_id", p.get("seller"), "size", letters ? size : "", "shoe_size", letters ? null : size, "expired", "EXPIRED".equals(p.get("state")), "brand", p.get("brand"), "price", num(p, "price") * 100, "original_price", num(p, "original_price") * 100,
+                "bid", flag(p, "bidding"), "highest_bid", num(p, "highest_bid") * 100, "image", images.isEmpty() ? null : images.get(0), "images", String.join(",", images.stream().map(String::valueOf).collect(Collectors.toList())),
+                "views", num(p, "views"), "favorites", favorites(f -> p.get("id").equals(f.get("product_id"))).size(), "tags", list(p, "tags"),
+                "active", "ACTIVE".equals(p.get("state")), "sold", "SOLD".equals(p.get("state")), "deleted", "DELETED".equals(p.get("state")),
+                "user", legacyUser(byId("users", p.get("seller")), me));
     }
 }

@@ -157,7 +157,7 @@ class Graph {
     }
 
     private static Map<String, Object> price(Object amount) {
-        return amount == null ? null : map("currency", "EUR", "amount", ((Number) amount).intValue());
+        return amount == null ? null : map("currency", "EUR", "amount", ((Number) amount).intValue() * 100);
     }
 
     private Map<String, Object> user(Map<String, Object> u, Backend.Call c) {
