@@ -431,7 +431,7 @@ public class Backend {
         routes.put("/api/product/comments", c -> table("comments").stream().filter(m -> require(c, "product_id").equals(m.get("product_id")))
                 .map(m -> { Map<String, Object> u = byId("users", m.get("user_id")); return map("id", m.get("id"), "product_id", m.get("product_id"),
                         "user_id", num(u, "id"), "from_user", num(u, "id"), "name", u.get("first_name"), "profile", u.get("profile"),
-                        "message", m.get("message"), "timestamp", m.get("timestamp")); }).collect(Collectors.toList()));
+                        "message", m.get("message"), "timestamp", m.get("timestamp"), "tags", mentions(str(m, "message"))); }).collect(Collectors.toList()));
         routes.put("/api/messages/add_comment", c -> {
             Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
             if (p == null) return fail(c, "api_unknown_product");
@@ -496,6 +496,14 @@ public class Backend {
             p.put("highest_bid", amount / 100);
             return ok();
         });
+    }
+
+    /** The users a comment mentions as @[id], by id: their names */
+    Map<String, Object> mentions(String message) {
+        Map<String, Object> tags = new LinkedHashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("@\\[(\\d+)]").matcher(message);
+        while (m.find()) { Map<String, Object> u = byId("users", m.group(1)); if (u != null) tags.put(m.group(1), u.get("first_name")); }
+        return tags;
     }
 
     Map<String, Object> board(String id, String title, List<Object> products, boolean isDefault) {
