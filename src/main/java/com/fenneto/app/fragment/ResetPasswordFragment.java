@@ -65,7 +65,7 @@ public class ResetPasswordFragment extends BaseLaunchFragment {
                         @Override
                         public void success(BaseModel object) {
                             if (object.getSuccess()) {
-                                Application.set("temp_login_password", ResetPasswordFragment.this.newPass.getValue());
+                                Application.set("temp_password", ResetPasswordFragment.this.newPass.getValue());
                                 Toast.makeText(getContext(), UWText.get("login_new_password_success"), Toast.LENGTH_SHORT).show();
                                 getLaunchActivity().showLogin();
                             } else {

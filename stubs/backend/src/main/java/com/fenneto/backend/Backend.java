@@ -3,6 +3,8 @@ package com.fenneto.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +35,12 @@ import java.util.stream.Collectors;
  * and {@link #store()} / {@link #user(String)} to read what the app wrote.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    // graphql-java answers empty lists as Collections.emptyList(), which Gson can't reflect into on Java 17: lists go out as arrays
+    static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeHierarchyAdapter(List.class, (JsonSerializer<List<?>>) (l, t, ctx) -> {
+        JsonArray a = new JsonArray();
+        for (Object o : l) a.add(ctx.serialize(o));
+        return a;
+    }).create();
     static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
 
     interface Route { Object answer(Call c) throws Exception; }
@@ -363,7 +370,9 @@ public class Backend {
             if (!require(c, "key").equals(u.get("activation_key"))) return fail(c, "api_activation_invalid");
             u.put("activated", true);
             u.remove("activation_key");
-            return ok("title", text(c, "api_activation_title"), "msg", text(c, "api_activation_done"), "email", u.get("email"));
+            // The activated user's own app gets a fresh token with the activated account
+            return ok("title", text(c, "api_activation_title"), "msg", text(c, "api_activation_done"), "email", u.get("email"),
+                    "token", c.me == u ? issueToken(u) : null);
         });
         routes.put("/api/account/resend", c -> {
             String email = require(c, "email");
