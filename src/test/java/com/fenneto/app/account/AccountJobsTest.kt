@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +47,9 @@ class AccountJobsTest : AppTest() {
         launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         return launch
     }
+
+    @After
+    fun forgetFacebookToken() = AccessToken.setCurrentAccessToken(null)
 
     private fun shown(): Fragment = launch.supportFragmentManager.fragments.last()
 
@@ -185,6 +189,18 @@ class AccountJobsTest : AppTest() {
         assertEquals(FeedActivity::class.java.name, next().component!!.className)
         assertEquals("anna", UserProvider.getInstance().currentUser.username)
         assertEquals(2, (backend.user("anna")!!["tokens"] as List<*>).size)
+    }
+
+    @Test
+    fun facebookTokenWithoutAnAccountRegistersItsProfile() {
+        AccessToken.setCurrentAccessToken(AccessToken("fb-token-eva"))
+        openLaunch()
+        click(R.id.loginButton)
+        click(R.id.facebookButton)
+        assertEquals(OnboardingActivity::class.java.name, next().component!!.className)
+        val eva = backend.user("eva.smit@closetly.example")!!
+        assertEquals("fb-token-eva", eva["facebook_token"])
+        assertEquals(true, eva["activated"])
     }
 
     @Test

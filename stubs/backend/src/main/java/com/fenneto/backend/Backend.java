@@ -296,6 +296,20 @@ public class Backend {
         return ok("user", legacyUser(u, u), "token", token, "already_registered", !registeredNow);
     }
 
+    /** A new account, stored; a Facebook one comes activated (Facebook vouches for the email) */
+    Map<String, Object> newUser(Call c, String email, String password, String first, String last, String gender, boolean activated) {
+        Map<String, Object> u = map("id", newId(), "username", email, "email", email, "password", password,
+                "first_name", first, "last_name", last, "gender", gender,
+                "country", c.get("country") == null ? "NL" : c.get("country").toUpperCase(),
+                "language", c.get("language") == null ? "nl" : c.get("language").toLowerCase(),
+                "activated", activated, "activation_key", activated ? null : UUID.randomUUID().toString(), "banned", false, "trade", true,
+                "holiday", false, "viewed_closet", false, "credit", 0, "kyc_status", "BASIC_INFO_REQUIRED",
+                "default_department", "2".equals(gender) ? "1" : "2", "inviter_id", c.get("inviter_id"), "created", now(),
+                "tokens", new ArrayList<>(), "following", new ArrayList<>(), "allocations", new ArrayList<>());
+        table("users").add(u);
+        return u;
+    }
+
     // ---- legacy REST (UWEndPoint) and swagger routes
 
     private void routes() {
@@ -344,7 +358,15 @@ public class Backend {
         routes.put("/api/register/fb", c -> {
             String token = require(c, "token");
             Map<String, Object> u = find("users", x -> token.equals(x.get("facebook_token")));
-            return u == null ? fail(c, "api_fb_unknown") : loggedIn(u, issueToken(u), false);
+            if (u != null) return loggedIn(u, issueToken(u), false);
+            // Facebook's side: the profile (public_profile, email) that the token grants; its email joins or registers
+            Map<String, Object> fb = find("facebook_profiles", p -> token.equals(p.get("token")));
+            if (fb == null) return fail(c, "api_fb_unknown");
+            u = user(str(fb, "email"));
+            boolean registered = u == null;
+            if (registered) u = newUser(c, str(fb, "email"), UUID.randomUUID().toString(), str(fb, "first_name"), str(fb, "last_name"), "2", true);
+            u.put("facebook_token", token);
+            return loggedIn(u, issueToken(u), registered);
         });
         routes.put("/api/register", c -> {
             String email = require(c, "email"), password = require(c, "password");
@@ -352,15 +374,7 @@ public class Backend {
             if (user(email) != null) return fail(c, "api_register_email_taken");
             if (password.length() < 6) return fail(c, "api_register_password_short");
             String gender = "MAN".equals(c.get("gender")) ? "1" : "WOMAN".equals(c.get("gender")) ? "2" : c.get("gender");
-            Map<String, Object> u = map("id", newId(), "username", email, "email", email, "password", password,
-                    "first_name", require(c, "first_name"), "last_name", c.get("last_name"), "gender", gender,
-                    "country", c.get("country") == null ? "NL" : c.get("country").toUpperCase(),
-                    "language", c.get("language") == null ? "nl" : c.get("language").toLowerCase(),
-                    "activated", false, "activation_key", UUID.randomUUID().toString(), "banned", false, "trade", true,
-                    "holiday", false, "viewed_closet", false, "credit", 0, "kyc_status", "BASIC_INFO_REQUIRED",
-                    "default_department", "2".equals(gender) ? "1" : "2", "inviter_id", c.get("inviter_id"), "created", now(),
-                    "tokens", new ArrayList<>(), "following", new ArrayList<>(), "allocations", new ArrayList<>());
-            table("users").add(u);
+            Map<String, Object> u = newUser(c, email, password, require(c, "first_name"), c.get("last_name"), gender, false);
             return ok("token", issueToken(u), "user_id", u.get("id"), "auto_login", true, "user", legacyUser(u, u));
         });
         routes.put("/api/account/activate", c -> {
