@@ -14,6 +14,7 @@ import com.fenneto.app.LaunchActivity
 import com.fenneto.app.OnboardingActivity
 import com.fenneto.app.R
 import com.fenneto.app.activities.feed.FeedActivity
+import com.fenneto.app.data.providers.InviteProvider
 import com.fenneto.app.data.providers.UserProvider
 import com.fenneto.app.forms.UWFormTextInput
 import com.fenneto.app.fragment.ActivateAccountFragment
@@ -95,6 +96,22 @@ class AccountJobsTest : AppTest() {
         assertEquals("Eva", eva["first_name"])
         assertEquals("2", eva["gender"])
         assertEquals("eva@closetly.example", UserProvider.getInstance().currentUser.email)
+    }
+
+    @Test
+    fun inviteLinkShowsTheInviterAndTheRegistrationRecordsHer() {
+        openLaunch("https://fenneto.com/nl/invite/1")
+        waitFor("the inviter's card") { texts(launch).contains("Anna invited you to Closetly") }
+        assertTrue(texts(launch).contains("1 followers"))
+        click(R.id.registerButton)
+        type(R.id.firstNameTextInput, "Eva")
+        type(R.id.lastNameTextInput, "Smit")
+        type(R.id.emailTextInput, "eva@closetly.example")
+        type(R.id.passwordTextInput, "eva-pass")
+        click(R.id.registerButton)
+        next()
+        assertEquals("1", backend.user("eva@closetly.example")!!["inviter_id"])
+        assertFalse(InviteProvider.getInstance().hasInviter())
     }
 
     @Test
