@@ -16,12 +16,18 @@ import com.fenneto.app.R
 import com.fenneto.app.activities.feed.FeedActivity
 import com.fenneto.app.data.providers.InviteProvider
 import com.fenneto.app.data.providers.UserProvider
+import com.fenneto.app.data.services.UWText
 import com.fenneto.app.forms.UWFormTextInput
 import com.fenneto.app.fragment.ActivateAccountFragment
 import com.fenneto.app.fragment.LoginFragment
 import com.fenneto.app.fragment.RegisterFragment
 import com.fenneto.app.fragment.ResetPasswordFragment
+import com.fenneto.app.helpers.AccountActivationHelper
 import com.fenneto.app.helpers.DeeplinkHelper
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
 import com.fenneto.app.navigation.drawermenu.ItemType
 import com.fenneto.app.view.uwform.UWEditTextNew
 import com.mikepenz.materialdrawer.Drawer
@@ -257,6 +263,18 @@ class AccountJobsTest : AppTest() {
         assertTrue(texts(home).contains("Your account is activated. Welcome to Closetly!"))
         assertEquals(true, backend.user("chloe")!!["activated"])
         assertTrue(UserProvider.getInstance().currentUser.activated)
+    }
+
+    @Test
+    fun inactiveUserAsksForANewActivationMailToAnotherAddress() {
+        val onboarding = logIn("chloe", "chloe-pass")
+        AccountActivationHelper.requestActivation(onboarding, UserProvider.getInstance().currentUser, UWText.get("login_activate_account_comment"))
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.getInputField().setText("chloe.m@closetly.example")
+        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor("the mail") { ShadowToast.getTextOfLatestToast() == "We have sent you an email" }
+        assertEquals("chloe.m@closetly.example", UserProvider.getInstance().currentUser.email)
+        assertTrue(backend.user("chloe.m@closetly.example")!!["activation_key"] != "act-chloe")
     }
 
     @Test
