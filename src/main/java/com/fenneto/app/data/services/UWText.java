@@ -56,7 +56,7 @@ public class UWText {
 		if(TextUtils.equals(get(aKey), aKey)){
 			return fallbackText;
 		}
-		return aKey;
+		return get(aKey);
 	}
 	public static String getLocaleString(){
 		boolean shouldSave = false;
