@@ -88,8 +88,6 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
         vg.appbar.addOnOffsetChangedListener(ClosetFragmentInitializeItemsClosure8())
 
         UWEventHelper.trackEvent(Event.CLOSET_VIEWED, bundleOf("userID" to subscription.state.userId))
-
-        loadCloset()
     }
 
     fun loadCloset() {
@@ -155,6 +153,8 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
 
     override fun onResume() {
         super.onResume()
+        // Loaded once the fragment listens: an answer that came before onResume was lost
+        loadCloset()
         mRootView?.let { it.appbar?.post(object : Runnable{
             override fun run() {
                 mRootView.appbar.requestLayout()

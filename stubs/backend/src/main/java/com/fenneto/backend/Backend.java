@@ -421,5 +421,30 @@ public class Backend {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
         });
+        routes.put("/api/ratings/index", c -> {
+            String id = require(c, "user_id");
+            return ok("ratings", table("orders").stream().filter(o -> id.equals(o.get("seller")) && o.get("rating") != null)
+                    .sorted((a, z) -> str(z, "rated_on").compareTo(str(a, "rated_on"))).map(o -> {
+                        Map<String, Object> buyer = byId("users", o.get("buyer"));
+                        return map("rating", o.get("rating"), "profile", buyer.get("profile"), "first_name", buyer.get("first_name"),
+                                "followers", followers(buyer).size(), "rated_on", o.get("rated_on"), "rating_text", o.get("review"), "user_id", buyer.get("id"));
+                    }).collect(Collectors.toList()));
+        });
+        routes.put("/api/ratings/post", c -> {
+            Map<String, Object> order = byId("orders", require(c, "order_id"));
+            if (order == null || !me(c).get("id").equals(order.get("buyer"))) return fail(c, "api_unknown_order");
+            int rating = Integer.parseInt(require(c, "rating"));
+            if (rating < 1 || rating > 5) return fail(c, "api_rating_invalid");
+            Map<String, Object> seller = byId("users", order.get("seller"));
+            double sum = (seller.get("rating") == null ? 0 : ((Number) seller.get("rating")).doubleValue()) * num(seller, "ratings");
+            int count = num(seller, "ratings") + (order.get("rating") == null ? 1 : 0);
+            if (order.get("rating") != null) sum -= num(order, "rating");
+            seller.put("rating", (sum + rating) / count);
+            seller.put("ratings", count);
+            order.put("rating", rating);
+            order.put("review", c.get("text") == null ? "" : c.get("text"));
+            order.put("rated_on", now());
+            return ok();
+        });
     }
 }

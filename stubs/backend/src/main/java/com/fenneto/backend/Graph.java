@@ -123,6 +123,14 @@ class Graph {
                 if (input.get("experimentId").equals(((Map<?, ?>) a).get("experimentId"))) ((Map<String, Object>) a).put("isParticipating", true);
             return map("clientMutationId", input.get("clientMutationId"));
         });
+        for (boolean on : new boolean[]{true, false}) r.put(on ? "followUser" : "unfollowUser", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input"), whom = b.byId("users", input.get("userId"));
+            if (whom == null) throw error(c, "api_unknown_user", 404);
+            List<Object> following = list(viewerUser(c), "following");
+            following.remove(whom.get("id"));
+            if (on) following.add(whom.get("id"));
+            return map("clientMutationId", null);
+        });
         return r;
     }
 

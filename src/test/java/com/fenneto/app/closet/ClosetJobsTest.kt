@@ -1,0 +1,118 @@
+package com.fenneto.app.closet
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.fenneto.app.AppTest
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.R
+import com.fenneto.app.fragment.ReviewInviteFragment
+import com.fenneto.app.fragment.ReviewOverviewFragment
+import com.fenneto.app.fragment.ReviewPlaceFragment
+import com.fenneto.app.fragment.closet.ClosetFragment
+import com.fenneto.app.helpers.NavigationHelper
+import com.fenneto.app.navigation.Navigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** Closet and profile (J15), follow and unfollow (J16), reviews (J20); the seed's users read Dutch */
+class ClosetJobsTest : AppTest() {
+
+    private fun open(user: String, link: String): HomeActivity {
+        Navigation.navigate(Uri.parse(link), logIn(user, "$user-pass"))
+        return follow() as HomeActivity
+    }
+
+    private fun views(v: View): Sequence<View> = if (v.visibility != View.VISIBLE) emptySequence()
+        else sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Taps the first (or last) visible view that shows [text] */
+    private fun tap(activity: Activity, text: String, last: Boolean = false) {
+        val found = views(activity.window.decorView).filter { it is TextView && it.text.toString() == text }.toList()
+        val view = (if (last) found.lastOrNull() else found.firstOrNull()) ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    private fun shows(activity: Activity, vararg text: String) = texts(activity).containsAll(text.toList())
+
+    private fun following(user: String) = backend.user(user)!!["following"] as List<*>
+
+    private fun order(id: String) = backend.store()["orders"].let { it as List<*> }.map { it as Map<*, *> }.single { it["id"] == id }
+
+    @Test
+    fun closetOfAnotherUserShowsHeaderCountsAndTabs() {
+        val home = open("anna", "https://fenneto.com/nl/user/2")
+        waitFor("bram's closet") { home.fragment is ClosetFragment && shows(home, "Bram", "(3)") }
+        // anna follows bram; bram has 2 items, 1 favourite, follows 2, has 1 follower
+        assertEquals(listOf("Bram", "1", "(3)", "Volgend", "2", "Items", "1", "Favorieten", "2", "Volgend", "1", "Volgers"),
+                texts(home).let { it.subList(it.indexOf("(3)") - 2, it.indexOf("(3)") + 10) })
+        tap(home, "Volgend", last = true)
+        waitFor("whom bram follows") { shows(home, "Anna", "Chloé") }
+    }
+
+    @Test
+    fun ownClosetOpensOnTheTabOfTheLinkWithoutFollowButton() {
+        val home = open("anna", "https://fenneto.com/nl/user/1/followers")
+        waitFor("anna's followers") { shows(home, "Anna", "(12)", "Bram") }
+        assertFalse(texts(home).contains("Volgen"))
+    }
+
+    @Test
+    fun followAndUnfollowFromTheCloset() {
+        val home = open("anna", "https://fenneto.com/nl/user/3")
+        waitFor("chloé's closet") { shows(home, "Chloé", "Volgen") }
+        tap(home, "Volgen")
+        waitFor("the follow") { following("anna").contains("3") }
+        assertEquals(2, texts(home).count { it == "Volgend" }) // the button, and the tab
+        tap(home, "Volgend")
+        waitFor("the unfollow") { !following("anna").contains("3") }
+        assertEquals(1, texts(home).count { it == "Volgend" })
+    }
+
+    /** The review form of an order, as the order screen pushes it, filled in */
+    private fun reviewForm(user: String, order: String, text: String, stars: Int): HomeActivity {
+        val home = open(user, "https://fenneto.com/nl/user/${backend.user(user)!!["id"]}")
+        NavigationHelper.pushStackGoTo(home, ReviewPlaceFragment.newInstance(order, null, null))
+        waitFor("the review form") { home.fragment is ReviewPlaceFragment }
+        val form = home.fragment!!.view!!
+        views(form.findViewById<View>(R.id.review)!!).filterIsInstance<EditText>().first().setText(text)
+        if (stars > 0) form.findViewById<ViewGroup>(R.id.rating)!!.getChildAt(stars - 1).performClick()
+        form.findViewById<View>(R.id.submitbutton)!!.performClick()
+        return home
+    }
+
+    @Test
+    fun reviewAnOrderThenReadItFromTheSellersCloset() {
+        val home = reviewForm("anna", "501", "Shirt as described", 4)
+        waitFor("the invite") { home.fragment is ReviewInviteFragment }
+        assertEquals(4.0, (order("501")["rating"] as Number).toDouble(), 0.0)
+        assertEquals(4, (backend.user("bram")!!["ratings"] as Number).toInt())
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/user/2"), home)
+        waitFor("bram's closet") { home.fragment is ClosetFragment && shows(home, "(4)") }
+        tap(home, "(4)")
+        waitFor("bram's reviews") { home.fragment is ReviewOverviewFragment && shows(home, "Anna", "Shirt as described") }
+    }
+
+    @Test
+    fun aReviewNeedsStars() {
+        val home = reviewForm("anna", "501", "No stars", 0)
+        assertEquals("Kies een beoordeling", ShadowToast.getTextOfLatestToast())
+        assertTrue(home.fragment is ReviewPlaceFragment)
+        assertNull(order("501")["rating"])
+    }
+
+    @Test
+    fun onlyTheBuyerReviewsAnOrder() {
+        val home = reviewForm("anna", "500", "My own sneakers", 1)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "We konden deze bestelling niet vinden" }
+        assertTrue(home.fragment is ReviewPlaceFragment)
+        assertEquals(5.0, (order("500")["rating"] as Number).toDouble(), 0.0)
+    }
+}
