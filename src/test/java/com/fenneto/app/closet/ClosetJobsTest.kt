@@ -76,6 +76,15 @@ class ClosetJobsTest : AppTest() {
         assertEquals(1, texts(home).count { it == "Volgend" })
     }
 
+    @Test
+    fun unfollowFromAClosetsFollowerList() {
+        val home = open("anna", "https://fenneto.com/nl/user/3/followers")
+        waitFor("chloé's followers") { shows(home, "Chloé", "Bram") }
+        tap(home, "Volgend", last = true) // bram's row: anna follows bram
+        waitFor("the unfollow") { !following("anna").contains("2") }
+        assertEquals(2, texts(home).count { it == "Volgen" }) // chloé's header, and bram's row
+    }
+
     /** The review form of an order, as the order screen pushes it, filled in */
     private fun reviewForm(user: String, order: String, text: String, stars: Int): HomeActivity {
         val home = open(user, "https://fenneto.com/nl/user/${backend.user(user)!!["id"]}")
