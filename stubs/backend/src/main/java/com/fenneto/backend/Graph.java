@@ -135,6 +135,14 @@ class Graph {
                     .filter(u -> !flag(u, "banned") && (str(u, "first_name") + " " + str(u, "username")).toLowerCase().contains(q))
                     .map(u -> user(u, c)).collect(Collectors.toList()));
         });
+        for (boolean on : new boolean[]{true, false}) r.put(on ? "followUser" : "unfollowUser", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input"), whom = b.byId("users", input.get("userId"));
+            if (whom == null) throw error(c, "api_unknown_user", 404);
+            List<Object> following = list(viewerUser(c), "following");
+            following.remove(whom.get("id"));
+            if (on) following.add(whom.get("id"));
+            return map("clientMutationId", null);
+        });
         return r;
     }
 
