@@ -33,7 +33,13 @@ import java.util.stream.Collectors;
  * and {@link #store()} / {@link #user(String)} to read what the app wrote.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    // Collections are written element by element (GraphQL answers hold JDK-internal lists that Gson cannot construct)
+    static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeHierarchyAdapter(java.util.Collection.class,
+            (com.google.gson.JsonSerializer<java.util.Collection<?>>) (src, type, ctx) -> {
+                com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+                src.forEach(x -> array.add(ctx.serialize(x)));
+                return array;
+            }).create();
     static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
 
     interface Route { Object answer(Call c) throws Exception; }
@@ -420,6 +426,34 @@ public class Backend {
         routes.put("/emailValidationService/v1/emailValidation", c -> {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
+        });
+        // The payment provider's page (outside the app): paying or rejecting settles the payment, then sends the browser back to the app
+        routes.put("/payment", c -> {
+            Map<String, Object> payment = byId("payments", require(c, "id"));
+            if (payment == null || !"PENDING".equals(payment.get("state"))) return fail(c, "api_payment_unknown");
+            boolean paid = "success".equals(require(c, "result"));
+            payment.put("state", paid ? "PAID" : "REJECTED");
+            if (paid) {
+                Map<String, Object> buyer = byId("users", payment.get("user_id"));
+                List<Object> items = new ArrayList<>();
+                for (Object o : list(payment, "groups")) {
+                    @SuppressWarnings("unchecked") Map<String, Object> g = (Map<String, Object>) o;
+                    List<Object> products = list(buyer, "cart").stream().map(id -> byId("products", id))
+                            .filter(p -> g.get("seller").equals(p.get("seller")) && "ACTIVE".equals(p.get("state"))).map(p -> p.get("id")).collect(Collectors.toList());
+                    for (Object id : products) {
+                        Map<String, Object> p = byId("products", id);
+                        p.put("state", "SOLD");
+                        items.add(map("sku", id, "category", p.get("category"), "name", p.get("brand"), "price", p.get("price"), "quantity", 1, "currency_code", "EUR"));
+                    }
+                    list(buyer, "cart").removeAll(products);
+                    table("cart_groups").removeIf(x -> g.get("id").equals(x.get("id")));
+                    table("orders").add(map("id", newId(), "buyer", buyer.get("id"), "seller", g.get("seller"), "products", products, "delivery_type", g.get("delivery_type"),
+                            "parcel", g.get("parcel"), "destination", g.get("destination"), "payment", payment.get("id"), "state", "NOT_SHIPPED", "created", now()));
+                }
+                buyer.put("tracked_cart", map("affiliation", "app", "id", payment.get("id"), "revenue", payment.get("amount"), "tax", 0,
+                        "currency_code", "EUR", "method", payment.get("method"), "items", items));
+            }
+            return ok("redirect", "fenneto://fenneto.com/checkout?result=" + (paid ? "success" : "reject"));
         });
     }
 }

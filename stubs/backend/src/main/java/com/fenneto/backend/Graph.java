@@ -123,6 +123,53 @@ class Graph {
                 if (input.get("experimentId").equals(((Map<?, ?>) a).get("experimentId"))) ((Map<String, Object>) a).put("isParticipating", true);
             return map("clientMutationId", input.get("clientMutationId"));
         });
+        r.put("updateCartGroup", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input"), g = cartGroup(c, input.get("groupId"));
+            Map<String, Object> parcel = parcels(viewerUser(c), str(g, "seller")).stream()
+                    .filter(x -> x.get("id").equals(input.get("parcelId"))).findFirst().orElseThrow(() -> error(c, "api_cart_parcel_unavailable", 400));
+            String method = str(parcel, "shipping_method"), table = "HOME_DELIVERY".equals(method) ? "addresses" : "account_service_points";
+            Object to = input.get("destinationId") != null ? input.get("destinationId") : g.get("destination");
+            // A destination of the parcel's kind; else the default one of that kind
+            Map<String, Object> dest = mine(table, c.me).stream().filter(d -> d.get("id").equals(to)).findFirst()
+                    .orElse(mine(table, c.me).stream().filter(d -> flag(d, "is_default")).findFirst().orElse(null));
+            if (input.get("destinationId") != null && dest == null) throw error(c, "api_cart_destination_unknown", 400);
+            g.putAll(map("delivery_type", "SHIPMENT", "parcel", parcel.get("id"), "destination", dest == null ? null : dest.get("id")));
+            return map("clientMutationId", input.get("clientMutationId"));
+        });
+        r.put("setBuyerPickupForCartGroup", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input");
+            cartGroup(c, input.get("groupId")).putAll(map("delivery_type", "BUYER_PICKUP", "parcel", null, "destination", null));
+            return map("clientMutationId", input.get("clientMutationId"));
+        });
+        r.put("removeFromCart", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input");
+            list(viewerUser(c), "cart").remove(input.get("productId"));
+            return map("clientMutationId", input.get("clientMutationId"), "shoppingCart", cart(c.me, false, c));
+        });
+        r.put("favoriteProduct", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input");
+            Object me = viewerUser(c).get("id"), product = input.get("productId");
+            if (b.favorites(f -> me.equals(f.get("user_id")) && product.equals(f.get("product_id"))).isEmpty())
+                b.table("favorites").add(map("id", b.newId(), "user_id", me, "product_id", product, "timestamp", Backend.now()));
+            return map("clientMutationId", input.get("clientMutationId"));
+        });
+        r.put("createPaymentURL", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input"), cart = cart(viewerUser(c), true, c);
+            List<Map<String, Object>> groups = (List<Map<String, Object>>) cart.get("groups");
+            if (groups.isEmpty()) throw error(c, "api_cart_empty", 400);
+            if (groups.stream().anyMatch(g -> "NOT_SET".equals(g.get("deliveryType")) || "SHIPMENT".equals(g.get("deliveryType")) && g.get("shipmentDestination") == null))
+                throw error(c, "api_cart_delivery_missing", 400);
+            Map<String, Object> method = b.find("payment_methods", m -> m.get("type").equals(input.get("paymentMethodType")));
+            if (method == null) throw error(c, "api_payment_method_unknown", 400);
+            if (method.get("banks") != null && list(method, "banks").stream().noneMatch(k -> ((Map<?, ?>) k).get("id").equals(input.get("bankId"))))
+                throw error(c, "api_payment_bank_missing", 400);
+            Map<String, Object> payment = map("id", b.newId(), "user_id", c.me.get("id"), "method", method.get("type"), "bank", input.get("bankId"),
+                    "amount", num((Map<String, Object>) ((Map<String, Object>) cart.get("prices")).get("total"), "amount") + num(method, "fee"),
+                    "state", "PENDING", "groups", b.table("cart_groups").stream().filter(g -> groups.stream().anyMatch(x -> x.get("id").equals(g.get("id"))))
+                            .map(HashMap::new).collect(Collectors.toList()), "created", Backend.now());
+            b.table("payments").add(payment);
+            return map("clientMutationId", input.get("clientMutationId"), "url", b.baseUrl() + "/payment?id=" + payment.get("id"));
+        });
         return r;
     }
 
@@ -144,12 +191,14 @@ class Graph {
 
     private Map<String, Object> viewer(Map<String, Object> u, Backend.Call c) {
         return map("me", user(u, c), "allocations", list(u, "allocations"),
-                "account", map("kycStatus", u.get("kyc_status"), "addresses", new ArrayList<>(), "defaultAddress", null,
-                        "servicePoints", new ArrayList<>(), "buyerPickupEnabled", flag(u, "buyer_pickup"),
+                "account", map("kycStatus", u.get("kyc_status"), "addresses", mine("addresses", u).stream().map(this::address).collect(Collectors.toList()),
+                        "defaultAddress", address(mine("addresses", u).stream().filter(a -> flag(a, "is_default")).findFirst().orElse(null)),
+                        "servicePoints", mine("account_service_points", u).stream().map(a -> accountServicePoint(a, c)).collect(Collectors.toList()), "buyerPickupEnabled", flag(u, "buyer_pickup"),
                         "phoneNumber", map("isVerified", flag(u, "phone_verified")),
                         "email", map("emailAddress", u.get("email"), "isVerified", flag(u, "activated")),
                         "hasSeenMigrationAnnouncement", flag(u, "has_seen_migration_announcement"),
-                        "stripeAccount", map(), "canAddProduct", !flag(u, "banned")));
+                        "stripeAccount", map(), "canAddProduct", !flag(u, "banned")),
+                "shoppingCart", (Fetch) e -> cart(u, Boolean.TRUE.equals(e.getArgument("excludeUnavailableItems")), c));
     }
 
     private String image(String folder, Object file) {
@@ -260,6 +309,82 @@ class Graph {
                 .sorted(Comparator.comparing((Map<String, Object> u) -> b.followers(u).size()).reversed())
                 .map(u -> user(u, c)).collect(Collectors.toList()));
         return map("position", num(item, "position"), "item", view);
+    }
+
+    // ---- the cart: the buyer's products (user "cart") grouped by seller; a group's delivery is kept in "cart_groups"
+
+    List<Map<String, Object>> mine(String table, Map<String, Object> u) {
+        return b.table(table).stream().filter(x -> u.get("id").equals(x.get("user_id"))).collect(Collectors.toList());
+    }
+
+    private Map<String, Object> cartGroup(Backend.Call c, Object id) {
+        Map<String, Object> g = b.byId("cart_groups", id);
+        if (g == null || !viewerUser(c).get("id").equals(g.get("user_id"))) throw error(c, "api_cart_group_unknown", 404);
+        return g;
+    }
+
+    /** The seller's parcels (of the parcel type of the seller's products in the cart) whose shipper serves the buyer's country */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> parcels(Map<String, Object> u, String seller) {
+        return list(u, "cart").stream().map(id -> b.byId("products", id)).filter(p -> p != null && seller.equals(p.get("seller")))
+                .map(p -> b.byId("parcel_types", p.get("parcel_type"))).filter(pt -> pt != null).limit(1)
+                .flatMap(pt -> list(pt, "parcels").stream().map(x -> (Map<String, Object>) x))
+                .filter(x -> list(b.byId("shippers", x.get("shipper")), "countries").contains(u.get("country"))).collect(Collectors.toList());
+    }
+
+    private Map<String, Object> parcelOf(Object id, Backend.Call c) {
+        for (Map<String, Object> pt : b.table("parcel_types"))
+            for (Object x : list(pt, "parcels")) if (((Map<?, ?>) x).get("id").equals(id)) return parcel(pt, (Map<String, Object>) x, c);
+        return null;
+    }
+
+    Map<String, Object> cart(Map<String, Object> u, boolean onlyAvailable, Backend.Call c) {
+        Map<Object, List<Map<String, Object>>> bySeller = list(u, "cart").stream().map(id -> b.byId("products", id))
+                .filter(p -> p != null && (!onlyAvailable || "ACTIVE".equals(p.get("state"))))
+                .collect(Collectors.groupingBy(p -> p.get("seller"), java.util.LinkedHashMap::new, Collectors.toList()));
+        List<Map<String, Object>> groups = new ArrayList<>();
+        int subtotal = 0, shipping = 0;
+        for (Map.Entry<Object, List<Map<String, Object>>> entry : bySeller.entrySet()) {
+            Map<String, Object> g = mine("cart_groups", u).stream().filter(x -> entry.getKey().equals(x.get("seller"))).findFirst().orElse(null);
+            if (g == null) b.table("cart_groups").add(g = map("id", b.newId(), "user_id", u.get("id"), "seller", entry.getKey(), "delivery_type", "NOT_SET"));
+            Map<String, Object> parcel = g.get("parcel") == null ? null : parcelOf(g.get("parcel"), c);
+            int prices = entry.getValue().stream().filter(p -> "ACTIVE".equals(p.get("state"))).mapToInt(p -> num(p, "price")).sum();
+            subtotal += prices;
+            if (prices > 0 && "SHIPMENT".equals(g.get("delivery_type")) && parcel != null) shipping += num((Map<String, Object>) parcel.get("price"), "amount");
+            Object dest = g.get("destination");
+            groups.add(map("id", g.get("id"), "deliveryType", g.get("delivery_type"), "parcel", parcel, "buyerPickup", null,
+                    "items", entry.getValue().stream().map(p -> product(p, c)).collect(Collectors.toList()),
+                    "availableParcels", parcels(u, entry.getKey().toString()).stream().map(x -> parcelOf(x.get("id"), c)).collect(Collectors.toList()),
+                    "seller", user(b.byId("users", entry.getKey()), c),
+                    "shipmentDestination", dest == null ? null : b.byId("addresses", dest) != null ? address(b.byId("addresses", dest)) : accountServicePoint(b.byId("account_service_points", dest), c)));
+        }
+        // Credit pays part of the total once the phone number is verified
+        boolean creditAvailable = flag(u, "phone_verified");
+        int credit = Math.min(num(u, "credit"), subtotal + shipping);
+        return map("id", "cart-" + u.get("id"), "groups", groups,
+                "prices", map("total", price(subtotal + shipping - (creditAvailable ? credit : 0)), "subtotal", price(subtotal), "shipping", price(shipping), "credit", price(credit)),
+                "creditSummary", map("available", creditAvailable, "unavailableReasons", creditAvailable ? null : List.of(b.text(c, "credit_disabled_reason_phone"))),
+                "paymentMethods", b.table("payment_methods").stream().map(m -> map("__typename", m.get("banks") == null ? "GenericPaymentMethod" : "BanksPaymentMethod",
+                        "id", m.get("id"), "label", m.get("label"), "icon", map("url", image("payment", m.get("icon"))), "transactionFee", price(m.get("fee")),
+                        "type", m.get("type"), "banks", m.get("banks"))).collect(Collectors.toList()));
+    }
+
+    private Map<String, Object> address(Map<String, Object> a) {
+        if (a == null) return null;
+        String street = a.get("street_name") + " " + a.get("house_number") + (a.get("house_number_addition") == null ? "" : a.get("house_number_addition").toString());
+        return map("__typename", "UserAddress", "id", a.get("id"), "isDefault", flag(a, "is_default"), "name", a.get("name"), "streetName", a.get("street_name"),
+                "houseNumber", a.get("house_number"), "houseNumberAddition", a.get("house_number_addition"), "addressExtra", a.get("address_extra"),
+                "postalCode", a.get("postal_code"), "city", a.get("city"), "country", a.get("country"), "location", null,
+                "address", (Fetch) e -> Boolean.TRUE.equals(e.getArgument("compact")) ? street + ", " + a.get("city")
+                        : street + ", " + a.get("postal_code") + " " + a.get("city") + ", " + a.get("country"));
+    }
+
+    private Map<String, Object> accountServicePoint(Map<String, Object> asp, Backend.Call c) {
+        Map<String, Object> sp = asp == null ? null : b.byId("service_points", asp.get("service_point"));
+        return sp == null ? null : map("__typename", "AccountServicePoint", "id", asp.get("id"), "isDefault", flag(asp, "is_default"),
+                "userFullName", asp.get("user_full_name"), "servicePoint", map("id", sp.get("id"), "name", sp.get("name"),
+                        "address", sp.get("street") + ", " + sp.get("postal_code") + " " + sp.get("city"),
+                        "shipper", shipper(b.byId("shippers", sp.get("shipper")), c)));
     }
 
     // ---- lists
