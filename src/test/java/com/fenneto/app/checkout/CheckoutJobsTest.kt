@@ -1,12 +1,18 @@
 package com.fenneto.app.checkout
 
-import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenneto.app.AppTest
 import com.fenneto.app.HomeActivity
 import com.fenneto.app.R
+import com.fenneto.app.fragment.checkout.CartDeliveryButton
+import com.fenneto.app.fragment.checkout.CartDeliveryItem
 import com.fenneto.app.fragment.checkout.ShoppingCartFragment
+import com.fenneto.app.view.UWButton
+import java.time.Duration
+import org.robolectric.shadows.ShadowChoreographer
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.CheckoutHandler
 import com.xwray.groupie.GroupAdapter
@@ -16,18 +22,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J12: bram buys anna's dress (product 100): cart, delivery, payment outside the app, and its return */
+/** J12: bram buys anna's dress (product 100): the cart and its delivery method */
+@Suppress("UNCHECKED_CAST")
 class CheckoutJobsTest : AppTest() {
 
     /** bram's cart holds [ids] (the backend's cart, as the app's add-to-cart mutation would fill it); the cart tab opens */
     private fun cartOf(vararg ids: String): HomeActivity {
-        @Suppress("UNCHECKED_CAST")
         (backend.user("bram")!!.getOrPut("cart") { ArrayList<Any>() } as MutableList<Any>).addAll(ids)
         Navigation.navigate(CheckoutHandler.getUrl(), logIn("bram", "bram-pass"))
         return (follow() as HomeActivity).also { home ->
-            waitFor("the cart") { (home.fragment as? ShoppingCartFragment)?.view?.findViewById<View>(R.id.populatedVariant)?.visibility == View.VISIBLE }
+            waitFor("the cart") { (screen(home) as? ShoppingCartFragment)?.view?.findViewById<View>(R.id.populatedVariant)?.visibility == View.VISIBLE }
         }
     }
+
+    private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     /** Clicks the first item of the list that [match]es, as a finger would */
     private fun RecyclerView.click(match: (Item<*>) -> Boolean) {
@@ -38,9 +46,28 @@ class CheckoutJobsTest : AppTest() {
         findViewHolderForAdapterPosition(at)!!.itemView.performClick()
     }
 
+    /** The cart's delivery sheet: picks the parcel [parcelId] and confirms */
+    private fun chooseParcel(home: HomeActivity, parcelId: String) {
+        // Frames wait while the sheet is open: its layout listener asks for a new layout on every layout
+        ShadowChoreographer.setPaused(true)
+        fun frames(done: () -> Boolean) = repeat(500) { if (!done()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)).also { Thread.sleep(10) } }
+        home.findViewById<UWButton>(R.id.button)!!.performClick()
+        frames { home.supportFragmentManager.findFragmentByTag("delivery_dialog") != null }
+        val sheet = home.supportFragmentManager.findFragmentByTag("delivery_dialog") as DialogFragment
+        val list = sheet.dialog!!.findViewById<RecyclerView>(R.id.deliveryRecyclerView)!!
+        list.click { it is CartDeliveryItem && it.parcel.id == parcelId }
+        list.click { it is CartDeliveryButton }
+        frames { sheet.dialog == null || !sheet.dialog!!.isShowing }
+        ShadowChoreographer.setPaused(false)
+    }
+
     @Test
-    fun buyCartDeliveryPaymentSuccess() {
+    fun cartAndDeliveryMethod() {
         val home = cartOf("100")
-        assertTrue(texts(home).toString(), texts(home).contains("Zara"))
+        assertTrue(texts(home).containsAll(listOf("Zara", "€18,00")))
+        chooseParcel(home, "22")
+        waitFor("the parcel in the cart") { texts(home).contains("€23,00") }
+        val group = (backend.store()["cart_groups"] as List<Map<String, Any?>>).single()
+        assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
     }
 }

@@ -164,7 +164,7 @@ class Graph {
             if (method.get("banks") != null && list(method, "banks").stream().noneMatch(k -> ((Map<?, ?>) k).get("id").equals(input.get("bankId"))))
                 throw error(c, "api_payment_bank_missing", 400);
             Map<String, Object> payment = map("id", b.newId(), "user_id", c.me.get("id"), "method", method.get("type"), "bank", input.get("bankId"),
-                    "amount", num((Map<String, Object>) ((Map<String, Object>) cart.get("prices")).get("total"), "amount") + num(method, "fee"),
+                    "amount", num((Map<String, Object>) ((Map<String, Object>) cart.get("prices")).get("total"), "amount") / 100.0 + num(method, "fee"),
                     "state", "PENDING", "groups", b.table("cart_groups").stream().filter(g -> groups.stream().anyMatch(x -> x.get("id").equals(g.get("id"))))
                             .map(HashMap::new).collect(Collectors.toList()), "created", Backend.now());
             b.table("payments").add(payment);
@@ -206,7 +206,7 @@ class Graph {
     }
 
     private static Map<String, Object> price(Object amount) {
-        return amount == null ? null : map("currency", "EUR", "amount", ((Number) amount).intValue());
+        return amount == null ? null : map("currency", "EUR", "amount", ((Number) amount).intValue() * 100);
     }
 
     private Map<String, Object> user(Map<String, Object> u, Backend.Call c) {
@@ -350,7 +350,7 @@ class Graph {
             Map<String, Object> parcel = g.get("parcel") == null ? null : parcelOf(g.get("parcel"), c);
             int prices = entry.getValue().stream().filter(p -> "ACTIVE".equals(p.get("state"))).mapToInt(p -> num(p, "price")).sum();
             subtotal += prices;
-            if (prices > 0 && "SHIPMENT".equals(g.get("delivery_type")) && parcel != null) shipping += num((Map<String, Object>) parcel.get("price"), "amount");
+            if (prices > 0 && "SHIPMENT".equals(g.get("delivery_type")) && parcel != null) shipping += num((Map<String, Object>) parcel.get("price"), "amount") / 100;
             Object dest = g.get("destination");
             groups.add(map("id", g.get("id"), "deliveryType", g.get("delivery_type"), "parcel", parcel, "buyerPickup", null,
                     "items", entry.getValue().stream().map(p -> product(p, c)).collect(Collectors.toList()),
