@@ -33,7 +33,9 @@ import java.util.stream.Collectors;
  * and {@link #store()} / {@link #user(String)} to read what the app wrote.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeHierarchyAdapter(java.util.Collection.class,
+     (com.google.gson.JsonSerializer<java.util.Collection<?>>) (src, type, ctx) -> { com.google.gson.JsonArray array =
+     new com.google.gson.JsonArray(); src.forEach(x -> array.add(ctx.serialize(x))); return array; }).create();
     static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
 
     interface Route { Object answer(Call c) throws Exception; }
@@ -198,6 +200,8 @@ public class Backend {
         Object v = m.get(key);
         return v instanceof Number ? ((Number) v).intValue() : 0;
     }
+
+    static long cents(Object euros) { return euros instanceof Number ? Math.round(((Number) euros).doubleValue() * 100) : 0; }
 
     static boolean flag(Map<String, Object> m, String key) { return Boolean.TRUE.equals(m.get(key)); }
 
@@ -416,10 +420,19 @@ public class Backend {
                     "size", map("size", !empty(str(u, "size")), "shoe_size", !empty(str(u, "shoe_size"))),
                     "has_chat", table("messages").stream().anyMatch(m -> u.get("id").equals(m.get("from")) || u.get("id").equals(m.get("to")))));
         });
-        routes.put("/api/credit/get", c -> ok("credit", num(me(c), "credit"), "expiration_date", c.me.get("credit_expiration")));
+        routes.put("/api/credit/get", c -> ok("credit", cents(me(c).get("credit")), "expiration_date", c.me.get("credit_expiration")));
         routes.put("/emailValidationService/v1/emailValidation", c -> {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
         });
+        routes.put("/api/credit/events", c -> {
+            Object me = me(c).get("id");
+            int offset = Math.max(0, Integer.parseInt(c.get("offset") == null ? "0" : c.get("offset")));
+            int limit = c.get("limit") == null ? 20 : Integer.parseInt(c.get("limit"));
+            return ok("events", table("credit_events").stream().filter(e -> me.equals(e.get("user_id")))
+                    .skip(offset).limit(limit).map(e -> map("icon", e.get("icon"), "label", e.get("label"), "timestamp", e.get("timestamp"),
+                            "user_id", e.get("from") == null ? null : Integer.valueOf(str(e, "from")))).collect(Collectors.toList()));
+        });
+        routes.put("/api/tscs/invite", c -> ok("entries", ((Map<?, ?>) db.get("tscs")).get("invite")));
     }
 }

@@ -1,0 +1,63 @@
+package com.fenneto.app.credit
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import com.fenneto.app.AppTest
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.LaunchActivity
+import com.fenneto.app.R
+import com.fenneto.app.fragment.CreditHomeFragment
+import com.fenneto.app.fragment.CreditInviteFragment
+import com.fenneto.app.fragment.CreditTscsFragment
+import com.fenneto.app.helpers.DeeplinkHelper
+import com.fenneto.app.navigation.Navigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** J24: the credit balance with its history, inviting friends by link, and the credit terms */
+class CreditJobsTest : AppTest() {
+
+    private fun openCredit(user: String): HomeActivity {
+        val feed = logIn(user, "$user-pass")
+        assertTrue(Navigation.navigate(Uri.parse("https://fenneto.com/nl/credit"), feed))
+        return follow() as HomeActivity
+    }
+
+    @Test
+    fun creditShowsTheBalanceAndItsHistory() {
+        val home = openCredit("anna")
+        assertTrue(home.fragment is CreditHomeFragment)
+        waitFor("credit and history") { texts(home).containsAll(listOf("Je tegoed: €5", "Bram signed up with your invite: €5 credit")) }
+        assertTrue(texts(home).contains("Geldig tot 31-12-2020"))
+    }
+
+    @Test
+    fun withoutHistoryTheInviteButtonCopiesTheInviteLink() {
+        val home = openCredit("bram")
+        waitFor("the empty history") { home.findViewById<View>(R.id.invite_button)?.visibility == View.VISIBLE }
+        assertTrue(texts(home).contains("Je tegoed: €0"))
+        home.findViewById<View>(R.id.invite_button)!!.performClick()
+        waitFor("the invite screen") { home.fragment is CreditInviteFragment }
+        home.findViewById<View>(R.id.copy_link_button)!!.performClick()
+        val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("https://fenneto.com/nl/invite/2?incl", clip.getItemAt(0).text)
+    }
+
+    @Test
+    fun legacyLinkOpensTheCreditTerms() {
+        logIn("anna", "anna-pass")
+        DeeplinkHelper.rememberUri(Uri.parse("https://fenneto.com/nl/terms-and-conditions-credit"), DeeplinkHelper.Source.DIRECT)
+        HomeActivity.launch(Robolectric.buildActivity(LaunchActivity::class.java).setup().get(), null)
+        val home = follow() as HomeActivity
+        waitFor("the terms") { home.fragment is CreditTscsFragment }
+        val web = home.findViewById<WebView>(R.id.webview)
+        waitFor("the terms' text") { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("<h1>Invite terms</h1>"))
+    }
+}
