@@ -123,6 +123,24 @@ class Graph {
                 if (input.get("experimentId").equals(((Map<?, ?>) a).get("experimentId"))) ((Map<String, Object>) a).put("isParticipating", true);
             return map("clientMutationId", input.get("clientMutationId"));
         });
+        r.put("addSavedSearch", (Fetch) e -> {
+            Map<String, Object> search = new HashMap<>(e.getArgument("input"));
+            search.put("id", b.newId());
+            search.put("user_id", viewerUser(c).get("id"));
+            b.table("saved_searches").add(search);
+            return map("clientMutationId", search.remove("clientMutationId"), "savedSearch", savedSearch(search));
+        });
+        r.put("updateSavedSearch", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input"), search = ownSavedSearch(c, input.get("savedSearchId"));
+            search.keySet().retainAll(List.of("id", "user_id"));
+            search.putAll(input);
+            return map("clientMutationId", search.remove("clientMutationId"), "savedSearch", savedSearch(search));
+        });
+        r.put("deleteSavedSearch", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input");
+            b.table("saved_searches").remove(ownSavedSearch(c, input.get("savedSearchId")));
+            return map("clientMutationId", input.get("clientMutationId"), "deletedSavedSearchId", input.get("savedSearchId"));
+        });
         return r;
     }
 
@@ -149,7 +167,9 @@ class Graph {
                         "phoneNumber", map("isVerified", flag(u, "phone_verified")),
                         "email", map("emailAddress", u.get("email"), "isVerified", flag(u, "activated")),
                         "hasSeenMigrationAnnouncement", flag(u, "has_seen_migration_announcement"),
-                        "stripeAccount", map(), "canAddProduct", !flag(u, "banned")));
+                        "stripeAccount", map(), "canAddProduct", !flag(u, "banned")),
+                "savedSearchesConnection", (Fetch) e -> map("nodes", b.table("saved_searches").stream()
+                        .filter(s -> u.get("id").equals(s.get("user_id"))).map(this::savedSearch).collect(Collectors.toList())));
     }
 
     private String image(String folder, Object file) {
@@ -251,6 +271,28 @@ class Graph {
                                 || list(b.byId("shippers", x.get("shipper")), "countries").contains(e.getArgument("destination")))
                         .map(x -> parcel(parcelType, x, c)).collect(Collectors.toList()),
                 "buyerPickup", null);
+    }
+
+    private Map<String, Object> ownSavedSearch(Backend.Call c, Object id) {
+        Map<String, Object> search = b.byId("saved_searches", id);
+        if (search == null || !viewerUser(c).get("id").equals(search.get("user_id"))) throw error(c, "api_saved_search_unknown", 404);
+        return search;
+    }
+
+    /** A saved search keeps its input; its prices are whole euros as the form sends them */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> savedSearch(Map<String, Object> s) {
+        List<Object> sizeIds = s.get("sizeIds") == null ? null : (List<Object>) s.get("sizeIds");
+        List<Object> colorIds = s.get("colorIds") == null ? null : (List<Object>) s.get("colorIds");
+        return map("id", s.get("id"), "label", s.get("label"), "query", s.get("query"), "category", category(b.byId("categories", s.get("categoryId"))),
+                "sizes", sizeIds == null ? null : b.table("size_types").stream().flatMap(t -> list(t, "options").stream())
+                        .filter(o -> sizeIds.contains(((Map<?, ?>) o).get("id"))).distinct().collect(Collectors.toList()),
+                "department", department(b.byId("departments", s.get("departmentId"))), "includeUnisex", flag(s, "includeUnisex"),
+                "minPrice", s.get("minPrice") == null ? null : map("currency", "EUR", "amount", s.get("minPrice")),
+                "maxPrice", s.get("maxPrice") == null ? null : map("currency", "EUR", "amount", s.get("maxPrice")),
+                "colors", colorIds == null ? null : colorIds.stream().map(id -> color(b.byId("colors", id))).collect(Collectors.toList()),
+                "countries", s.get("countries") == null ? new ArrayList<>() : s.get("countries"), "onlyPickUpPoints", flag(s, "onlyPickUpPoints"),
+                "conditions", s.get("conditions") == null ? new ArrayList<>() : s.get("conditions"), "notificationLevel", s.get("notificationLevel"));
     }
 
     private Map<String, Object> feedItem(Map<String, Object> item, Backend.Call c) {

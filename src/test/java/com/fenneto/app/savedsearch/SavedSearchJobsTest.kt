@@ -1,0 +1,65 @@
+package com.fenneto.app.savedsearch
+
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.fenneto.app.AppTest
+import com.fenneto.app.R
+import com.fenneto.app.SwipeHelper
+import com.fenneto.app.activities.feed.FeedActivity
+import com.fenneto.app.activities.savedsearch.SavedSearchesActivity
+import com.fenneto.app.navigation.Navigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** J25: the saved searches listed, one opened as a filtered feed, one deleted by swipe */
+class SavedSearchJobsTest : AppTest() {
+
+    private fun openSavedSearches(): SavedSearchesActivity {
+        val feed = logIn("anna", "anna-pass")
+        assertTrue(Navigation.navigate(Uri.parse("https://fenneto.com/nl/saved-searches"), feed))
+        val list = follow() as SavedSearchesActivity
+        waitFor("the saved searches") { texts(list).contains("Dresses in M") }
+        return list
+    }
+
+    /** Swipes row [pos] to the left and taps the underlay button [button] (0: delete, 1: search), as a finger would */
+    private fun swipeAndTap(rv: RecyclerView, pos: Int, button: Int) {
+        val touch = rv.getItemDecorationAt(rv.itemDecorationCount - 1) as ItemTouchHelper
+        val helper = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touch) as SwipeHelper
+        val vh = rv.findViewHolderForAdapterPosition(pos)!!
+        helper.onSwiped(vh, ItemTouchHelper.LEFT)
+        helper.onChildDraw(Canvas(), rv, vh, -rv.width.toFloat(), 0f, ItemTouchHelper.ACTION_STATE_SWIPE, false)
+        val width = 80 * rv.resources.displayMetrics.density
+        val x = vh.itemView.right - width * (button + 0.5f)
+        val y = (vh.itemView.top + vh.itemView.bottom) / 2f
+        val now = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+    }
+
+    @Test
+    fun aSavedSearchOpensAsAFilteredFeed() {
+        val list = openSavedSearches()
+        swipeAndTap(list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!, 0, 1)
+        val feed = follow()
+        assertTrue(feed is FeedActivity)
+        // Dresses (101) of Women (1) in M (3) up to €30, in cents
+        assertEquals("fenneto://fenneto.com/products?category=101&department=1&sizes=3&max_price=3000", feed.intent.extras!!.get("url").toString())
+    }
+
+    @Test
+    fun swipingDeletesASavedSearch() {
+        val list = openSavedSearches()
+        swipeAndTap(list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!, 0, 0)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor("the empty list") { backend.store()["saved_searches"].let { it as List<*> }.isEmpty() && !texts(list).contains("Dresses in M") }
+    }
+}
