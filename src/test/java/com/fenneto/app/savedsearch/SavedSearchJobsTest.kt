@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -15,6 +16,7 @@ import com.fenneto.app.SwipeHelper
 import com.fenneto.app.activities.feed.FeedActivity
 import com.fenneto.app.activities.savedsearch.SavedSearchesActivity
 import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.view.uwform.UWEditTextNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,5 +63,20 @@ class SavedSearchJobsTest : AppTest() {
         swipeAndTap(list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!, 0, 0)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         waitFor("the empty list") { backend.store()["saved_searches"].let { it as List<*> }.isEmpty() && !texts(list).contains("Dresses in M") }
+    }
+
+    @Test
+    fun aNewSearchIsSavedWithItsNotificationsAndOpensTheFeed() {
+        val list = openSavedSearches()
+        list.findViewById<View>(R.id.addNewSearch)!!.performClick()
+        waitFor("the form") { list.findViewById<View>(R.id.ssLabel) != null }
+        list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Everything for women")
+        list.findViewById<View>(R.id.notifButton)!!.performClick()
+        waitFor("the notification settings") { list.supportFragmentManager.findFragmentByTag("NOTIF")?.view != null }
+        list.supportFragmentManager.findFragmentByTag("NOTIF")!!.requireView().findViewById<View>(R.id.notifOptionRealTime)!!.performClick()
+        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        assertTrue(follow() is FeedActivity)
+        val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.last()
+        assertEquals(listOf("Everything for women", "1", "REALTIME"), listOf(saved["label"], saved["departmentId"], saved["notificationLevel"]))
     }
 }

@@ -207,6 +207,7 @@ class Graph {
         double luma = 0.299 * (rgb >> 16) + 0.587 * ((rgb >> 8) & 0xff) + 0.114 * (rgb & 0xff);
         Map<String, Object> view = new HashMap<>(col);
         view.put("isLight", luma > 127.5);
+        view.put("colors", list(col, "colors").stream().map(x -> x.toString().substring(1)).collect(Collectors.toList())); // the app adds "#"
         return view;
     }
 

@@ -134,6 +134,7 @@ class AddEditSavedSearchFragment : Fragment() {
               viewModel.includeUnisex = b
           }
         requireView().findViewById<UWLabeledEditText>(R.id.ssLabel).onTextChange {
+            viewModel.label = it
             requireView().findViewById<UWButton>(R.id.btnSearch).isActivated = it.isNotEmpty()
         }
         requireView().findViewById<SwitchCompat>(R.id.upsPickup)
@@ -157,7 +158,7 @@ class AddEditSavedSearchFragment : Fragment() {
               WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
             fragmentManager?.beginTransaction()?.replace(R.id.layoutToLaunchFragmentOver,
-              SavedSearchesListFragment(),
+              SavedSearchesFragment(),
               "SavedSearches")?.commit()
 
         }
