@@ -205,6 +205,8 @@ public class Backend {
         return v instanceof Number ? ((Number) v).intValue() : 0;
     }
 
+    static long cents(Object euros) { return euros instanceof Number ? Math.round(((Number) euros).doubleValue() * 100) : 0; }
+
     static boolean flag(Map<String, Object> m, String key) { return Boolean.TRUE.equals(m.get(key)); }
 
     @SuppressWarnings("unchecked")
@@ -438,7 +440,7 @@ public class Backend {
                     "size", map("size", !empty(str(u, "size")), "shoe_size", !empty(str(u, "shoe_size"))),
                     "has_chat", table("messages").stream().anyMatch(m -> u.get("id").equals(m.get("from")) || u.get("id").equals(m.get("to")))));
         });
-        routes.put("/api/credit/get", c -> ok("credit", num(me(c), "credit"), "expiration_date", c.me.get("credit_expiration")));
+        routes.put("/api/credit/get", c -> ok("credit", cents(me(c).get("credit")), "expiration_date", c.me.get("credit_expiration")));
         routes.put("/emailValidationService/v1/emailValidation", c -> {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
@@ -569,6 +571,15 @@ public class Backend {
             }
             return ok("redirect", "fenneto://fenneto.com/checkout?result=" + (paid ? "success" : "reject"));
         });
+        routes.put("/api/credit/events", c -> {
+            Object me = me(c).get("id");
+            int offset = Math.max(0, Integer.parseInt(c.get("offset") == null ? "0" : c.get("offset")));
+            int limit = c.get("limit") == null ? 20 : Integer.parseInt(c.get("limit"));
+            return ok("events", table("credit_events").stream().filter(e -> me.equals(e.get("user_id")))
+                    .skip(offset).limit(limit).map(e -> map("icon", e.get("icon"), "label", e.get("label"), "timestamp", e.get("timestamp"),
+                            "user_id", e.get("from") == null ? null : Integer.valueOf(str(e, "from")))).collect(Collectors.toList()));
+        });
+        routes.put("/api/tscs/invite", c -> ok("entries", ((Map<?, ?>) db.get("tscs")).get("invite")));
     }
 
     /** The users a comment mentions as @[id], by id: their names */
