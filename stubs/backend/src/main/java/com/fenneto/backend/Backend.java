@@ -237,6 +237,12 @@ public class Backend {
         return m;
     }
 
+    /** An order that the user bought or sold */
+    Map<String, Object> order(Map<String, Object> u, Object id) {
+        Map<String, Object> o = byId("orders", id);
+        return o != null && (u.get("id").equals(o.get("buyer")) || u.get("id").equals(o.get("seller"))) ? o : null;
+    }
+
     Map<String, Object> me(Call c) {
         if (c.me == null) throw new Refusal(fail(c, "api_not_logged_in"));
         return c.me;
@@ -420,6 +426,21 @@ public class Backend {
         routes.put("/emailValidationService/v1/emailValidation", c -> {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
+        });
+        routes.put("/api/order/sent", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null || !c.me.get("id").equals(o.get("seller")) || !"NOT_SHIPPED".equals(o.get("state"))) return fail(c, "api_order_not_allowed");
+            o.put("state", "SHIPPED");
+            o.put("shipped_on", java.time.Instant.now().toString());
+            if (!empty(c.get("tracking_code"))) o.put("tracking_code", c.get("tracking_code").trim());
+            return ok();
+        });
+        routes.put("/api/order/received", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null || !c.me.get("id").equals(o.get("buyer")) || !"SHIPPED".equals(o.get("state"))) return fail(c, "api_order_not_allowed");
+            o.put("state", "RECEIVED");
+            o.put("fast_payout", "1".equals(c.get("fast_payout")) || "true".equals(c.get("fast_payout")));
+            return ok();
         });
     }
 }

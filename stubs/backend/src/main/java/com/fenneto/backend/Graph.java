@@ -149,7 +149,10 @@ class Graph {
                         "phoneNumber", map("isVerified", flag(u, "phone_verified")),
                         "email", map("emailAddress", u.get("email"), "isVerified", flag(u, "activated")),
                         "hasSeenMigrationAnnouncement", flag(u, "has_seen_migration_announcement"),
-                        "stripeAccount", map(), "canAddProduct", !flag(u, "banned")));
+                        "stripeAccount", map(), "canAddProduct", !flag(u, "banned")),
+                "order", (Fetch) e -> order(b.order(u, e.getArgument("id")), c),
+                "ordersConnection", (Fetch) e -> connection(b.table("orders").stream().filter(o -> u.get("id")
+                        .equals(o.get("BOUGHT".equals(e.getArgument("type")) ? "buyer" : "seller"))).collect(Collectors.toList()), e, o -> order(o, c)));
     }
 
     private String image(String folder, Object file) {
@@ -260,6 +263,30 @@ class Graph {
                 .sorted(Comparator.comparing((Map<String, Object> u) -> b.followers(u).size()).reversed())
                 .map(u -> user(u, c)).collect(Collectors.toList()));
         return map("position", num(item, "position"), "item", view);
+    }
+
+    /** An order as a CartGroupOrder: its products, parcel, destination and shipment */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(Map<String, Object> o, Backend.Call c) {
+        if (o == null) return null;
+        Map<String, Object> pt = b.byId("parcel_types", o.get("parcel_type"));
+        Map<String, Object> parcel = pt == null ? null : list(pt, "parcels").stream().map(x -> (Map<String, Object>) x)
+                .filter(x -> x.get("id").equals(o.get("parcel"))).findFirst().orElse(null);
+        Map<String, Object> to = (Map<String, Object>) o.get("destination");
+        String code = str(o, "tracking_code");
+        return map("__typename", "CartGroupOrder", "id", o.get("id"), "orderReference", o.get("reference"), "createdOn", o.get("created_on"),
+                "payment", map("value", price(o.get("amount"))), "viewerIsSeller", c.me.get("id").equals(o.get("seller")), "state", o.get("state"),
+                "orderRating", o.get("rating") == null ? null : map("rating", o.get("rating"), "review", o.get("review")),
+                "buyer", (Fetch) e -> user(b.byId("users", o.get("buyer")), c), "seller", (Fetch) e -> user(b.byId("users", o.get("seller")), c),
+                "createCancellationRequestState", "NOT_SHIPPED".equals(o.get("state")) ? "AVAILABLE" : "UNAVAILABLE",
+                "cancellationRequest", null, "cancellationRequestReasons", null, "returnRequest", null,
+                "shipment", map("destination", to == null ? null : map("__typename", "UserAddress", "id", o.get("id"), "name", to.get("name"), "address", to.get("address")),
+                        "tracking", code == null ? null : map("trackingCode", code, "url", "https://tracking.example/" + code),
+                        "label", null, "costs", parcel == null ? null : price(parcel.get("price")), "shippedOn", o.get("shipped_on"),
+                        "instructionType", o.get("instruction_type")),
+                "deliveryType", "SHIPMENT", "cartGroup", map("id", o.get("id"), "deliveryType", "SHIPMENT", "availableParcels", new ArrayList<>(),
+                        "items", list(o, "items").stream().map(id -> product(b.byId("products", id), c)).collect(Collectors.toList()),
+                        "parcel", parcel == null ? null : parcel(pt, parcel, c)));
     }
 
     // ---- lists
