@@ -13,6 +13,8 @@ import com.fenneto.app.fragment.order.OrderFragment
 import com.fenneto.app.fragment.order.OrderListFragment
 import com.fenneto.app.fragment.order.OrderShipStampsFragment
 import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.helpers.NavigationHelper
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,5 +71,17 @@ class OrdersJobsTest : AppTest() {
         ship.view!!.findViewById<View>(R.id.button)!!.performClick()
         settle("the shipped order") { "Onderweg" in texts(home) }
         assertEquals("SHIPPED", order("500")["state"])
+    }
+
+    @Test
+    fun shippingAnOrderThatIsNoLongerOpenShowsTheServersMessage() {
+        val home = open("anna", "https://fenneto.com/nl/orders/sold")
+        (order("500") as MutableMap)["state"] = "CANCELLED"
+        NavigationHelper.pushStackGoTo(home, OrderShipStampsFragment.newInstance("500"))
+        val ship = shown<OrderShipStampsFragment>(home)
+        settle("the order") { "Up to 10 kg" in texts(home) }
+        ship.view!!.findViewById<View>(R.id.button)!!.performClick()
+        settle("the answer") { ShadowToast.getTextOfLatestToast() == "Dit kan niet voor deze bestelling" }
+        assertEquals("CANCELLED", order("500")["state"])
     }
 }
