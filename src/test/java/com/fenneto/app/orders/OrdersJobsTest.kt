@@ -84,4 +84,16 @@ class OrdersJobsTest : AppTest() {
         settle("the answer") { ShadowToast.getTextOfLatestToast() == "Dit kan niet voor deze bestelling" }
         assertEquals("CANCELLED", order("500")["state"])
     }
+
+    @Test
+    fun buyerMarksAShippedOrderAsReceived() {
+        (order("501") as MutableMap)["state"] = "SHIPPED"
+        val home = open("anna", "https://fenneto.com/nl/orders/bought")
+        val orders = shown<MyOrdersFragment>(home)
+        clickRow(home, { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>()
+            .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, "Verzonden")
+        button(home, "Ik heb het item ontvangen").performClick()
+        button(home, "Ik houd het item")
+        assertEquals("RECEIVED", order("501")["state"])
+    }
 }

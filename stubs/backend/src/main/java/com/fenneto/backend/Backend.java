@@ -437,9 +437,9 @@ public class Backend {
         });
         routes.put("/api/order/received", c -> {
             Map<String, Object> o = order(me(c), require(c, "order_id"));
-            if (o == null || !c.me.get("id").equals(o.get("buyer")) || !"SHIPPED".equals(o.get("state"))) return fail(c, "api_order_not_allowed");
-            o.put("state", "RECEIVED");
-            o.put("fast_payout", "1".equals(c.get("fast_payout")) || "true".equals(c.get("fast_payout")));
+            if (o == null || !c.me.get("id").equals(o.get("buyer")) || !List.of("SHIPPED", "RECEIVED").contains(o.get("state"))) return fail(c, "api_order_not_allowed");
+            // received, or kept at once: a fast payout releases the money to the seller
+            o.put("state", "1".equals(c.get("fast_payout")) ? "KEPT" : "RECEIVED");
             return ok();
         });
     }
