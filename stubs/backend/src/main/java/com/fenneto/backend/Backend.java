@@ -245,6 +245,12 @@ public class Backend {
         return m;
     }
 
+    /** An order that the user bought or sold */
+    Map<String, Object> order(Map<String, Object> u, Object id) {
+        Map<String, Object> o = byId("orders", id);
+        return o != null && (u.get("id").equals(o.get("buyer")) || u.get("id").equals(o.get("seller"))) ? o : null;
+    }
+
     Map<String, Object> me(Call c) {
         if (c.me == null) throw new Refusal(fail(c, "api_not_logged_in"));
         return c.me;
@@ -580,6 +586,21 @@ public class Backend {
                             "user_id", e.get("from") == null ? null : Integer.valueOf(str(e, "from")))).collect(Collectors.toList()));
         });
         routes.put("/api/tscs/invite", c -> ok("entries", ((Map<?, ?>) db.get("tscs")).get("invite")));
+        routes.put("/api/order/sent", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null || !c.me.get("id").equals(o.get("seller")) || !"NOT_SHIPPED".equals(o.get("state"))) return fail(c, "api_order_not_allowed");
+            o.put("state", "SHIPPED");
+            o.put("shipped_on", java.time.Instant.now().toString());
+            if (!empty(c.get("tracking_code"))) o.put("tracking_code", c.get("tracking_code").trim());
+            return ok();
+        });
+        routes.put("/api/order/received", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null || !c.me.get("id").equals(o.get("buyer")) || !List.of("SHIPPED", "RECEIVED").contains(o.get("state"))) return fail(c, "api_order_not_allowed");
+            // received, or kept at once: a fast payout releases the money to the seller
+            o.put("state", "1".equals(c.get("fast_payout")) ? "KEPT" : "RECEIVED");
+            return ok();
+        });
     }
 
     /** The users a comment mentions as @[id], by id: their names */

@@ -238,7 +238,10 @@ class Graph {
                         "stripeAccount", map(), "canAddProduct", !flag(u, "banned")),
                 "shoppingCart", (Fetch) e -> cart(u, Boolean.TRUE.equals(e.getArgument("excludeUnavailableItems")), c),
                 "savedSearchesConnection", (Fetch) e -> map("nodes", b.table("saved_searches").stream()
-                        .filter(s -> u.get("id").equals(s.get("user_id"))).map(this::savedSearch).collect(Collectors.toList())));
+                        .filter(s -> u.get("id").equals(s.get("user_id"))).map(this::savedSearch).collect(Collectors.toList())),
+                "order", (Fetch) e -> order(b.order(u, e.getArgument("id")), c),
+                "ordersConnection", (Fetch) e -> connection(b.table("orders").stream().filter(o -> u.get("id")
+                        .equals(o.get("BOUGHT".equals(e.getArgument("type")) ? "buyer" : "seller"))).collect(Collectors.toList()), e, o -> order(o, c)));
     }
 
     private String image(String folder, Object file) {
@@ -448,6 +451,30 @@ class Graph {
                 "userFullName", asp.get("user_full_name"), "servicePoint", map("id", sp.get("id"), "name", sp.get("name"),
                         "address", sp.get("street") + ", " + sp.get("postal_code") + " " + sp.get("city"),
                         "shipper", shipper(b.byId("shippers", sp.get("shipper")), c)));
+    }
+
+    /** An order as a CartGroupOrder: its products, parcel, destination and shipment */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(Map<String, Object> o, Backend.Call c) {
+        if (o == null) return null;
+        Map<String, Object> pt = b.byId("parcel_types", o.get("parcel_type"));
+        Map<String, Object> parcel = pt == null ? null : list(pt, "parcels").stream().map(x -> (Map<String, Object>) x)
+                .filter(x -> x.get("id").equals(o.get("parcel"))).findFirst().orElse(null);
+        Map<String, Object> to = (Map<String, Object>) o.get("destination");
+        String code = str(o, "tracking_code");
+        return map("__typename", "CartGroupOrder", "id", o.get("id"), "orderReference", o.get("reference"), "createdOn", o.get("created_on"),
+                "payment", map("value", price(o.get("amount"))), "viewerIsSeller", c.me.get("id").equals(o.get("seller")), "state", o.get("state"),
+                "orderRating", o.get("rating") == null ? null : map("rating", o.get("rating"), "review", o.get("review")),
+                "buyer", (Fetch) e -> user(b.byId("users", o.get("buyer")), c), "seller", (Fetch) e -> user(b.byId("users", o.get("seller")), c),
+                "createCancellationRequestState", "NOT_SHIPPED".equals(o.get("state")) ? "AVAILABLE" : "UNAVAILABLE",
+                "cancellationRequest", null, "cancellationRequestReasons", null, "returnRequest", null,
+                "shipment", map("destination", to == null ? null : map("__typename", "UserAddress", "id", o.get("id"), "name", to.get("name"), "address", to.get("address")),
+                        "tracking", code == null ? null : map("trackingCode", code, "url", "https://tracking.example/" + code),
+                        "label", null, "costs", parcel == null ? null : price(parcel.get("price")), "shippedOn", o.get("shipped_on"),
+                        "instructionType", o.get("instruction_type")),
+                "deliveryType", "SHIPMENT", "cartGroup", map("id", o.get("id"), "deliveryType", "SHIPMENT", "availableParcels", new ArrayList<>(),
+                        "items", list(o, "items").stream().map(id -> product(b.byId("products", id), c)).collect(Collectors.toList()),
+                        "parcel", parcel == null ? null : parcel(pt, parcel, c)));
     }
 
     // ---- lists
