@@ -6,15 +6,18 @@ import com.fenneto.app.fragment.addproduct.AddProductFragment.Step
 import com.fenneto.app.type.KYCStatus
 
 /**
- * Uploads right away when the account may add products, else asks for the address and IBAN first
+ * Uploads right away when the account may add products, else asks for the address and IBAN first;
+ * the account's default address is the product's address unless one was chosen
  */
 internal class AddProductFragmentCheckIfExtraInfoIsNeededClosure1x1(private val account: CanAddProductQuery.Account?) :
     (FragmentState) -> FragmentState {
     override fun invoke(prevState: FragmentState): FragmentState {
         val basicKYCRequired = account?.kycStatus() == KYCStatus.BASIC_INFO_REQUIRED
-        val ready = account?.canAddProduct() == true && !basicKYCRequired && prevState.address != null
+        val address = prevState.address ?: account?.defaultAddress()?.let { AddProductFragment.Addressable(it.id(), it.name(), it.label()) }
+        val ready = account?.canAddProduct() == true && !basicKYCRequired && address != null
         return prevState.copy(
             basicKYCRequired = basicKYCRequired,
+            address = address,
             step = if (ready) Step.IMAGES_UPLOADING else Step.EXTRA_INFO_FORM
         )
     }

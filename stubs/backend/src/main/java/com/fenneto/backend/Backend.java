@@ -33,7 +33,13 @@ import java.util.stream.Collectors;
  * and {@link #store()} / {@link #user(String)} to read what the app wrote.
  */
 public class Backend {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    // Any collection as a JSON array (GraphQL answers hold JDK-internal empty lists that Gson can't reflect on)
+    static final Gson GSON = new GsonBuilder().serializeNulls().registerTypeHierarchyAdapter(java.util.Collection.class,
+            (com.google.gson.JsonSerializer<java.util.Collection<?>>) (src, type, ctx) -> {
+                com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+                for (Object o : src) array.add(ctx.serialize(o));
+                return array;
+            }).create();
     static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
 
     interface Route { Object answer(Call c) throws Exception; }
@@ -43,13 +49,14 @@ public class Backend {
         final HttpExchange ex;
         final Map<String, String> form = new HashMap<>();
         final String body;
+        byte[] raw;
         Map<String, Object> me;
         boolean authSent;
         String lang = "en";
 
         Call(HttpExchange ex) throws IOException {
             this.ex = ex;
-            try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+            try (InputStream in = ex.getRequestBody()) { raw = in.readAllBytes(); body = new String(raw, StandardCharsets.UTF_8); }
             parse(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body);
@@ -421,5 +428,64 @@ public class Backend {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
         });
+            // ---- sell: uploads, delete, expired products, reactivate, reduce prices
+        routes.put("/upload/mobile_product", c -> {
+            Map<String, Object> u = me(c);
+            String type = c.header("Content-Type");
+            int files = type == null || !type.contains("boundary=") ? 0 : c.body.split("name=\"file\"", -1).length - 1;
+            if (files == 0) return map("success", false, "msg", text(c, "api_missing_field"));
+            String name = newId() + ".jpg";
+            table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
+            return ok("filename", name);
+        });
+        routes.put("/api/product/delete", c -> {
+            Map<String, Object> p = ownProduct(c, require(c, "product_id"));
+            table("products").remove(p);
+            return ok();
+        });
+        routes.put("/api/products/expired", c -> {
+            Object me = me(c).get("id");
+            List<Map<String, Object>> expired = table("products").stream()
+                    .filter(p -> me.equals(p.get("seller")) && "EXPIRED".equals(p.get("state"))).collect(Collectors.toList());
+            int from = Math.min(expired.size(), c.get("offset") == null ? 0 : Integer.parseInt(c.get("offset")));
+            int to = Math.min(expired.size(), from + (c.get("limit") == null ? expired.size() : Integer.parseInt(c.get("limit"))));
+            return ok("products", expired.subList(from, to).stream().map(this::legacyProduct).collect(Collectors.toList()));
+        });
+        routes.put("/api/product/reactivate", c -> {
+            List<String> ids = new ArrayList<>();
+            for (String pair : c.body.split("&"))
+                if (pair.startsWith("product_ids%5B%5D=") || pair.startsWith("product_ids[]="))
+                    ids.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+            if (ids.isEmpty()) return fail(c, "api_missing_field");
+            for (String id : ids) ownProduct(c, id).put("state", "ACTIVE");
+            return ok("n_products", ids.size(), "product_ids", String.join(",", ids));
+        });
+        routes.put("/api/products/reduce_prices", c -> {
+            int reduction = Integer.parseInt(require(c, "reduction"));
+            if (reduction < 0 || reduction >= 100) return fail(c, "api_missing_field");
+            for (String id : require(c, "product_ids").split(",")) {
+                Map<String, Object> p = ownProduct(c, id.trim());
+                p.put("price", Math.round(num(p, "price") * (100 - reduction) / 100f));
+            }
+            return ok();
+        });
+    }
+
+    /** The signed-in user's product by id, else a refusal */
+    Map<String, Object> ownProduct(Call c, String id) {
+        Map<String, Object> p = byId("products", id);
+        if (p == null || !me(c).get("id").equals(p.get("seller"))) throw new Refusal(fail(c, "api_product_unknown"));
+        return p;
+    }
+
+    /** The legacy Product JSON (models/legacyapi/Product) */
+    Map<String, Object> legacyProduct(Map<String, Object> p) {
+        List<Object> images = list(p, "images");
+        String condition = "NEW".equals(p.get("condition")) ? "1" : "USED".equals(p.get("condition")) ? "3" : "2";
+        return map("id", p.get("id"), "user_id", p.get("seller"), "brand", p.get("brand"), "price", num(p, "price"),
+                "original_price", p.get("original_price"), "state", condition, "tags", list(p, "tags"), "views", num(p, "views"),
+                "image", images.isEmpty() ? null : images.get(0), "images", images.stream().map(String::valueOf).collect(Collectors.joining(",")),
+                "active", "ACTIVE".equals(p.get("state")), "expired", "EXPIRED".equals(p.get("state")), "sold", "SOLD".equals(p.get("state")),
+                "deleted", false, "bid", flag(p, "bidding"), "parcel_type_id", p.get("parcel_type") == null ? null : Integer.valueOf(str(p, "parcel_type")));
     }
 }

@@ -123,6 +123,12 @@ class Graph {
                 if (input.get("experimentId").equals(((Map<?, ?>) a).get("experimentId"))) ((Map<String, Object>) a).put("isParticipating", true);
             return map("clientMutationId", input.get("clientMutationId"));
         });
+        Fetch baseViewer = (Fetch) r.get("viewer");
+        r.put("viewer", (Fetch) e -> sellViewer((Map<String, Object>) baseViewer.get(e), c));
+        r.put("productPriceRecommendation", (Fetch) e -> priceRecommendation(e));
+        r.put("addProduct", (Fetch) e -> addProduct(e.getArgument("input"), c));
+        r.put("updateProduct", (Fetch) e -> updateProduct(e.getArgument("input"), c));
+        r.put("addToNextOutlet", (Fetch) e -> addToNextOutlet(e.getArgument("input"), c));
         return r;
     }
 
@@ -299,5 +305,96 @@ class Graph {
         int to = Math.min(all.size(), first == null ? all.size() : from + first);
         List<Object> nodes = all.subList(Math.min(from, to), to).stream().map(view).collect(Collectors.toList());
         return map("nodes", nodes, "pageInfo", map("endCursor", String.valueOf(to), "hasNextPage", to < all.size()));
+    }
+    // ---- sell: the viewer's parcel types, outlet products and default address; adding, editing, outlet
+
+    private static final int OUTLET_DISCOUNT = 20;
+
+    private Map<String, Object> sellViewer(Map<String, Object> v, Backend.Call c) {
+        Map<String, Object> u = c.me;
+        v.put("parcelTypes", (Fetch) e -> {
+            List<Map<String, Object>> all = b.table("parcel_types").stream().map(pt -> parcelType(pt, c)).collect(Collectors.toList());
+            return map("stamps", all.stream().filter(pt -> String.valueOf(pt.get("category")).startsWith("STAMP")).collect(Collectors.toList()),
+                    "parcelTypes", all.stream().filter(pt -> !String.valueOf(pt.get("category")).startsWith("STAMP")).collect(Collectors.toList()));
+        });
+        v.put("availableOutletProductsConnection", (Fetch) e -> connection(b.table("products").stream()
+                .filter(p -> u.get("id").equals(p.get("seller")) && "ACTIVE".equals(p.get("state")) && p.get("outlet") == null)
+                .collect(Collectors.toList()), e, p -> map("product", product(p, c), "discountPercentage", OUTLET_DISCOUNT,
+                        "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))));
+        Map<String, Object> account = (Map<String, Object>) v.get("account");
+        if (account.get("defaultAddress") == null) {
+            Map<String, Object> a = b.find("addresses", x -> u.get("id").equals(x.get("user_id")) && flag(x, "is_default"));
+            if (a != null) account.put("defaultAddress", address(a));
+        }
+        return v;
+    }
+
+    private Map<String, Object> address(Map<String, Object> a) {
+        String street = a.get("street_name") + " " + a.get("house_number");
+        return map("__typename", "UserAddress", "id", a.get("id"), "isDefault", flag(a, "is_default"), "name", a.get("name"),
+                "streetName", a.get("street_name"), "houseNumber", a.get("house_number"), "postalCode", a.get("postal_code"),
+                "city", a.get("city"), "country", a.get("country"),
+                "address", (Fetch) e -> Boolean.TRUE.equals(e.getArgument("compact")) ? street + ", " + a.get("city")
+                        : street + ", " + a.get("postal_code") + " " + a.get("city") + ", " + a.get("country"));
+    }
+
+    /** Low, fair and high prices of the active products in the category and condition (null when there are none) */
+    private Map<String, Object> priceRecommendation(DataFetchingEnvironment e) {
+        List<Integer> prices = b.table("products").stream().filter(p -> "ACTIVE".equals(p.get("state"))
+                        && e.getArgument("categoryId").equals(p.get("category")) && e.getArgument("condition").equals(p.get("condition")))
+                .map(p -> num(p, "price")).sorted().collect(Collectors.toList());
+        if (prices.isEmpty()) return null;
+        return map("lowPrice", price(prices.get(0)), "fairPrice", price(prices.get(prices.size() / 2)),
+                "highPrice", price(prices.get(prices.size() - 1)), "fairPriceProductCount", prices.size());
+    }
+
+    private RuntimeException refused(Backend.Call c, String key) { return error(c, key, 422); }
+
+    private Map<String, Object> addProduct(Map<String, Object> in, Backend.Call c) {
+        Map<String, Object> u = viewerUser(c);
+        if (flag(u, "banned") || !flag(u, "activated")) throw refused(c, "api_add_product_not_allowed");
+        List<Object> images = (List<Object>) in.get("imageFileNames");
+        if (images.isEmpty() || !images.stream().allMatch(f -> b.find("uploads", x -> f.equals(x.get("filename")) && u.get("id").equals(x.get("user_id"))) != null))
+            throw refused(c, "add_product_too_few_photos");
+        Map<String, Object> p = map("id", b.newId(), "seller", u.get("id"), "state", "ACTIVE", "views", 0, "images", new ArrayList<>(images));
+        edit(p, in);
+        b.table("products").add(p);
+        return map("clientMutationId", in.get("clientMutationId"), "product", product(p, c));
+    }
+
+    private Map<String, Object> updateProduct(Map<String, Object> in, Backend.Call c) {
+        Map<String, Object> p = b.byId("products", in.get("productId"));
+        if (p == null || !viewerUser(c).get("id").equals(p.get("seller"))) throw refused(c, "api_product_unknown");
+        edit(p, in);
+        return map("clientMutationId", in.get("clientMutationId"));
+    }
+
+    /** Copies the given fields of an AddProductInput or UpdateProductInput onto the stored product */
+    private static void edit(Map<String, Object> p, Map<String, Object> in) {
+        String[][] fields = {{"brand", "brand"}, {"description", "description"}, {"price", "price"}, {"originalPrice", "original_price"},
+                {"condition", "condition"}, {"subcategoryId", "category"}, {"departmentId", "department"}, {"isUnisex", "is_unisex"},
+                {"biddingEnabled", "bidding"}, {"parcelTypeId", "parcel_type"}, {"sizeIds", "sizes"}, {"colorIds", "colors"},
+                {"tags", "tags"}, {"imageFileNames", "images"}};
+        for (String[] f : fields) if (in.get(f[0]) != null) p.put(f[1], in.get(f[0]));
+    }
+
+    private Map<String, Object> addToNextOutlet(Map<String, Object> in, Backend.Call c) {
+        Map<String, Object> u = viewerUser(c);
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (Object id : (List<Object>) in.get("productIds")) {
+            Map<String, Object> p = b.byId("products", id);
+            if (p == null || !u.get("id").equals(p.get("seller")) || !"ACTIVE".equals(p.get("state")) || p.get("outlet") != null)
+                throw refused(c, "api_product_unknown");
+            products.add(p);
+        }
+        String startsOn = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.FRIDAY)) + "T09:00:00Z";
+        Map<String, Object> outlet = b.find("outlets", o -> startsOn.equals(o.get("startsOn")));
+        if (outlet == null) b.table("outlets").add(outlet = map("id", b.newId(), "startsOn", startsOn, "state", "PENDING"));
+        for (Map<String, Object> p : products) {
+            p.put("outlet", outlet.get("id"));
+            p.put("pre_outlet_price", p.get("price"));
+            p.put("price", num(p, "price") * (100 - OUTLET_DISCOUNT) / 100);
+        }
+        return map("clientMutationId", in.get("clientMutationId"), "outlet", outlet);
     }
 }
