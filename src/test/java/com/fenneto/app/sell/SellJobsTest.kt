@@ -1,0 +1,165 @@
+package com.fenneto.app.sell
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.fenneto.app.AppTest
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.R
+import com.fenneto.app.data.services.UWText
+import com.fenneto.app.fragment.addproduct.AddProductFragment
+import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.navigation.pathhandlers.AddProductHandler
+import com.fenneto.app.navigation.pathhandlers.AddToOutletHandler
+import com.fenneto.app.navigation.pathhandlers.EditProductHandler
+import com.fenneto.app.navigation.pathhandlers.ReactivateProductsHandler
+import com.fenneto.app.fragment.ProductReactivateDiscountFragment
+import com.fenneto.app.fragment.addtooutlet.OutletConfirmedFragment
+import com.fenneto.app.fragment.closet.ClosetFragment
+import org.robolectric.shadows.ShadowToast
+import com.fenneto.app.helpers.MiscHelper
+import com.nguyenhoanglam.imagepicker.model.Image
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/** Sell: add a product through its steps; edit, delete and reactivate own products; outlet */
+class SellJobsTest : AppTest() {
+
+    private fun all(v: View?): List<View> = listOf(v!!) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Clicks the shown text, as a finger on it would reach the nearest clickable view */
+    private fun click(root: View, key: String) {
+        val text = UWText.get(key) ?: key
+        var v: View? = all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } ?: throw AssertionError("no '$text' in ${texts(root)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        waitFor("a click") { true }
+    }
+
+    private fun texts(root: View) = all(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
+
+    private fun type(field: View?, text: String) {
+        val edit = all(field).first { it is EditText } as EditText
+        // Robolectric lays text fields out 0 px high here, and Android lets no zero-sized view take focus
+        ReflectionHelpers.setStaticField(View::class.java, "sCanFocusZeroSized", true)
+        val r = edit.requestFocus()
+        edit.setText(text)
+        waitFor("typing") { true }
+    }
+
+    private fun state(f: AddProductFragment) = (AddProductFragment::class.java.getDeclaredField("subscription")
+        .apply { isAccessible = true }.get(f) as AddProductFragment.FragmentSubscription).state
+
+    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun open(home: Activity, url: android.net.Uri): HomeActivity {
+        Navigation.navigate(url, home)
+        return follow() as HomeActivity
+    }
+
+    private fun picture(): Image {
+        val file = File.createTempFile("dress", ".jpg")
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        return Image(file.path)
+    }
+
+    @Test
+    fun addProductThroughItsSteps() {
+        val home = open(logIn("anna", "anna-pass"), AddProductHandler.getUrl())
+        val add = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        val root = add.view!!
+        waitFor("the product form") { state(add).step == AddProductFragment.Step.PRODUCT_FORM }
+        // pictures: from the gallery
+        all(root.findViewById<View>(R.id.photoContainer)).first { it.hasOnClickListeners() }.performClick()
+        waitFor("photo overview") { true }
+        ImagePicker.queue(picture())
+        val fabs = all(home.window.decorView).filterIsInstance<com.getbase.floatingactionbutton.FloatingActionButton>()
+        fabs.first { it is com.getbase.floatingactionbutton.AddFloatingActionButton }.performClick()
+        fabs.first { it.title == "photos_pick_existing_photo" }.performClick()
+        waitFor("the picture") { state(add).photos.size == 1 && state(add).photos[0].croppedLocalFile != null }
+        home.onBackPressed()
+        waitFor("back") { add.isResumed }
+        click(root, "gen_category"); click(dialog(), "Clothing")
+        click(dialog(), "Dresses")
+        click(root, "gen_size"); click(dialog(), "M"); click(dialog(), "gen_confirm")
+        click(root, "gen_colors"); click(dialog(), "Red"); click(dialog(), "gen_confirm")
+        type(root.findViewById<View>(R.id.originalPriceInput), "49")
+        type(root.findViewById<View>(R.id.brandInput), "Zara")
+        type(root.findViewById<View>(R.id.descriptionInput), "Green summer dress")
+        click(root, "add_product_go_to_pricing")
+        waitFor("pricing") { state(add).step.name.startsWith("PRICE_") && state(add).step != AddProductFragment.Step.PRICE_LOADING }
+        type(root.findViewById<View>(R.id.price), "20")
+        click(root, "add_product_go_to_parcel_type")
+        waitFor("parcel form") { state(add).step == AddProductFragment.Step.PARCEL_FORM }
+        waitFor("parcel types") { root.findViewById<ViewGroup>(R.id.container)!!.childCount > 2 }
+        val parcels = root.findViewById<ViewGroup>(R.id.container)!!
+        parcels.getChildAt(parcels.childCount - 1).performClick()
+        waitFor("the parcel type") { state(add).parcelType != null }
+        click(root, "add_product_add_product")
+        waitFor("the product added") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val product = (backend.store()["products"] as List<Map<String, Any?>>).last()
+        assertEquals(listOf("1", "Zara", 2000, 4900, "101", listOf("3"), listOf("3"), "2"),
+            listOf(product["seller"], product["brand"], product["price"], product["original_price"], product["category"], product["sizes"], product["colors"], product["parcel_type"]))
+        assertEquals(product["images"], (backend.store()["uploads"] as List<Map<String, Any?>>).map { it["filename"] })
+        click(dialog(), "gen_go_to_closet")
+        waitFor("the new product in the closet") { texts(home).contains(MiscHelper.formatPrice(2000)) }
+    }
+
+    @Test
+    fun detailsWithoutPicturesSayWhatIsMissing() {
+        val home = open(logIn("anna", "anna-pass"), AddProductHandler.getUrl())
+        val add = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        waitFor("the product form") { state(add).step == AddProductFragment.Step.PRODUCT_FORM }
+        click(add.view!!, "add_product_go_to_pricing")
+        assertEquals(UWText.get("add_product_too_few_photos"), ShadowToast.getTextOfLatestToast())
+        assertEquals(AddProductFragment.Step.PRODUCT_FORM, state(add).step)
+    }
+
+    @Test
+    fun editOwnProduct() {
+        val home = open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))
+        val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        val root = edit.view!!
+        waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
+        type(root.findViewById<View>(R.id.brandInput), "Levi Strauss")
+        click(root, "add_product_go_to_pricing")
+        waitFor("the price form") { state(edit).step == AddProductFragment.Step.PRICE_FORM }
+        click(root, "add_product_go_to_parcel_type")
+        waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
+        click(root, "add_product_confirm_edit")
+        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(25)) }
+        assertEquals("Levi Strauss", backend.store().let { (it["products"] as List<Map<String, Any?>>).first { p -> p["id"] == "101" }["brand"] })
+    }
+
+    @Test
+    fun reactivateExpiredProduct() {
+        val home = open(logIn("anna", "anna-pass"), ReactivateProductsHandler.getUrl("150"))
+        val root = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.view!!
+        waitFor("the expired products") { root.findViewById<View>(R.id.nextButton)!!.isShown }
+        root.findViewById<View>(R.id.nextButton)!!.performClick()
+        waitFor("the discount step") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProductReactivateDiscountFragment }
+        assertEquals("ACTIVE", (backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["state"])
+    }
+
+    @Test
+    fun addProductsToTheNextOutlet() {
+        val home = open(logIn("anna", "anna-pass"), AddToOutletHandler.getUrl())
+        val root = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.view!!
+        val list = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+        waitFor("the products") { list.childCount > 1 }
+        click(list, "-20%")
+        click(root, "outlet_add_to_outlet")
+        waitFor("the outlet confirmed") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is OutletConfirmedFragment }
+        assertEquals(1, (backend.store()["products"] as List<Map<String, Any?>>).count { it["outlet"] != null })
+    }
+}
