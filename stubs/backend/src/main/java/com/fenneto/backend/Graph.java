@@ -387,7 +387,7 @@ class Graph {
                 throw refused(c, "api_product_unknown");
             products.add(p);
         }
-        String startsOn = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.FRIDAY)) + "T09:00:00Z";
+        String startsOn = java.time.LocalDate.now().with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.FRIDAY)) + "T09:00:00.000Z"; // as the app parses it (ISO with millis)
         Map<String, Object> outlet = b.find("outlets", o -> startsOn.equals(o.get("startsOn")));
         if (outlet == null) b.table("outlets").add(outlet = map("id", b.newId(), "startsOn", startsOn, "state", "PENDING"));
         for (Map<String, Object> p : products) {
