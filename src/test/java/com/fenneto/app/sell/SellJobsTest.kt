@@ -15,6 +15,7 @@ import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.AddProductHandler
 import com.fenneto.app.navigation.pathhandlers.AddToOutletHandler
 import com.fenneto.app.navigation.pathhandlers.EditProductHandler
+import com.fenneto.app.navigation.pathhandlers.UserHandler
 import com.fenneto.app.navigation.pathhandlers.ReactivateProductsHandler
 import com.fenneto.app.fragment.ProductReactivateDiscountFragment
 import com.fenneto.app.fragment.addtooutlet.OutletConfirmedFragment
@@ -112,7 +113,7 @@ class SellJobsTest : AppTest() {
             listOf(product["seller"], product["brand"], product["price"], product["original_price"], product["category"], product["sizes"], product["colors"], product["parcel_type"]))
         assertEquals(product["images"], (backend.store()["uploads"] as List<Map<String, Any?>>).map { it["filename"] })
         click(dialog(), "gen_go_to_closet")
-        waitFor("the new product in the closet") { texts(home).contains(MiscHelper.formatPrice(2000)) }
+        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(18)) }
     }
 
     @Test
@@ -139,6 +140,20 @@ class SellJobsTest : AppTest() {
         click(root, "add_product_confirm_edit")
         waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(25)) }
         assertEquals("Levi Strauss", backend.store().let { (it["products"] as List<Map<String, Any?>>).first { p -> p["id"] == "101" }["brand"] })
+    }
+
+    @Test
+    fun deleteOwnProductFromTheCloset() {
+        val home = open(logIn("anna", "anna-pass"), UserHandler.getUrl("1"))
+        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(25)) }
+        var item: View = all(home.window.decorView).first { it.isShown && it is TextView && it.text.toString() == MiscHelper.formatPrice(25) }
+        while ((item.parent as View) !is androidx.recyclerview.widget.RecyclerView) item = item.parent as View
+        item.findViewById<View>(R.id.favorite)!!.performClick()
+        waitFor("the menu") { true }
+        click(dialog(), "closet_remove_product")
+        click(dialog(), "gen_yes")
+        waitFor("the deletion") { ShadowToast.getTextOfLatestToast() == UWText.get("closet_product_deleted") }
+        assertEquals(null, (backend.store()["products"] as List<Map<String, Any?>>).firstOrNull { it["id"] == "101" })
     }
 
     @Test
