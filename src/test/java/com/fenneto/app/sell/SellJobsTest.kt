@@ -19,22 +19,25 @@ import com.fenneto.app.navigation.pathhandlers.UserHandler
 import com.fenneto.app.navigation.pathhandlers.ReactivateProductsHandler
 import com.fenneto.app.fragment.ProductReactivateDiscountFragment
 import com.fenneto.app.fragment.addtooutlet.OutletConfirmedFragment
-import com.fenneto.app.fragment.closet.ClosetFragment
 import org.robolectric.shadows.ShadowToast
 import com.fenneto.app.helpers.MiscHelper
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
 /** Sell: add a product through its steps; edit, delete and reactivate own products; outlet */
 class SellJobsTest : AppTest() {
+
+    // Answers still on their way (the closet's products) arrive while the user is signed in, not in the next test
+    @After
+    fun drain() = repeat(40) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() }
 
     private fun all(v: View?): List<View> = listOf(v!!) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
@@ -53,7 +56,7 @@ class SellJobsTest : AppTest() {
         val edit = all(field).first { it is EditText } as EditText
         // Robolectric lays text fields out 0 px high here, and Android lets no zero-sized view take focus
         ReflectionHelpers.setStaticField(View::class.java, "sCanFocusZeroSized", true)
-        val r = edit.requestFocus()
+        edit.requestFocus()
         edit.setText(text)
         waitFor("typing") { true }
     }
