@@ -49,13 +49,14 @@ public class Backend {
         final HttpExchange ex;
         final Map<String, String> form = new HashMap<>();
         final String body;
+        byte[] raw;
         Map<String, Object> me;
         boolean authSent;
         String lang = "en";
 
         Call(HttpExchange ex) throws IOException {
             this.ex = ex;
-            try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+            try (InputStream in = ex.getRequestBody()) { raw = in.readAllBytes(); body = new String(raw, StandardCharsets.UTF_8); }
             parse(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(body);
@@ -601,6 +602,47 @@ public class Backend {
             o.put("state", "1".equals(c.get("fast_payout")) ? "KEPT" : "RECEIVED");
             return ok();
         });
+            // ---- sell: uploads, delete, expired products, reactivate, reduce prices
+        routes.put("/upload/mobile_product", c -> {
+            Map<String, Object> u = me(c);
+            String type = c.header("Content-Type");
+            int files = type == null || !type.contains("boundary=") ? 0 : c.body.split("name=\"file\"", -1).length - 1;
+            if (files == 0) return map("success", false, "msg", text(c, "api_missing_field"));
+            String name = newId() + ".jpg";
+            table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
+            return ok("filename", name);
+        });
+        routes.put("/api/product/delete", c -> {
+            Map<String, Object> p = ownProduct(c, require(c, "product_id"));
+            table("products").remove(p);
+            return ok();
+        });
+        routes.put("/api/products/expired", c -> {
+            Object me = me(c).get("id");
+            List<Map<String, Object>> expired = table("products").stream()
+                    .filter(p -> me.equals(p.get("seller")) && "EXPIRED".equals(p.get("state"))).collect(Collectors.toList());
+            int from = Math.min(expired.size(), c.get("offset") == null ? 0 : Integer.parseInt(c.get("offset")));
+            int to = Math.min(expired.size(), from + (c.get("limit") == null ? expired.size() : Integer.parseInt(c.get("limit"))));
+            return ok("products", expired.subList(from, to).stream().map(p -> legacyProduct(p, c.me)).collect(Collectors.toList()));
+        });
+        routes.put("/api/product/reactivate", c -> {
+            List<String> ids = new ArrayList<>();
+            for (String pair : c.body.split("&"))
+                if (pair.startsWith("product_ids%5B%5D=") || pair.startsWith("product_ids[]="))
+                    ids.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+            if (ids.isEmpty()) return fail(c, "api_missing_field");
+            for (String id : ids) ownProduct(c, id).put("state", "ACTIVE");
+            return ok("n_products", ids.size(), "product_ids", String.join(",", ids));
+        });
+        routes.put("/api/products/reduce_prices", c -> {
+            int reduction = Integer.parseInt(require(c, "reduction"));
+            if (reduction < 0 || reduction >= 100) return fail(c, "api_missing_field");
+            for (String id : require(c, "product_ids").split(",")) {
+                Map<String, Object> p = ownProduct(c, id.trim());
+                p.put("price", Math.round(num(p, "price") * (100 - reduction) / 100f));
+            }
+            return ok();
+        });
     }
 
     /** The users a comment mentions as @[id], by id: their names */
@@ -628,6 +670,15 @@ public class Backend {
                 "bid", flag(p, "bidding"), "highest_bid", num(p, "highest_bid") * 100, "image", images.isEmpty() ? null : images.get(0), "images", String.join(",", images.stream().map(String::valueOf).collect(Collectors.toList())),
                 "views", num(p, "views"), "favorites", favorites(f -> p.get("id").equals(f.get("product_id"))).size(), "tags", list(p, "tags"),
                 "active", "ACTIVE".equals(p.get("state")), "sold", "SOLD".equals(p.get("state")), "deleted", "DELETED".equals(p.get("state")),
+                "state", "NEW".equals(p.get("condition")) ? "1" : "USED".equals(p.get("condition")) ? "3" : "2",
+                "parcel_type_id", p.get("parcel_type") == null ? null : Integer.valueOf(str(p, "parcel_type")),
                 "user", legacyUser(byId("users", p.get("seller")), me));
+    }
+
+    /** The signed-in user's product by id, else a refusal */
+    Map<String, Object> ownProduct(Call c, String id) {
+        Map<String, Object> p = byId("products", id);
+        if (p == null || !me(c).get("id").equals(p.get("seller"))) throw new Refusal(fail(c, "api_product_unknown"));
+        return p;
     }
 }
