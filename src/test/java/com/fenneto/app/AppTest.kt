@@ -55,6 +55,8 @@ abstract class AppTest {
     // The app's statics outlive one test's Application (a process runs Application.onCreate once)
     @After
     fun endProcess() {
+        // Answers still on their way land in the test that asked for them, not in the next one
+        repeat(30) { runCatching { shadowOf(Looper.getMainLooper()).idle() }; Thread.sleep(10) }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }

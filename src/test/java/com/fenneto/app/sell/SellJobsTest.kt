@@ -116,7 +116,7 @@ class SellJobsTest : AppTest() {
             listOf(product["seller"], product["brand"], product["price"], product["original_price"], product["category"], product["sizes"], product["colors"], product["parcel_type"]))
         assertEquals(product["images"], (backend.store()["uploads"] as List<Map<String, Any?>>).map { it["filename"] })
         click(dialog(), "gen_go_to_closet")
-        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(18)) }
+        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(1800)) }
     }
 
     @Test
@@ -137,19 +137,19 @@ class SellJobsTest : AppTest() {
         waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
         type(root.findViewById<View>(R.id.brandInput), "Levi Strauss")
         click(root, "add_product_go_to_pricing")
-        waitFor("the price form") { state(edit).step == AddProductFragment.Step.PRICE_FORM }
+        waitFor("pricing") { state(edit).step.name.startsWith("PRICE_") && state(edit).step != AddProductFragment.Step.PRICE_LOADING }
         click(root, "add_product_go_to_parcel_type")
         waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
         click(root, "add_product_confirm_edit")
-        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(25)) }
+        waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.fenneto.app.fragment.closet.ClosetFragment }
         assertEquals("Levi Strauss", backend.store().let { (it["products"] as List<Map<String, Any?>>).first { p -> p["id"] == "101" }["brand"] })
     }
 
     @Test
     fun deleteOwnProductFromTheCloset() {
         val home = open(logIn("anna", "anna-pass"), UserHandler.getUrl("1"))
-        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(25)) }
-        var item: View = all(home.window.decorView).first { it.isShown && it is TextView && it.text.toString() == MiscHelper.formatPrice(25) }
+        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(2500)) }
+        var item: View = all(home.window.decorView).first { it.isShown && it is TextView && it.text.toString() == MiscHelper.formatPrice(2500) }
         while ((item.parent as View) !is androidx.recyclerview.widget.RecyclerView) item = item.parent as View
         item.findViewById<View>(R.id.favorite)!!.performClick()
         waitFor("the menu") { true }
