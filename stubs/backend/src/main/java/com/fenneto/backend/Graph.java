@@ -208,8 +208,6 @@ class Graph {
             b.table("saved_searches").remove(ownSavedSearch(c, input.get("savedSearchId")));
             return map("clientMutationId", input.get("clientMutationId"), "deletedSavedSearchId", input.get("savedSearchId"));
         });
-        Fetch baseViewer = (Fetch) r.get("viewer");
-        r.put("viewer", (Fetch) e -> sellViewer((Map<String, Object>) baseViewer.get(e), c));
         r.put("productPriceRecommendation", (Fetch) e -> priceRecommendation(e));
         r.put("addProduct", (Fetch) e -> addProduct(e.getArgument("input"), c));
         r.put("updateProduct", (Fetch) e -> updateProduct(e.getArgument("input"), c));
@@ -247,7 +245,16 @@ class Graph {
                         .filter(s -> u.get("id").equals(s.get("user_id"))).map(this::savedSearch).collect(Collectors.toList())),
                 "order", (Fetch) e -> order(b.order(u, e.getArgument("id")), c),
                 "ordersConnection", (Fetch) e -> connection(b.table("orders").stream().filter(o -> u.get("id")
-                        .equals(o.get("BOUGHT".equals(e.getArgument("type")) ? "buyer" : "seller"))).collect(Collectors.toList()), e, o -> order(o, c)));
+                        .equals(o.get("BOUGHT".equals(e.getArgument("type")) ? "buyer" : "seller"))).collect(Collectors.toList()), e, o -> order(o, c)),
+                "parcelTypes", (Fetch) e -> {
+                    List<Map<String, Object>> all = b.table("parcel_types").stream().map(pt -> parcelType(pt, c)).collect(Collectors.toList());
+                    return map("stamps", all.stream().filter(pt -> String.valueOf(pt.get("category")).startsWith("STAMP")).collect(Collectors.toList()),
+                            "parcelTypes", all.stream().filter(pt -> !String.valueOf(pt.get("category")).startsWith("STAMP")).collect(Collectors.toList()));
+                },
+                "availableOutletProductsConnection", (Fetch) e -> connection(b.table("products").stream()
+                        .filter(p -> u.get("id").equals(p.get("seller")) && "ACTIVE".equals(p.get("state")) && p.get("outlet") == null)
+                        .collect(Collectors.toList()), e, p -> map("product", product(p, c), "discountPercentage", OUTLET_DISCOUNT,
+                                "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))));
     }
 
     private String image(String folder, Object file) {
@@ -546,28 +553,9 @@ class Graph {
         while (recent.size() > 5) recent.remove(5);
     }
 
-    // ---- sell: the viewer's parcel types, outlet products and default address; adding, editing, outlet
+    // ---- sell: adding, editing, outlet
 
     private static final int OUTLET_DISCOUNT = 20;
-
-    private Map<String, Object> sellViewer(Map<String, Object> v, Backend.Call c) {
-        Map<String, Object> u = c.me;
-        v.put("parcelTypes", (Fetch) e -> {
-            List<Map<String, Object>> all = b.table("parcel_types").stream().map(pt -> parcelType(pt, c)).collect(Collectors.toList());
-            return map("stamps", all.stream().filter(pt -> String.valueOf(pt.get("category")).startsWith("STAMP")).collect(Collectors.toList()),
-                    "parcelTypes", all.stream().filter(pt -> !String.valueOf(pt.get("category")).startsWith("STAMP")).collect(Collectors.toList()));
-        });
-        v.put("availableOutletProductsConnection", (Fetch) e -> connection(b.table("products").stream()
-                .filter(p -> u.get("id").equals(p.get("seller")) && "ACTIVE".equals(p.get("state")) && p.get("outlet") == null)
-                .collect(Collectors.toList()), e, p -> map("product", product(p, c), "discountPercentage", OUTLET_DISCOUNT,
-                        "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))));
-        Map<String, Object> account = (Map<String, Object>) v.get("account");
-        if (account.get("defaultAddress") == null) {
-            Map<String, Object> a = b.find("addresses", x -> u.get("id").equals(x.get("user_id")) && flag(x, "is_default"));
-            if (a != null) account.put("defaultAddress", address(a));
-        }
-        return v;
-    }
 
     /** Low, fair and high prices of the active products in the category and condition (null when there are none) */
     private Map<String, Object> priceRecommendation(DataFetchingEnvironment e) {
