@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import com.fenneto.app.activities.feed.FeedActivity
 import com.fenneto.app.activities.product.ProductActivity
+import com.fenneto.app.data.providers.UserProvider
 import com.fenneto.app.fragment.LaunchFragment
 import com.fenneto.app.helpers.DeeplinkHelper
 import com.fenneto.app.navigation.Navigation
@@ -44,9 +45,9 @@ class StartPathTest : AppTest() {
 
     @Test
     fun legacyDeepLinkOpensFromHome() {
-        logIn("anna", "anna-pass")
+        val feed = logIn("anna", "anna-pass")
         val link = Uri.parse("https://fenneto.com/nl/help")
-        assertFalse(Navigation.navigate(link, app.let { Robolectric.buildActivity(LaunchActivity::class.java).setup().get() }))
+        assertFalse(Navigation.navigate(link, feed))
         DeeplinkHelper.rememberUri(link, DeeplinkHelper.Source.DIRECT)
         HomeActivity.launch(Robolectric.buildActivity(LaunchActivity::class.java).setup().get(), null)
         follow()
@@ -59,6 +60,6 @@ class StartPathTest : AppTest() {
         (backend.user("anna")!!["tokens"] as MutableList<*>).clear()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(LaunchActivity::class.java, follow().javaClass)
-        assertFalse(app.let { com.fenneto.app.data.providers.UserProvider.getInstance().ensureLogin() })
+        assertFalse(UserProvider.getInstance().ensureLogin())
     }
 }
