@@ -17,6 +17,7 @@ import com.mikepenz.iconics.IconicsSize
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial
 import com.fenneto.app.data.providers.GraphQLProvider
 import com.fenneto.app.data.services.UWText
+import com.fenneto.app.util.Environment
 import im.delight.android.webview.AdvancedWebView
 import okio.Buffer
 import java.io.ByteArrayOutputStream
@@ -24,7 +25,7 @@ import java.io.ByteArrayOutputStream
 class SupportActivity : AppCompatActivity() {
     private lateinit var webView: AdvancedWebView
 
-    private val supportHost = "support.shop.example"
+    private val supportHost = Uri.parse(Environment.HELP_CENTER_URL).authority
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +52,7 @@ class SupportActivity : AppCompatActivity() {
             val lang = UWText.getLanguage()
 
             val locale = if (!locales.containsKey(lang)) "en-us" else locales[lang]
-            url = "https://$supportHost/hc/$locale"
+            url = "${Environment.HELP_CENTER_URL}/hc/$locale"
         }
 
         webView.loadUrl(url)
@@ -79,7 +80,7 @@ class SupportActivity : AppCompatActivity() {
 
     private fun isSupportPage(url: String?): Boolean {
         val uri = Uri.parse(url ?: return false)
-        return uri.scheme == "https" && uri.host == supportHost
+        return uri.scheme == Uri.parse(Environment.HELP_CENTER_URL).scheme && uri.authority == supportHost
     }
 
     inner class Client : WebViewClient() {

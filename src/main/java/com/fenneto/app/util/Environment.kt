@@ -1,6 +1,7 @@
 package com.fenneto.app.util
 
 import com.fenneto.app.BuildConfig
+import com.fenneto.app.data.providers.GraphQLProvider
 
 /**
  * Base URLs of the backend. They come from the system property `closetly.backend` (a base URL such as
@@ -18,11 +19,14 @@ object Environment {
     val CDN_URL get() = backend
     private var customGraphqlUrl: String? = null
     val GRAPHQL_ENDPOINT get() = customGraphqlUrl ?: "$backend/graphql"
+    // The help centre's site (an outside service in production) is served by the configured backend too
+    val HELP_CENTER_URL get() = backend
 
-    // Every type is served by the configured backend; LOCAL may name its own GraphQL endpoint
+    // Every type is served by the configured backend; LOCAL may name its own GraphQL endpoint (the client is made anew)
     @JvmOverloads
     fun switchEnvironment(type: Type, customGraphqlUrl: String? = null) {
         this.type = type
         this.customGraphqlUrl = customGraphqlUrl
+        GraphQLProvider.reset()
     }
 }

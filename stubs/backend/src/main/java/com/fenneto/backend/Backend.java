@@ -643,6 +643,8 @@ public class Backend {
             }
             return ok();
         });
+        // The help centre's site (an outside service): one page per locale; the app hands the page the user's orders
+        for (String locale : List.of("nl", "fr", "en-us")) routes.put("/hc/" + locale, c -> ok("locale", locale, "title", text(c, "help_center")));
     }
 
     /** The users a comment mentions as @[id], by id: their names */

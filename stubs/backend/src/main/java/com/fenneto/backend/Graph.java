@@ -212,6 +212,13 @@ class Graph {
         r.put("addProduct", (Fetch) e -> addProduct(e.getArgument("input"), c));
         r.put("updateProduct", (Fetch) e -> updateProduct(e.getArgument("input"), c));
         r.put("addToNextOutlet", (Fetch) e -> addToNextOutlet(e.getArgument("input"), c));
+        // The help centre is an outside site, served here; legal documents in the caller's language (else English)
+        r.put("helpCenter", map("url", b.baseUrl() + "/hc"));
+        r.put("htmlDocument", (Fetch) e -> {
+            Map<String, String> doc = ((Map<String, Map<String, String>>) b.db.get("html_documents")).get(e.<String>getArgument("name"));
+            return doc == null ? null : map("html", doc.getOrDefault(c.lang, doc.get("en")));
+        });
+        r.put("debug", map("version", "backend stand-in"));
         return r;
     }
 
