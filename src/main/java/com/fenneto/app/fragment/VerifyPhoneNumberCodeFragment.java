@@ -51,8 +51,9 @@ public class VerifyPhoneNumberCodeFragment extends BaseHomeFragment implements V
                         hideLoadingDialog();
                         if (model.getSuccess()) {
                             UserProvider.getInstance().getCurrentUser().phone = String.valueOf(mPhoneNumber);
-                            getHomeActivity().getSupportFragmentManager().popBackStackImmediate();
-                            getHomeActivity().getSupportFragmentManager().popBackStackImmediate();
+                            androidx.fragment.app.FragmentManager fragments = getHomeActivity().getSupportFragmentManager();
+                            fragments.popBackStackImmediate();
+                            fragments.popBackStackImmediate();
                         }
                         else {
                             Toast.makeText(getContext(), model.getMsg(), Toast.LENGTH_SHORT).show();

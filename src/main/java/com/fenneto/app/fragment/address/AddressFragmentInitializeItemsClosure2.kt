@@ -4,7 +4,7 @@ internal object AddressFragmentInitializeItemsClosure2 : (State, EditTextState) 
     override fun invoke(prevState: State, editTextState: EditTextState): State =
         prevState.copy(
             address = prevState.address?.copy(
-                street = editTextState.value
+                fullName = editTextState.value
             )
         )
 }

@@ -643,6 +643,36 @@ public class Backend {
             }
             return ok();
         });
+        // ---- settings (J26, J29): profile fields, locale, sizes, holiday and trade; phone verification by SMS code
+        routes.put("/api/user/update", c -> {
+            Map<String, Object> u = me(c), changes = new LinkedHashMap<>();
+            for (Map.Entry<String, String> f : c.form.entrySet())
+                if (f.getKey().startsWith("data[")) changes.put(f.getKey().substring(5, f.getKey().length() - 1), f.getValue().trim());
+            for (String key : new String[]{"first_name", "last_name", "username", "email"})
+                if (changes.containsKey(key) && empty((String) changes.get(key))) return fail(c, "api_missing_field");
+            Object name = changes.get("username");
+            if (name != null && find("users", x -> x != u && name.toString().equalsIgnoreCase(str(x, "username"))) != null) return fail(c, "api_username_taken");
+            if (changes.containsKey("email") && !changes.get("email").toString().matches(EMAIL)) return fail(c, "api_validation_email_invalid");
+            boolean newEmail = changes.containsKey("email") && !changes.get("email").equals(u.get("email"));
+            for (String key : new String[]{"holiday", "trade"}) if (changes.containsKey(key)) changes.put(key, "1".equals(changes.get(key)));
+            if (changes.containsKey("country")) changes.put("country", changes.get("country").toString().toUpperCase());
+            u.putAll(changes);
+            return ok("alert", newEmail ? text(c, "settings_email_changed") : null);
+        });
+        routes.put("/api/phone/verify", c -> {
+            Map<String, Object> u = me(c);
+            u.put("pending_phone", require(c, "phone"));
+            u.put("sms_code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            return ok();
+        });
+        routes.put("/api/phone/confirm", c -> {
+            Map<String, Object> u = me(c);
+            if (u.get("sms_code") == null || !u.get("sms_code").equals(c.get("sms_token"))) return fail(c, "api_phone_wrong_code");
+            u.put("phone", u.remove("pending_phone"));
+            u.put("phone_verified", true);
+            u.remove("sms_code");
+            return ok();
+        });
     }
 
     /** The users a comment mentions as @[id], by id: their names */

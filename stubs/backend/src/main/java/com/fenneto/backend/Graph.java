@@ -212,6 +212,58 @@ class Graph {
         r.put("addProduct", (Fetch) e -> addProduct(e.getArgument("input"), c));
         r.put("updateProduct", (Fetch) e -> updateProduct(e.getArgument("input"), c));
         r.put("addToNextOutlet", (Fetch) e -> addToNextOutlet(e.getArgument("input"), c));
+        // ---- settings (J27, J28): addresses, buyer pickup, shippers and pick-up points
+        r.put("shippers", (Fetch) e -> shippers(e.getArgument("country"), e.getArgument("servicePoints"), e.getArgument("origin"), c));
+        r.put("searchServicePoints", (Fetch) e -> {
+            String postalCode = e.getArgument("postalCode");
+            return b.table("service_points").stream().filter(sp -> sp.get("shipper").equals(e.getArgument("shipperId")) && sp.get("country").equals(e.getArgument("country")))
+                    .map(sp -> map("servicePoint", servicePoint(sp, c), "distance", map("amount", distance(postalCode, str(sp, "postal_code")))))
+                    .sorted(java.util.Comparator.comparing(x -> (Double) ((Map<?, ?>) x.get("distance")).get("amount"))).collect(Collectors.toList());
+        });
+        r.put("formatUserAddress", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input");
+            Map<String, Object> pc = b.find("postal_codes", x -> x.get("postal_code").equals(str(in, "postalCode").replace(" ", "").toUpperCase()) && x.get("country").equals(in.get("country")));
+            if (pc == null) return null;
+            String number = in.get("houseNumber") + (Backend.empty(str(in, "houseNumberAddition")) ? "" : " " + in.get("houseNumberAddition"));
+            return map("streetName", pc.get("street_name"), "houseNumber", in.get("houseNumber"), "houseNumberAddition", in.get("houseNumberAddition"),
+                    "postalCode", in.get("postalCode"), "city", pc.get("city"), "country", in.get("country"),
+                    "formattedAddress", pc.get("street_name") + " " + number + ", " + in.get("postalCode") + " " + pc.get("city"));
+        });
+        r.put("addUserAddress", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input"), a = map("id", b.newId(), "user_id", viewerUser(c).get("id"));
+            b.table("addresses").add(a);
+            return map("clientMutationId", in.get("clientMutationId"), "address", address(writeAddress(a, in, c)));
+        });
+        r.put("updateUserAddress", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input");
+            writeAddress(own("addresses", in.get("addressId"), c), in, c);
+            return map("clientMutationId", in.get("clientMutationId"));
+        });
+        r.put("deleteUserAddress", (Fetch) e -> b.table("addresses").remove(own("addresses", ((Map<?, ?>) e.getArgument("input")).get("addressId"), c)) ? map() : null);
+        r.put("addAccountServicePoint", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input");
+            if (b.byId("service_points", in.get("servicePointId")) == null) throw error(c, "api_service_point_unknown", 404);
+            if (Backend.empty(str(in, "userFullName"))) throw error(c, "api_missing_field", 400);
+            Map<String, Object> asp = map("id", b.newId(), "user_id", viewerUser(c).get("id"), "service_point", in.get("servicePointId"), "user_full_name", in.get("userFullName"));
+            b.table("account_service_points").add(asp);
+            if (Boolean.TRUE.equals(in.get("isDefault")) || mine("account_service_points", c.me).size() == 1) markDefault("account_service_points", asp);
+            return map("clientMutationId", in.get("clientMutationId"));
+        });
+        r.put("updateAccountServicePoint", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input"), asp = own("account_service_points", in.get("accountServicePointId"), c);
+            if (Boolean.TRUE.equals(in.get("isDefault"))) markDefault("account_service_points", asp);
+            return map("clientMutationId", null);
+        });
+        r.put("deleteAccountServicePoint", (Fetch) e -> b.table("account_service_points").remove(own("account_service_points", ((Map<?, ?>) e.getArgument("input")).get("accountServicePointId"), c)) ? map() : null);
+        r.put("enableBuyerPickup", (Fetch) e -> {
+            Map<String, Object> home = mine("addresses", viewerUser(c)).stream().filter(a -> flag(a, "is_default")).findFirst().orElse(null);
+            if (home == null || home.get("location") == null) throw error(c, "api_buyer_pickup_location_required", 400);
+            c.me.put("buyer_pickup", true);
+            return map("clientMutationId", null);
+        });
+        r.put("disableBuyerPickup", (Fetch) e -> { viewerUser(c).put("buyer_pickup", false); return map("clientMutationId", null); });
+        r.put("enableShipperServicePoints", (Fetch) e -> enableShipper(c, ((Map<?, ?>) e.getArgument("input")).get("shipperId"), true));
+        r.put("disableShipperServicePoints", (Fetch) e -> enableShipper(c, ((Map<?, ?>) e.getArgument("input")).get("shipperId"), false));
         return r;
     }
 
@@ -254,7 +306,8 @@ class Graph {
                 "availableOutletProductsConnection", (Fetch) e -> connection(b.table("products").stream()
                         .filter(p -> u.get("id").equals(p.get("seller")) && "ACTIVE".equals(p.get("state")) && p.get("outlet") == null)
                         .collect(Collectors.toList()), e, p -> map("product", product(p, c), "discountPercentage", OUTLET_DISCOUNT,
-                                "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))));
+                                "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))),
+                "address", (Fetch) e -> address(own("addresses", e.getArgument("id"), c)));
     }
 
     private String image(String folder, Object file) {
@@ -269,7 +322,7 @@ class Graph {
     private Map<String, Object> user(Map<String, Object> u, Backend.Call c) {
         if (u == null) return null;
         Map<String, Object> department = b.byId("departments", u.get("default_department"));
-        return map("__typename", "User", "id", u.get("id"), "displayName", u.get("first_name"),
+        return map("__typename", "User", "id", u.get("id"), "displayName", Backend.empty(str(u, "display_name")) ? u.get("first_name") : u.get("display_name"),
                 "followerCount", b.followers(u).size(), "followingCount", list(u, "following").size(),
                 "favoriteCount", b.favorites(f -> u.get("id").equals(f.get("user_id"))).size(),
                 "productCount", (int) b.table("products").stream().filter(p -> u.get("id").equals(p.get("seller")) && "ACTIVE".equals(p.get("state"))).count(),
@@ -453,7 +506,7 @@ class Graph {
         String street = a.get("street_name") + " " + a.get("house_number") + (a.get("house_number_addition") == null ? "" : a.get("house_number_addition").toString());
         return map("__typename", "UserAddress", "id", a.get("id"), "isDefault", flag(a, "is_default"), "name", a.get("name"), "streetName", a.get("street_name"),
                 "houseNumber", a.get("house_number"), "houseNumberAddition", a.get("house_number_addition"), "addressExtra", a.get("address_extra"),
-                "postalCode", a.get("postal_code"), "city", a.get("city"), "country", a.get("country"), "location", null,
+                "postalCode", a.get("postal_code"), "city", a.get("city"), "country", a.get("country"), "location", a.get("location"),
                 "address", (Fetch) e -> Boolean.TRUE.equals(e.getArgument("compact")) ? street + ", " + a.get("city")
                         : street + ", " + a.get("postal_code") + " " + a.get("city") + ", " + a.get("country"));
     }
@@ -461,9 +514,55 @@ class Graph {
     private Map<String, Object> accountServicePoint(Map<String, Object> asp, Backend.Call c) {
         Map<String, Object> sp = asp == null ? null : b.byId("service_points", asp.get("service_point"));
         return sp == null ? null : map("__typename", "AccountServicePoint", "id", asp.get("id"), "isDefault", flag(asp, "is_default"),
-                "userFullName", asp.get("user_full_name"), "servicePoint", map("id", sp.get("id"), "name", sp.get("name"),
-                        "address", sp.get("street") + ", " + sp.get("postal_code") + " " + sp.get("city"),
-                        "shipper", shipper(b.byId("shippers", sp.get("shipper")), c)));
+                "userFullName", asp.get("user_full_name"), "servicePoint", servicePoint(sp, c));
+    }
+
+    /** Shippers serving the country: with pick-up points (a parcel of theirs goes to a pick-up point) or home delivery */
+    private List<Map<String, Object>> shippers(String country, Boolean servicePoints, Boolean origin, Backend.Call c) {
+        Boolean pickUp = servicePoints != null ? servicePoints : origin;
+        return b.table("shippers").stream().filter(s -> list(s, "countries").contains(country))
+                .filter(s -> pickUp == null || b.table("parcel_types").stream().flatMap(pt -> list(pt, "parcels").stream()).map(x -> (Map<?, ?>) x)
+                        .anyMatch(x -> s.get("id").equals(x.get("shipper")) && "PICKUP_POINT".equals(x.get("shipping_method")) == pickUp))
+                .map(s -> shipper(s, c)).collect(Collectors.toList());
+    }
+
+    private Map<String, Object> servicePoint(Map<String, Object> sp, Backend.Call c) {
+        return map("id", sp.get("id"), "name", sp.get("name"), "address", sp.get("street") + ", " + sp.get("postal_code") + " " + sp.get("city"),
+                "shipper", shipper(b.byId("shippers", sp.get("shipper")), c));
+    }
+
+    /** Kilometres between two postal codes, as far apart as their numbers are */
+    private static double distance(String from, String to) {
+        return Math.abs(Integer.parseInt("0" + from.replaceAll("\\D", "")) - Integer.parseInt("0" + to.replaceAll("\\D", ""))) / 10.0;
+    }
+
+    /** The signed-in user's row of [table] by id, else an error */
+    private Map<String, Object> own(String table, Object id, Backend.Call c) {
+        Map<String, Object> row = b.byId(table, id);
+        if (row == null || !viewerUser(c).get("id").equals(row.get("user_id"))) throw error(c, "api_address_unknown", 404);
+        return row;
+    }
+
+    /** One default per user and table */
+    private void markDefault(String table, Map<String, Object> row) {
+        b.table(table).stream().filter(x -> row.get("user_id").equals(x.get("user_id"))).forEach(x -> x.put("is_default", x == row));
+    }
+
+    /** Writes an address input's fields onto the stored address; the first or an isDefault one becomes the default */
+    private Map<String, Object> writeAddress(Map<String, Object> a, Map<String, Object> in, Backend.Call c) {
+        String[][] fields = {{"name", "name"}, {"streetName", "street_name"}, {"houseNumber", "house_number"}, {"houseNumberAddition", "house_number_addition"},
+                {"addressExtra", "address_extra"}, {"postalCode", "postal_code"}, {"city", "city"}, {"country", "country"}, {"location", "location"}};
+        for (String[] f : fields) if (in.containsKey(f[0])) a.put(f[1], in.get(f[0]) instanceof Number ? String.valueOf(in.get(f[0])) : in.get(f[0]));
+        for (String f : new String[]{"name", "street_name", "house_number", "postal_code", "city"}) if (Backend.empty(str(a, f))) throw error(c, "api_missing_field", 400);
+        if (Boolean.TRUE.equals(in.get("isDefault")) || mine("addresses", c.me).size() == 1) markDefault("addresses", a);
+        return a;
+    }
+
+    private Map<String, Object> enableShipper(Backend.Call c, Object shipperId, boolean on) {
+        List<Object> enabled = list(viewerUser(c), "enabled_shippers");
+        enabled.remove(shipperId);
+        if (on) enabled.add(shipperId);
+        return map("clientMutationId", null);
     }
 
     /** An order as a CartGroupOrder: its products, parcel, destination and shipment */

@@ -1,0 +1,179 @@
+package com.fenneto.app.settings
+
+import com.fenneto.app.AppTest
+import com.fenneto.app.activities.feed.FeedActivity
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.R
+import com.fenneto.app.fragment.settings.SettingsFragment
+import com.fenneto.app.navigation.drawermenu.ItemType
+import com.mikepenz.materialdrawer.Drawer
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.app.AppCompatDelegate
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.list.checkItems
+import com.afollestad.materialdialogs.list.getRecyclerView
+import com.fenneto.app.CallbackActivity
+import com.fenneto.app.fragment.settings.SettingFragment
+import com.fenneto.app.view.UWTextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import com.fenneto.app.fragment.settings.AddressItem
+import com.fenneto.app.fragment.settings.AddressesFragment
+import com.fenneto.app.fragment.settings.ShipperEnableFragment
+import com.fenneto.app.fragment.VerifyPhoneNumberCodeFragment
+import com.fenneto.app.fragment.addpickuppoint.AddPickUpPointFragment
+import com.fenneto.app.fragment.addpickuppoint.PickUpPointsItem
+import com.fenneto.app.items.ShipperItem
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
+
+/** J26–J29: settings, addresses, delivery options, phone verification, reached from the drawer's Settings */
+class SettingsJobsTest : AppTest() {
+
+    /** [user] logs in and opens Settings from the drawer */
+    private fun openSettings(user: String): HomeActivity {
+        val feed = logIn(user, "$user-pass") as FeedActivity
+        // DrawerMenu is internal to the app's module: reached as the app's own classes reach it
+        val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
+        val drawer = menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer
+        drawer.openDrawer()
+        val position = drawer.drawerItems.indexOfFirst { it.tag == ItemType.SETTINGS }
+        drawer.recyclerView.scrollToPosition(position)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return (follow() as HomeActivity).also { home -> waitFor("settings") { screen(home) is SettingsFragment } }
+    }
+
+    private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+    private fun click(home: HomeActivity, id: Int) {
+        home.findViewById<View>(id)!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as MaterialDialog
+
+    /** Taps the [index]th item of the dialog's list */
+    private fun pick(index: Int) = dialog().getRecyclerView().run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 5000)
+        findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the setting [id], types [values] into its fields (primary, secondary, tertiary) and submits */
+    private fun edit(home: HomeActivity, id: Int, vararg values: String?) {
+        click(home, id)
+        waitFor("the setting") { screen(home) is SettingFragment }
+        val fields = listOf(R.id.primary_field, R.id.secondary_field, R.id.tertiary_field)
+        values.forEachIndexed { i, v -> v?.let { home.findViewById<UWTextInputLayout>(fields[i])!!.setText(it) } }
+        click(home, R.id.submitbutton)
+    }
+
+    private fun anna() = backend.user("anna")!!
+
+    /** Waits until the screen shows [text] */
+    private fun see(home: HomeActivity, text: String) = runCatching { waitFor(text) { texts(home).contains(text) } }
+            .onFailure { println("DBG " + screen(home) + texts(home) + ShadowToast.getTextOfLatestToast() + anna()); throw it }.getOrNull()
+
+    /** The items of the screen's list, laid out so that a finger can reach them */
+    private fun list(home: HomeActivity) = laidOut(screen(home)!!.requireView() as RecyclerView)
+
+    private fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+    }
+
+    /** The view of the first item of [list] that [match]es */
+    private fun item(list: RecyclerView, match: (Item<*>) -> Boolean): View {
+        val groups = list.adapter as GroupAdapter<*>
+        return list.findViewHolderForAdapterPosition((0 until groups.itemCount).first { match(groups.getItem(it)) })!!.itemView
+    }
+
+    @Test
+    fun settingsAreSavedAndShownAgain() {
+        val home = openSettings("anna")
+        edit(home, R.id.setting_name, "Anneke", null, "Anneke V.")
+        see(home, "Anneke de Vries")
+        click(home, R.id.setting_sizes)
+        dialog().checkItems(intArrayOf(3))
+        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        see(home, "M S")
+        click(home, R.id.switch_holiday)
+        click(home, R.id.setting_locale)
+        pick(2)
+        pick(1)
+        see(home, "English, Belgium")
+        assertEquals(listOf("Anneke", "Anneke V.", "M,S", true, "en", "BE"), listOf("first_name", "display_name", "size", "holiday", "language", "country").map { anna()[it] })
+    }
+
+    @Test
+    fun addressesAreAddedMarkedDefaultAndDeleted() {
+        val home = openSettings("anna")
+        click(home, R.id.setting_addressses)
+        see(home, "Prinsengracht 263, Amsterdam")
+        item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.performClick()
+        waitFor("the address form") { screen(home) is com.fenneto.app.fragment.address.AddressFragment }
+        val form = screen(home)!!.requireView().findViewById<ViewGroup>(R.id.container)!!
+        form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("3512 JE")
+        form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("5")
+        see(home, "Oudegracht 5, 3512 JE Utrecht")
+        form.findViewById<View>(R.id.saveButton)!!.performClick()
+        see(home, "Oudegracht 5, Utrecht")
+        val added = (backend.store()["addresses"] as List<Map<String, Any?>>).last()
+        assertEquals(listOf("Oudegracht", "5", "Utrecht", true), listOf(added["street_name"], added["house_number"], added["city"], added["is_default"]))
+        // The old address becomes the default again, then goes
+        val old = item(list(home)) { (it as? AddressItem)?.addressId == "502" }
+        old.findViewById<View>(R.id.favoriteIcon)!!.performClick()
+        waitFor("the default") { backend.store().let { (it["addresses"] as List<Map<String, Any?>>).first { a -> a["id"] == "502" }["is_default"] == true } }
+        item(list(home)) { (it as? AddressItem)?.addressId == added["id"] }.performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.secondaryButton)!!.performClick()
+        waitFor("the deletion") { (backend.store()["addresses"] as List<Map<String, Any?>>).none { it["id"] == added["id"] } }
+        assertTrue(!texts(home).contains("Oudegracht 5, Utrecht"))
+    }
+
+    @Test
+    fun aPickUpPointIsAddedForAShipperTurnedOn() {
+        val home = openSettings("anna")
+        click(home, R.id.setting_shipper_enable)
+        waitFor("the shippers") { (screen(home) as? ShipperEnableFragment)?.view?.let { (it as RecyclerView).adapter!!.itemCount > 3 } == true }
+        item(list(home)) { (it as? ShipperItem)?.code == "DHL" }.findViewById<View>(R.id.checkBox)!!.performClick()
+        waitFor("the pick-up point question") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !is BottomSheetDialog }
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.positiveButton)!!.performClick()
+        waitFor("the pick-up point search") { (screen(home) as? AddPickUpPointFragment)?.pickUpPointsSection?.itemCount == 1 }
+        val search = item(list(home)) { it is PickUpPointsItem }
+        search.findViewById<UWTextInputLayout>(R.id.name)!!.setText("Anna de Vries")
+        search.findViewById<SwitchCompat>(R.id.enableShipperSwitch)!!.performClick()
+        search.findViewById<UWTextInputLayout>(R.id.postalCode)!!.setText("3512")
+        see(home, "DHL ServicePoint Albert Heijn")
+        item(laidOut(list(home).findViewById<RecyclerView>(R.id.recyclerView)!!)) { true }.performClick()
+        waitFor("the point") { (backend.store()["account_service_points"] as List<Map<String, Any?>>).any { it["user_id"] == "1" } }
+        waitFor("the shipper on") { anna()["enabled_shippers"] == listOf("3") }
+        val point = (backend.store()["account_service_points"] as List<Map<String, Any?>>).last()
+        assertEquals(listOf("2", "Anna de Vries", true), listOf(point["service_point"], point["user_full_name"], point["is_default"]))
+    }
+
+    @Test
+    fun thePhoneNumberIsVerifiedWithTheSmsCode() {
+        val home = openSettings("anna")
+        click(home, R.id.setting_phone)
+        home.findViewById<UWTextInputLayout>(R.id.phone_input)!!.setText("0687654321")
+        click(home, R.id.submitbutton)
+        waitFor("the code screen") { screen(home) is VerifyPhoneNumberCodeFragment }
+        home.findViewById<EditText>(R.id.hidden_edit_text)!!.setText(anna()["sms_code"] as String)
+        click(home, R.id.submitbutton)
+        see(home, "+31687654321")
+        assertEquals(listOf("31687654321", true), listOf(anna()["phone"], anna()["phone_verified"]))
+    }
+}
