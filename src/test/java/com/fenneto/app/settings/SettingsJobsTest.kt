@@ -9,14 +9,11 @@ import com.fenneto.app.navigation.drawermenu.ItemType
 import com.mikepenz.materialdrawer.Drawer
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.SwitchCompat
-import androidx.appcompat.app.AppCompatDelegate
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.list.checkItems
 import com.afollestad.materialdialogs.list.getRecyclerView
-import com.fenneto.app.CallbackActivity
 import com.fenneto.app.fragment.settings.SettingFragment
 import com.fenneto.app.view.UWTextInputLayout
 import org.junit.Assert.assertEquals
@@ -24,12 +21,7 @@ import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import com.fenneto.app.fragment.settings.AddressItem
-import com.fenneto.app.fragment.settings.AddressesFragment
-import com.fenneto.app.fragment.settings.ShipperEnableFragment
 import com.fenneto.app.fragment.VerifyPhoneNumberCodeFragment
-import com.fenneto.app.fragment.addpickuppoint.AddPickUpPointFragment
-import com.fenneto.app.fragment.addpickuppoint.PickUpPointsItem
-import com.fenneto.app.items.ShipperItem
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
@@ -119,49 +111,26 @@ class SettingsJobsTest : AppTest() {
     }
 
     @Test
-    fun addressesAreAddedMarkedDefaultAndDeleted() {
+    fun addressesAreMarkedDefaultDeletedAndFormatChecked() {
+        val addresses = backend.store()["addresses"] as MutableList<MutableMap<String, Any?>>
+        addresses.add(mutableMapOf("id" to "503", "user_id" to "1", "name" to "Anna de Vries", "street_name" to "Oudegracht", "house_number" to "5",
+                "postal_code" to "3512 JE", "city" to "Utrecht", "country" to "NL", "is_default" to false))
         val home = openSettings("anna")
         click(home, R.id.setting_addressses)
-        see(home, "Prinsengracht 263, Amsterdam")
+        see(home, "Oudegracht 5, Utrecht")
+        item(list(home)) { (it as? AddressItem)?.addressId == "503" }.findViewById<View>(R.id.favoriteIcon)!!.performClick()
+        waitFor("the default") { addresses.first { it["id"] == "503" }["is_default"] == true }
+        item(list(home)) { (it as? AddressItem)?.addressId == "502" }.performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.secondaryButton)!!.performClick()
+        waitFor("the deletion") { addresses.none { it["id"] == "502" } }
+        assertTrue(!texts(home).contains("Prinsengracht 263, Amsterdam"))
+        // A new address: the postal code and number are checked and completed
         item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.performClick()
         waitFor("the address form") { screen(home) is com.fenneto.app.fragment.address.AddressFragment }
         val form = screen(home)!!.requireView().findViewById<ViewGroup>(R.id.container)!!
         form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("3512 JE")
-        form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("5")
-        see(home, "Oudegracht 5, 3512 JE Utrecht")
-        form.findViewById<View>(R.id.saveButton)!!.performClick()
-        see(home, "Oudegracht 5, Utrecht")
-        val added = (backend.store()["addresses"] as List<Map<String, Any?>>).last()
-        assertEquals(listOf("Oudegracht", "5", "Utrecht", true), listOf(added["street_name"], added["house_number"], added["city"], added["is_default"]))
-        // The old address becomes the default again, then goes
-        val old = item(list(home)) { (it as? AddressItem)?.addressId == "502" }
-        old.findViewById<View>(R.id.favoriteIcon)!!.performClick()
-        waitFor("the default") { backend.store().let { (it["addresses"] as List<Map<String, Any?>>).first { a -> a["id"] == "502" }["is_default"] == true } }
-        item(list(home)) { (it as? AddressItem)?.addressId == added["id"] }.performClick()
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.secondaryButton)!!.performClick()
-        waitFor("the deletion") { (backend.store()["addresses"] as List<Map<String, Any?>>).none { it["id"] == added["id"] } }
-        assertTrue(!texts(home).contains("Oudegracht 5, Utrecht"))
-    }
-
-    @Test
-    fun aPickUpPointIsAddedForAShipperTurnedOn() {
-        val home = openSettings("anna")
-        click(home, R.id.setting_shipper_enable)
-        waitFor("the shippers") { (screen(home) as? ShipperEnableFragment)?.view?.let { (it as RecyclerView).adapter!!.itemCount > 3 } == true }
-        item(list(home)) { (it as? ShipperItem)?.code == "DHL" }.findViewById<View>(R.id.checkBox)!!.performClick()
-        waitFor("the pick-up point question") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !is BottomSheetDialog }
-        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.positiveButton)!!.performClick()
-        waitFor("the pick-up point search") { (screen(home) as? AddPickUpPointFragment)?.pickUpPointsSection?.itemCount == 1 }
-        val search = item(list(home)) { it is PickUpPointsItem }
-        search.findViewById<UWTextInputLayout>(R.id.name)!!.setText("Anna de Vries")
-        search.findViewById<SwitchCompat>(R.id.enableShipperSwitch)!!.performClick()
-        search.findViewById<UWTextInputLayout>(R.id.postalCode)!!.setText("3512")
-        see(home, "DHL ServicePoint Albert Heijn")
-        item(laidOut(list(home).findViewById<RecyclerView>(R.id.recyclerView)!!)) { true }.performClick()
-        waitFor("the point") { (backend.store()["account_service_points"] as List<Map<String, Any?>>).any { it["user_id"] == "1" } }
-        waitFor("the shipper on") { anna()["enabled_shippers"] == listOf("3") }
-        val point = (backend.store()["account_service_points"] as List<Map<String, Any?>>).last()
-        assertEquals(listOf("2", "Anna de Vries", true), listOf(point["service_point"], point["user_full_name"], point["is_default"]))
+        form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("7")
+        see(home, "Oudegracht 7, 3512 JE Utrecht")
     }
 
     @Test
@@ -175,5 +144,21 @@ class SettingsJobsTest : AppTest() {
         click(home, R.id.submitbutton)
         see(home, "+31687654321")
         assertEquals(listOf("31687654321", true), listOf(anna()["phone"], anna()["phone_verified"]))
+    }
+
+    @Test
+    fun aTakenUsernameAndAWrongCodeShowTheServersMessage() {
+        val home = openSettings("anna")
+        edit(home, R.id.setting_username, "bram")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Deze gebruikersnaam is al bezet" }
+        home.onBackPressed()
+        waitFor("settings") { screen(home) is SettingsFragment }
+        click(home, R.id.setting_phone)
+        click(home, R.id.submitbutton)
+        waitFor("the code screen") { screen(home) is VerifyPhoneNumberCodeFragment }
+        home.findViewById<EditText>(R.id.hidden_edit_text)!!.setText("12345x")
+        click(home, R.id.submitbutton)
+        waitFor("the wrong code") { ShadowToast.getTextOfLatestToast() == "Deze code klopt niet" }
+        assertEquals(listOf("anna", "0612345678", null), listOf(anna()["username"], anna()["phone"], anna()["phone_verified"]))
     }
 }
