@@ -124,4 +124,20 @@ class ClosetJobsTest : AppTest() {
         assertTrue(home.fragment is ReviewPlaceFragment)
         assertEquals(5.0, (order("500")["rating"] as Number).toDouble(), 0.0)
     }
+
+    @Test
+    fun favouritesTabListsTheBoardsAndTheirProducts() {
+        val home = open("anna", "https://fenneto.com/nl/user/2")
+        waitFor("bram's closet") { shows(home, "Bram", "Favorieten") }
+        tap(home, "Favorieten")
+        waitFor("bram's boards") { shows(home, "Favorites") }
+        tap(home, "Favorites")
+        waitFor("bram's favourites") { shows(home, com.fenneto.app.helpers.MiscHelper.formatPrice(1800)) }
+    }
+
+    @Test
+    fun anEmptyFollowingTabOpenedByLinkSaysSo() {
+        val home = open("anna", "https://fenneto.com/nl/user/3/following")
+        waitFor("chloé's following") { shows(home, "Chloé", "Deze gebruiker volgt nog niemand") }
+    }
 }

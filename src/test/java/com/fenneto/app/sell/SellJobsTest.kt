@@ -18,6 +18,12 @@ import com.fenneto.app.navigation.pathhandlers.EditProductHandler
 import com.fenneto.app.navigation.pathhandlers.UserHandler
 import com.fenneto.app.navigation.pathhandlers.ReactivateProductsHandler
 import com.fenneto.app.fragment.ProductReactivateDiscountFragment
+import com.fenneto.app.fragment.ProductReactivateShareFragment
+import com.fenneto.app.fragment.PromoteFragment
+import com.fenneto.app.fragment.ShareLinkPlatformFragment
+import com.fenneto.app.fragment.closet.ClosetFragment
+import android.content.ClipboardManager
+import android.content.Context
 import com.fenneto.app.fragment.addtooutlet.OutletConfirmedFragment
 import org.robolectric.shadows.ShadowToast
 import com.fenneto.app.helpers.MiscHelper
@@ -167,6 +173,14 @@ class SellJobsTest : AppTest() {
         root.findViewById<View>(R.id.nextButton)!!.performClick()
         waitFor("the discount step") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProductReactivateDiscountFragment }
         assertEquals("ACTIVE", (backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["state"])
+        // 25% off, then the share step shows the closet's short link, then back to the closet
+        home.findViewById<View>(R.id.discount_25_percent)!!.performClick()
+        home.findViewById<View>(R.id.nextButton)!!.performClick()
+        waitFor("the share step") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProductReactivateShareFragment }
+        assertEquals("https://shortlink.example/u/${MiscHelper.base58Encode(1)}?b", home.findViewById<TextView>(R.id.shareUrl)!!.text.toString())
+        assertEquals(17, ((backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["price"] as Number).toInt())
+        home.findViewById<View>(R.id.nextButton)!!.performClick()
+        waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ClosetFragment }
     }
 
     @Test
@@ -179,5 +193,19 @@ class SellJobsTest : AppTest() {
         click(root, "outlet_add_to_outlet")
         waitFor("the outlet confirmed") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is OutletConfirmedFragment }
         assertEquals(1, (backend.store()["products"] as List<Map<String, Any?>>).count { it["outlet"] != null })
+    }
+
+    @Test
+    fun promoteTheClosetByCopyingItsShareLink() {
+        val home = open(logIn("anna", "anna-pass"), UserHandler.getUrl("1"))
+        waitFor("the closet") { texts(home).contains(UWText.get("closet_promotion_title")) }
+        click(home.window.decorView, "closet_promotion_title")
+        waitFor("promote") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoteFragment }
+        home.findViewById<View>(R.id.shareButton)!!.performClick()
+        waitFor("share") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ShareLinkPlatformFragment }
+        home.findViewById<View>(R.id.copy_link_button)!!.performClick()
+        val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("https://shortlink.example/u/${MiscHelper.base58Encode(1)}?plcl", clip)
+        assertEquals(UWText.get("reactivation_link_copied"), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -635,13 +635,20 @@ public class Backend {
             return ok("n_products", ids.size(), "product_ids", String.join(",", ids));
         });
         routes.put("/api/products/reduce_prices", c -> {
-            int reduction = Integer.parseInt(require(c, "reduction"));
-            if (reduction < 0 || reduction >= 100) return fail(c, "api_missing_field");
+            double reduction = Double.parseDouble(require(c, "reduction")); // a fraction: 0.1, 0.25
+            if (reduction < 0 || reduction >= 1) return fail(c, "api_missing_field");
             for (String id : require(c, "product_ids").split(",")) {
                 Map<String, Object> p = ownProduct(c, id.trim());
-                p.put("price", Math.round(num(p, "price") * (100 - reduction) / 100f));
+                p.put("price", Math.round(num(p, "price") * (1 - reduction)));
             }
             return ok();
+        });
+        // ---- closet favourites (J15): a user's favourite products, newest first
+        routes.put("/api/user/favorites", c -> {
+            String id = c.get("user_id") == null ? str(me(c), "id") : c.get("user_id");
+            int offset = c.get("offset") == null ? 0 : Integer.parseInt(c.get("offset")), limit = c.get("limit") == null ? 30 : Integer.parseInt(c.get("limit"));
+            return ok("favorites", favorites(f -> id.equals(f.get("user_id"))).stream().sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp")))
+                    .map(f -> byId("products", f.get("product_id"))).filter(p -> p != null).skip(offset).limit(limit).map(p -> legacyProduct(p, c.me)).collect(Collectors.toList()));
         });
     }
 
