@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.CheckBox
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -78,5 +79,21 @@ class SavedSearchJobsTest : AppTest() {
         assertTrue(follow() is FeedActivity)
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.last()
         assertEquals(listOf("Everything for women", "1", "REALTIME"), listOf(saved["label"], saved["departmentId"], saved["notificationLevel"]))
+    }
+
+    @Test
+    fun editingASearchRenamesItAndAddsASize() {
+        val list = openSavedSearches()
+        list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("the form, filled in") { list.findViewById<UWEditTextNew>(R.id.ssLabel)?.getText() == "Dresses in M" }
+        list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Dresses in M or L")
+        list.findViewById<View>(R.id.sizesButton)!!.performClick()
+        waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
+        val sizes = list.supportFragmentManager.findFragmentByTag("YO")!!.requireView() as android.view.ViewGroup
+        (sizes.getChildAt(0) as android.view.ViewGroup).let { boxes -> (0 until boxes.childCount).map { boxes.getChildAt(it) as CheckBox } }.single { it.text == "L" }.performClick()
+        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        assertTrue(follow() is FeedActivity)
+        val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.single()
+        assertEquals(listOf("Dresses in M or L", listOf("3", "4"), "101"), listOf(saved["label"], saved["sizeIds"], saved["categoryId"]))
     }
 }

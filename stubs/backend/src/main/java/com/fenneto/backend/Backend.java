@@ -650,6 +650,24 @@ public class Backend {
             return ok("favorites", favorites(f -> id.equals(f.get("user_id"))).stream().sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp")))
                     .map(f -> byId("products", f.get("product_id"))).filter(p -> p != null).skip(offset).limit(limit).map(p -> legacyProduct(p, c.me)).collect(Collectors.toList()));
         });
+        // ---- to-do (J32): the user's own fields and the to-do progress (as the onboarding helper writes them)
+        routes.put("/api/user/update", c -> {
+            Map<String, Object> u = me(c);
+            Map<String, Object> fields = new HashMap<>();
+            c.form.forEach((k, v) -> { if (k.startsWith("data[") && k.endsWith("]")) fields.put(k.substring(5, k.length() - 1), v == null ? null : v.trim()); });
+            if (fields.isEmpty()) return fail(c, "api_missing_field");
+            String email = (String) fields.get("email");
+            if (email != null && !email.matches(EMAIL)) return fail(c, "api_register_email_invalid");
+            if (email != null && user(email) != null && user(email) != u) return fail(c, "api_register_email_taken");
+            u.putAll(fields);
+            return ok();
+        });
+        routes.put("/api/tutorial/set_todo_progress", c -> {
+            Map<String, Object> u = me(c);
+            ((Map<String, Object>) u.computeIfAbsent("todo", k -> map())).put(require(c, "field"), c.get("value"));
+            if ("true".equals(c.get("todo_finished"))) u.put("todo_finished", true);
+            return ok();
+        });
     }
 
     /** The users a comment mentions as @[id], by id: their names */

@@ -1,0 +1,71 @@
+package com.fenneto.app.todo
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenneto.app.AppTest
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.R
+import com.fenneto.app.data.services.TodoProgress
+import com.fenneto.app.data.services.UWText
+import com.fenneto.app.fragment.TodoFragment
+import com.fenneto.app.fragment.TodoItemSizesFragment
+import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.navigation.pathhandlers.TodoHandler
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** J32: the to-do list, where a task done moves the progress on */
+class TodoJobsTest : AppTest() {
+
+    // The to-do progress lives once per process: each test starts without one, as a new process would
+    @Before
+    fun newProcess() = TodoProgress::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    private fun views(v: View): Sequence<View> = if (!v.isShown) emptySequence()
+        else sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Taps the first visible view that shows [text], as a finger reaches its clickable parent */
+    private fun tap(root: View, text: String) {
+        val view = views(root).firstOrNull { it is TextView && it.text.toString() == text } ?: throw AssertionError("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }.toList()}")
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitFor("a tap") { true }
+    }
+
+    private fun dialog(): View {
+        waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    private fun todoList(user: String): HomeActivity {
+        val feed = logIn(user, "$user-pass")
+        waitFor("the to-do progress") { TodoProgress.getInstance().isEnabled }
+        Navigation.navigate(TodoHandler.getUrl(), feed)
+        return (follow() as HomeActivity).also { home -> waitFor("the to-do list") { home.fragment is TodoFragment && texts(home).contains(UWText.get("todo_tell_sizes")) } }
+    }
+
+    private fun progress(home: HomeActivity) = home.findViewById<ProgressBar>(R.id.progressBar)!!.progress
+
+    @Test
+    fun tellingBothSizesTicksTheSizesTask() {
+        backend.user("anna")!!.apply { put("size", ""); put("shoe_size", "") }
+        val home = todoList("anna")
+        assertEquals(40, progress(home)) // the account, and both pictures
+        tap(home.window.decorView, UWText.get("todo_tell_sizes"))
+        waitFor("the sizes task") { home.fragment is TodoItemSizesFragment }
+        home.findViewById<View>(R.id.sizeWrapper)!!.performClick()
+        tap(dialog(), "M"); tap(dialog(), UWText.get("gen_confirm"))
+        waitFor("the size stored") { backend.user("anna")!!["size"] == "M" }
+        home.findViewById<View>(R.id.shoesizeWrapper)!!.performClick()
+        views(dialog()).filterIsInstance<RecyclerView>().first().scrollToPosition(18) // the user scrolls down to 39
+        tap(dialog(), "39"); tap(dialog(), UWText.get("gen_confirm"))
+        waitFor("the shoe size stored") { backend.user("anna")!!["shoe_size"] == "39" }
+        home.findViewById<View>(R.id.actionButton)!!.performClick()
+        waitFor("the to-do list") { home.fragment is TodoFragment }
+        assertEquals(60, progress(home))
+    }
+}
