@@ -15,6 +15,9 @@ import com.fenneto.app.fragment.ReviewPlaceFragment
 import com.fenneto.app.fragment.closet.ClosetFragment
 import com.fenneto.app.helpers.NavigationHelper
 import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.items.RecommendedSellersItem
+import androidx.recyclerview.widget.RecyclerView
+import com.xwray.groupie.GroupAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -139,5 +142,22 @@ class ClosetJobsTest : AppTest() {
     fun anEmptyFollowingTabOpenedByLinkSaysSo() {
         val home = open("anna", "https://fenneto.com/nl/user/3/following")
         waitFor("chloé's following") { shows(home, "Chloé", "Deze gebruiker volgt nog niemand") }
+    }
+
+    @Test
+    fun followARecommendedSellerFromTheFeed() {
+        // enough items in the feed to reach its recommended sellers
+        @Suppress("UNCHECKED_CAST") val products = backend.store()["products"] as MutableList<MutableMap<String, Any?>>
+        repeat(10) { products.add(HashMap(products[0]).apply { put("id", "${500 + it}") }) }
+        val feed = logIn("anna", "anna-pass")
+        val list = feed.findViewById<RecyclerView>(R.id.products)!!
+        val adapter = list.adapter as GroupAdapter<*>
+        waitFor("the recommended sellers") { (0 until adapter.itemCount).any { adapter.getItem(it) is RecommendedSellersItem } }
+        list.scrollToPosition((0 until adapter.itemCount).first { adapter.getItem(it) is RecommendedSellersItem })
+        waitFor("chloé, recommended") { shows(feed, "Chloé") }
+        fun button() = views(feed.window.decorView).first { it.id == R.id.nameLabel && (it as TextView).text.toString() == "Chloé" }.let { (it.parent as View).findViewById<View>(R.id.followButton)!! }
+        button().performClick()
+        waitFor("the follow") { following("anna").contains("3") }
+        assertTrue(button().isActivated)
     }
 }

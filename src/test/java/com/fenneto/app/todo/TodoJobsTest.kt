@@ -15,6 +15,7 @@ import com.fenneto.app.fragment.TodoItemSizesFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.TodoHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -67,5 +68,12 @@ class TodoJobsTest : AppTest() {
         home.findViewById<View>(R.id.actionButton)!!.performClick()
         waitFor("the to-do list") { home.fragment is TodoFragment }
         assertEquals(60, progress(home))
+    }
+
+    @Test
+    fun aTaskDoneDoesNotOpenAgain() {
+        val home = todoList("anna") // anna has told her sizes
+        tap(home.window.decorView, UWText.get("todo_tell_sizes"))
+        assertTrue(home.fragment is TodoFragment)
     }
 }
