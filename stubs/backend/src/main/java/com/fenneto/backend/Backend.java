@@ -650,7 +650,7 @@ public class Backend {
             return ok("favorites", favorites(f -> id.equals(f.get("user_id"))).stream().sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp")))
                     .map(f -> byId("products", f.get("product_id"))).filter(p -> p != null).skip(offset).limit(limit).map(p -> legacyProduct(p, c.me)).collect(Collectors.toList()));
         });
-        // ---- to-do (J32): the user's own fields and the to-do progress (as the onboarding helper writes them)
+        // ---- to-do (J32): the user's own fields (the sizes task) and the to-do progress
         routes.put("/api/user/update", c -> {
             Map<String, Object> u = me(c);
             Map<String, Object> fields = new HashMap<>();
