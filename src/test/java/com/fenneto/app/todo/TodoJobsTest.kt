@@ -12,6 +12,7 @@ import com.fenneto.app.data.services.TodoProgress
 import com.fenneto.app.data.services.UWText
 import com.fenneto.app.fragment.TodoFragment
 import com.fenneto.app.fragment.TodoItemSizesFragment
+import com.fenneto.app.fragment.TodoItemFollowFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.TodoHandler
 import org.junit.Assert.assertEquals
@@ -75,5 +76,15 @@ class TodoJobsTest : AppTest() {
         val home = todoList("anna") // anna has told her sizes
         tap(home.window.decorView, UWText.get("todo_tell_sizes"))
         assertTrue(home.fragment is TodoFragment)
+    }
+
+    @Test
+    fun followingARecommendedMemberCountsForTheFollowTask() {
+        val home = todoList("anna")
+        tap(home.window.decorView, UWText.get("todo_follow_users"))
+        waitFor("members to follow") { home.fragment is TodoItemFollowFragment && texts(home).contains("chloe") }
+        views(home.window.decorView).first { it is TextView && it.text.toString() == "chloe" }.let { it.parent as View }.findViewById<View>(R.id.follow_icon)!!.performClick()
+        waitFor("the follow") { (backend.user("anna")!!["following"] as List<*>).contains("3") }
+        waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_follow" to "2") }
     }
 }

@@ -668,6 +668,11 @@ public class Backend {
             if ("true".equals(c.get("todo_finished"))) u.put("todo_finished", true);
             return ok();
         });
+        routes.put("/api/tutorial/recommended_followers2", c -> {
+            Map<String, Object> u = me(c);
+            return ok("users", table("users").stream().filter(o -> o != u && !flag(o, "banned") && !follows(u, o))
+                    .sorted((a, z) -> followers(z).size() - followers(a).size()).map(o -> legacyUser(o, u)).collect(Collectors.toList()));
+        });
     }
 
     /** The users a comment mentions as @[id], by id: their names */
