@@ -12,6 +12,8 @@ import com.fenneto.app.data.services.TodoProgress
 import com.fenneto.app.data.services.UWText
 import com.fenneto.app.fragment.TodoFragment
 import com.fenneto.app.fragment.TodoItemSizesFragment
+import com.fenneto.app.fragment.TodoItemFavoriteFragment
+import com.fenneto.app.helpers.MiscHelper
 import com.fenneto.app.fragment.TodoItemFollowFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.TodoHandler
@@ -86,5 +88,19 @@ class TodoJobsTest : AppTest() {
         views(home.window.decorView).first { it is TextView && it.text.toString() == "chloe" }.let { it.parent as View }.findViewById<View>(R.id.follow_icon)!!.performClick()
         waitFor("the follow") { (backend.user("anna")!!["following"] as List<*>).contains("3") }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_follow" to "2") }
+    }
+
+    @Test
+    fun favouritingAProductCountsForTheFavouriteTask() {
+        val home = todoList("anna")
+        tap(home.window.decorView, UWText.get("todo_favorite_products"))
+        val price = MiscHelper.formatPrice(6000) // bram's boots
+        waitFor("products to favourite") { home.fragment is TodoItemFavoriteFragment && texts(home).contains(price) }
+        home.findViewById<View>(R.id.tooltip_container)!!.findViewById<View>(R.id.button)!!.performClick() // got it
+        var row = views(home.window.decorView).first { it is TextView && it.text.toString() == price }
+        while (row.findViewById<View>(R.id.actionicon) == null) row = row.parent as View
+        row.findViewById<View>(R.id.actionicon)!!.performClick()
+        waitFor("the favourite") { (backend.store()["favorites"] as List<*>).any { (it as Map<*, *>)["product_id"] == "104" } }
+        waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_favorite" to "3") }
     }
 }
