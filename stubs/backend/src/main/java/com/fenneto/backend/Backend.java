@@ -635,11 +635,11 @@ public class Backend {
             return ok("n_products", ids.size(), "product_ids", String.join(",", ids));
         });
         routes.put("/api/products/reduce_prices", c -> {
-            int reduction = Integer.parseInt(require(c, "reduction"));
-            if (reduction < 0 || reduction >= 100) return fail(c, "api_missing_field");
+            double reduction = Double.parseDouble(require(c, "reduction")); // a fraction: 0.1, 0.25
+            if (reduction < 0 || reduction >= 1) return fail(c, "api_missing_field");
             for (String id : require(c, "product_ids").split(",")) {
                 Map<String, Object> p = ownProduct(c, id.trim());
-                p.put("price", Math.round(num(p, "price") * (100 - reduction) / 100f));
+                p.put("price", Math.round(num(p, "price") * (1 - reduction)));
             }
             return ok();
         });
@@ -655,6 +655,7 @@ public class Backend {
             Object name = changes.get("username");
             if (name != null && find("users", x -> x != u && name.toString().equalsIgnoreCase(str(x, "username"))) != null) return fail(c, "api_username_taken");
             if (changes.containsKey("email") && !changes.get("email").toString().matches(EMAIL)) return fail(c, "api_validation_email_invalid");
+            if (changes.containsKey("email") && user((String) changes.get("email")) != null && user((String) changes.get("email")) != u) return fail(c, "api_register_email_taken");
             boolean newEmail = changes.containsKey("email") && !changes.get("email").equals(u.get("email"));
             for (String key : new String[]{"holiday", "trade"}) if (changes.containsKey(key)) changes.put(key, "1".equals(changes.get(key)));
             if (changes.containsKey("country")) changes.put("country", changes.get("country").toString().toUpperCase());
@@ -674,6 +675,25 @@ public class Backend {
             u.put("phone_verified", true);
             u.remove("sms_code");
             return ok();
+        });
+        // ---- closet favourites (J15): a user's favourite products, newest first
+        routes.put("/api/user/favorites", c -> {
+            String id = c.get("user_id") == null ? str(me(c), "id") : c.get("user_id");
+            int offset = c.get("offset") == null ? 0 : Integer.parseInt(c.get("offset")), limit = c.get("limit") == null ? 30 : Integer.parseInt(c.get("limit"));
+            return ok("favorites", favorites(f -> id.equals(f.get("user_id"))).stream().sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp")))
+                    .map(f -> byId("products", f.get("product_id"))).filter(p -> p != null).skip(offset).limit(limit).map(p -> legacyProduct(p, c.me)).collect(Collectors.toList()));
+        });
+        // ---- to-do (J32): the to-do progress (the sizes task saves through /api/user/update above)
+        routes.put("/api/tutorial/set_todo_progress", c -> {
+            Map<String, Object> u = me(c);
+            ((Map<String, Object>) u.computeIfAbsent("todo", k -> map())).put(require(c, "field"), c.get("value"));
+            if ("true".equals(c.get("todo_finished"))) u.put("todo_finished", true);
+            return ok();
+        });
+        routes.put("/api/tutorial/recommended_followers2", c -> {
+            Map<String, Object> u = me(c);
+            return ok("users", table("users").stream().filter(o -> o != u && !flag(o, "banned") && !follows(u, o))
+                    .sorted((a, z) -> followers(z).size() - followers(a).size()).map(o -> legacyUser(o, u)).collect(Collectors.toList()));
         });
     }
 
