@@ -643,6 +643,111 @@ public class Backend {
             }
             return ok();
         });
+        // ---- messages (J21–J23): conversations, chat messages and pictures, notifications, preferences
+        routes.put("/api/conversations", c -> {
+            Object me = me(c).get("id");
+            Map<Object, Map<String, Object>> last = new LinkedHashMap<>();
+            table("messages").stream().filter(m -> me.equals(m.get("from")) || me.equals(m.get("to")))
+                    .sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp"))).forEach(m -> last.putIfAbsent(me.equals(m.get("from")) ? m.get("to") : m.get("from"), m));
+            return ok("conversations", last.entrySet().stream().map(e -> {
+                Map<String, Object> m = e.getValue(), other = byId("users", e.getKey());
+                List<Map<String, Object>> thread = thread(me, e.getKey());
+                return map("id", other.get("id"), "user_id", other.get("id"), "from_user", m.get("from"), "to_user", m.get("to"), "name", other.get("first_name"),
+                        "message", m.get("message"), "media_id", m.get("media_id"), "is_read", flag(m, "read"), "image", other.get("profile"),
+                        "total_unread", thread.stream().filter(x -> me.equals(x.get("to")) && !flag(x, "read")).count(), "total_messages", thread.size(),
+                        "timestamp", m.get("timestamp"), "other_user_read", flag(m, "read"), "is_read_only", false);
+            }).collect(Collectors.toList()));
+        });
+        routes.put("/api/conversation", c -> {
+            Object me = me(c).get("id");
+            List<Map<String, Object>> thread = thread(me, require(c, "other_user"));
+            List<Map<String, Object>> out = thread.stream().map(m -> chatMessage(m)).collect(Collectors.toList());
+            thread.forEach(m -> { if (me.equals(m.get("to"))) m.put("read", true); });
+            return ok("messages", out, "timestamp", now());
+        });
+        routes.put("/api/conversation/post", c -> {
+            Map<String, Object> u = me(c), other = byId("users", require(c, "other_user"));
+            if (other == null || other == u) return fail(c, "api_unknown_user");
+            if (!flag(u, "activated")) return fail(c, "api_not_activated");
+            Map<String, Object> media = byId("media", c.get("media_id"));
+            if (media == null && empty(c.get("message"))) return fail(c, "api_missing_field");
+            table("messages").add(map("id", newId(), "from", u.get("id"), "to", other.get("id"), "message", media == null ? c.get("message").trim() : null,
+                    "media_id", media == null ? null : media.get("id"), "timestamp", now(), "read", false));
+            return ok("messages", thread(u.get("id"), other.get("id")).stream().map(m -> chatMessage(m)).collect(Collectors.toList()), "timestamp", now());
+        });
+        // The media service: an upload is asked for, its bytes PUT to the URL it hands out, then it is finished
+        routes.put("/mediaService/v1/media", c -> {
+            Object me = me(c).get("id");
+            List<Map<String, Object>> items = GSON.fromJson(c.body, new TypeToken<List<Map<String, Object>>>() {}.getType());
+            if ("PUT".equals(c.ex.getRequestMethod())) {
+                for (Map<String, Object> item : items) {
+                    Map<String, Object> media = byId("media", item.get("mediaId"));
+                    if (media != null && me.equals(media.get("user_id")) && num(media, "bytes") > 0) media.put("finished", true);
+                }
+                return ok();
+            }
+            return items.stream().map(item -> {
+                Map<String, Object> media = map("id", newId(), "user_id", me, "type", item.get("objectType"), "extension", item.get("extension"), "bytes", 0, "finished", false);
+                table("media").add(media);
+                return map("mediaId", media.get("id"), "uploadURL", baseUrl() + "/mediaService/v1/upload?media_id=" + media.get("id"));
+            }).collect(Collectors.toList());
+        });
+        routes.put("/mediaService/v1/upload", c -> {
+            Map<String, Object> media = byId("media", c.get("media_id"));
+            if (media == null || c.raw.length == 0) return fail(c, "api_missing_field");
+            media.put("bytes", c.raw.length);
+            return ok();
+        });
+        routes.put("/api/notifications/get", c -> {
+            Object me = me(c).get("id");
+            int offset = c.get("offset") == null ? 0 : Integer.parseInt(c.get("offset")), limit = c.get("limit") == null ? 30 : Integer.parseInt(c.get("limit"));
+            return ok("notifications", table("notifications").stream().filter(n -> me.equals(n.get("user_id")))
+                    .sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp"))).skip(offset).limit(limit)
+                    .map(n -> map("id", Long.parseLong(str(n, "id")), "type", n.get("type"), "user_id", Long.parseLong(str(n, "user_id")),
+                            "from_user", n.get("from_user") == null ? 0 : Long.parseLong(str(n, "from_user")), "message", n.get("message"), "picture", n.get("picture"),
+                            "ios_url", n.get("ios_url"), "is_clicked", flag(n, "clicked") ? 1 : 0, "timestamp", n.get("timestamp"))).collect(Collectors.toList()));
+        });
+        routes.put("/api/notification/clicked", c -> {
+            Map<String, Object> n = byId("notifications", require(c, "notification_id"));
+            if (n == null || !me(c).get("id").equals(n.get("user_id"))) return fail(c, "api_unknown_notification");
+            n.put("clicked", true);
+            return ok();
+        });
+        // Preferences: the options of a type (1 e-mail, 2 push); a user keeps the ids of the options switched off
+        routes.put("/api/user/get_preferences", c -> {
+            Map<String, Object> u = me(c);
+            int type = Integer.parseInt(require(c, "type"));
+            return ok("preferences", table("preference_options").stream().filter(o -> num(o, "type") == type)
+                    .map(o -> map("item_id", num(o, "item_id"), "type", type, "name", o.get("name"), "enabled", !list(u, "preferences_off").contains(String.valueOf(num(o, "item_id")))))
+                    .collect(Collectors.toList()));
+        });
+        routes.put("/api/user/set_preferences", c -> {
+            Map<String, Object> u = me(c);
+            List<Map<String, Object>> items = GSON.fromJson(require(c, "preferences"), new TypeToken<List<Map<String, Object>>>() {}.getType());
+            for (Map<String, Object> item : items) {
+                String id = String.valueOf(num(item, "item_id"));
+                if (find("preference_options", o -> id.equals(String.valueOf(num(o, "item_id"))) && num(o, "type") == num(item, "type")) == null) return fail(c, "api_unknown_preference");
+                list(u, "preferences_off").remove(id);
+                if (!flag(item, "activate")) list(u, "preferences_off").add(id);
+            }
+            return ok();
+        });
+    }
+
+    /** The messages between two users, oldest first */
+    List<Map<String, Object>> thread(Object me, Object other) {
+        return table("messages").stream().filter(m -> me.equals(m.get("from")) && other.equals(m.get("to")) || other.equals(m.get("from")) && me.equals(m.get("to")))
+                .sorted((a, z) -> str(a, "timestamp").compareTo(str(z, "timestamp"))).collect(Collectors.toList());
+    }
+
+    /** The legacy chat message JSON (ConversationMessage); a picture shows once its upload is finished */
+    Map<String, Object> chatMessage(Map<String, Object> m) {
+        Map<String, Object> from = byId("users", m.get("from")), media = byId("media", m.get("media_id"));
+        String picture = media != null && flag(media, "finished") ? baseUrl() + "/media/" + media.get("id") + "." + String.valueOf(media.get("extension")).toLowerCase() : null;
+        return map("id", m.get("id"), "user_id", Integer.valueOf(str(m, "from")), "from_user", Integer.valueOf(str(m, "from")), "to_user", m.get("to"),
+                "name", from.get("first_name"), "profile", from.get("profile") == null ? "" : from.get("profile"), "message", m.get("message"),
+                "media_id", m.get("media_id"), "thumbnail", picture, "original", picture, "is_read", flag(m, "read"), "other_user_read", flag(m, "read"),
+                "timestamp", m.get("timestamp"), "can_translate", false);
     }
 
     /** The users a comment mentions as @[id], by id: their names */
