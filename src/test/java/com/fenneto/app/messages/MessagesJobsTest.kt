@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
@@ -23,6 +24,7 @@ import com.fenneto.app.HomeActivity
 import com.fenneto.app.R
 import com.fenneto.app.activities.product.ProductActivity
 import com.fenneto.app.data.services.UWFcmListenerService
+import com.fenneto.app.events.MenuUpdateListener
 import com.fenneto.app.fragment.ConfirmImageFragment
 import com.fenneto.app.fragment.ConversationMessagesFragment
 import com.fenneto.app.fragment.NotificationsPreferencesFragment
@@ -37,6 +39,7 @@ import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +49,12 @@ import java.time.Duration
 
 /** Messages: chat in the inbox and from an order, notifications in the app and by push, notification preferences */
 class MessagesJobsTest : AppTest() {
+
+    // A process starts without these singletons: the badge listener of an earlier test listens on that test's event bus,
+    // and its activities, still registered for local broadcasts, would take the pushed notification out of the intent first
+    @Before
+    fun freshProcess() = listOf(MenuUpdateListener::class.java, LocalBroadcastManager::class.java)
+        .forEach { it.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null) }
 
     private fun settle(what: String, done: () -> Boolean) =
         waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
