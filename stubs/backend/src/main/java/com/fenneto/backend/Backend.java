@@ -643,6 +643,51 @@ public class Backend {
             }
             return ok();
         });
+        // ---- onboarding and migration (J31, J34): the user's own fields, preferences, to-do progress
+        routes.put("/api/user/update", c -> {
+            Map<String, Object> u = me(c);
+            Map<String, Object> fields = new HashMap<>();
+            c.form.forEach((k, v) -> { if (k.startsWith("data[") && k.endsWith("]")) fields.put(k.substring(5, k.length() - 1), v == null ? null : v.trim()); });
+            if (fields.isEmpty()) return fail(c, "api_missing_field");
+            String email = (String) fields.get("email");
+            if (email != null && !email.matches(EMAIL)) return fail(c, "api_register_email_invalid");
+            if (email != null && user(email) != null && user(email) != u) return fail(c, "api_register_email_taken");
+            // a new address is not verified yet
+            if (email != null && !email.equalsIgnoreCase(str(u, "email"))) u.put("activated", false);
+            u.putAll(fields);
+            return ok();
+        });
+        routes.put("/api/user/set_preferences", c -> {
+            List<Map<String, Object>> prefs = GSON.fromJson(require(c, "preferences"), new TypeToken<List<Map<String, Object>>>() {}.getType());
+            Map<String, Object> mine = map();
+            // the app's Gson writes booleans as "1" / "0"
+            prefs.forEach(p -> mine.put(((Number) p.get("type")).intValue() + ":" + ((Number) p.get("item_id")).intValue(), flag(p, "activate") || "1".equals(p.get("activate"))));
+            ((Map<String, Object>) me(c).computeIfAbsent("preferences", k -> map())).putAll(mine);
+            return ok();
+        });
+        routes.put("/api/tutorial/set_todo_progress", c -> {
+            Map<String, Object> u = me(c);
+            ((Map<String, Object>) u.computeIfAbsent("todo", k -> map())).put(require(c, "field"), c.get("value"));
+            if ("true".equals(c.get("todo_finished"))) u.put("todo_finished", true);
+            return ok();
+        });
+        // ---- Stripe (outside Closetly, played here for KYC): file uploads to a one-time URL, the hosted account-link page
+        routes.put("/stripe/files", c -> {
+            Map<String, Object> url = find("stripe_upload_urls", x -> x.get("id").equals(c.get("upload")));
+            String type = c.header("Content-Type");
+            if (url == null || type == null || !type.contains("boundary=") || !c.body.contains("name=\"file\"")) return map("error", map("message", "invalid upload"));
+            table("stripe_upload_urls").remove(url);
+            Map<String, Object> file = map("id", "file_" + newId(), "user_id", url.get("user_id"), "purpose", url.get("purpose"), "bytes", c.raw.length);
+            table("stripe_files").add(file);
+            return map("id", file.get("id"), "purpose", url.get("purpose"));
+        });
+        routes.put("/stripe/account_link", c -> {
+            Map<String, Object> link = find("stripe_account_links", x -> x.get("id").equals(c.get("id")));
+            if (link == null) return map("error", map("message", "link expired"));
+            table("stripe_account_links").remove(link);
+            byId("users", link.get("user_id")).put("kyc_status", "PENDING");
+            return map("redirect", link.get("return_url"));
+        });
     }
 
     /** The users a comment mentions as @[id], by id: their names */

@@ -212,7 +212,61 @@ class Graph {
         r.put("addProduct", (Fetch) e -> addProduct(e.getArgument("input"), c));
         r.put("updateProduct", (Fetch) e -> updateProduct(e.getArgument("input"), c));
         r.put("addToNextOutlet", (Fetch) e -> addToNextOutlet(e.getArgument("input"), c));
+        // ---- KYC (J30): Stripe's part (the connected account, its uploads and account links) is played here
+        r.put("createKYCBasicInfoSubmission", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input"), u = viewerUser(c);
+            String iban = ((String) input.get("iban")).replace(" ", "").toUpperCase();
+            if (!iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}")) throw error(c, "api_kyc_iban_invalid", 400);
+            stripeAccount(u).putAll(map("firstName", input.get("firstName"), "lastName", input.get("lastName"), "dateOfBirth", input.get("birthDate")));
+            u.put("bank_account", iban);
+            u.put("kyc_status", "PHOTO_ID_REQUIRED");
+            return map("clientMutationId", input.get("clientMutationId"));
+        });
+        r.put("updateStripeAccount", (Fetch) e -> {
+            Map<String, Object> input = new HashMap<>(e.getArgument("input"));
+            input.remove("clientMutationId");
+            stripeAccount(viewerUser(c)).putAll(input);
+            return map("clientMutationId", null);
+        });
+        r.put("createStripeUploadUrl", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input");
+            Map<String, Object> url = map("id", java.util.UUID.randomUUID().toString(), "user_id", viewerUser(c).get("id"), "purpose", input.get("type"));
+            b.table("stripe_upload_urls").add(url);
+            return map("clientMutationId", input.get("clientMutationId"), "uploadUrl", b.baseUrl() + "/stripe/files?upload=" + url.get("id"));
+        });
+        for (String kind : new String[]{"PHOTO_ID", "ADDRESS_VERIFICATION"})
+            r.put("PHOTO_ID".equals(kind) ? "createKYCPhotoIdSubmission" : "createKYCAddressVerificationSubmission", (Fetch) e -> {
+                Map<String, Object> input = e.getArgument("input"), u = viewerUser(c);
+                for (Object id : new Object[]{input.get("front"), input.get("back")})
+                    if (id != null && b.find("stripe_files", f -> id.equals(f.get("id")) && u.get("id").equals(f.get("user_id")) && kind.equals(f.get("purpose"))) == null)
+                        throw error(c, "api_kyc_file_unknown", 400);
+                b.table("kyc_submissions").add(map("id", b.newId(), "user_id", u.get("id"), "type", kind, "front", input.get("front"), "back", input.get("back")));
+                u.put("kyc_status", "PENDING");
+                return map("clientMutationId", input.get("clientMutationId"));
+            });
+        r.put("createStripeAccountLink", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input");
+            Map<String, Object> link = map("id", java.util.UUID.randomUUID().toString(), "user_id", viewerUser(c).get("id"), "return_url", input.get("returnUrl"));
+            b.table("stripe_account_links").add(link);
+            return map("clientMutationId", input.get("clientMutationId"), "accountLink", b.baseUrl() + "/stripe/account_link?id=" + link.get("id"));
+        });
+        // ---- migration to Sh (J34): the announcement seen, the consent (only with a verified email)
+        r.put("markMigrationAnnouncementAsSeen", (Fetch) e -> {
+            viewerUser(c).put("has_seen_migration_announcement", true);
+            return map("clientMutationId", null);
+        });
+        r.put("consentToMigration", (Fetch) e -> {
+            if (!flag(viewerUser(c), "activated")) throw error(c, "api_migration_email_unverified", 400);
+            c.me.put("has_consented_to_migration", true);
+            return map("clientMutationId", null);
+        });
         return r;
+    }
+
+    /** The user's Stripe connected account, opened with the names and country Closetly knows */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> stripeAccount(Map<String, Object> u) {
+        return (Map<String, Object>) u.computeIfAbsent("stripe_account", k -> map("firstName", u.get("first_name"), "lastName", u.get("last_name"), "country", u.get("country")));
     }
 
     /** Short links https://shortlink.example/u/<base58 user id> resolve to the closet; other links are canonical as they are */
@@ -239,7 +293,7 @@ class Graph {
                         "phoneNumber", map("isVerified", flag(u, "phone_verified")),
                         "email", map("emailAddress", u.get("email"), "isVerified", flag(u, "activated")),
                         "hasSeenMigrationAnnouncement", flag(u, "has_seen_migration_announcement"),
-                        "stripeAccount", map(), "canAddProduct", !flag(u, "banned")),
+                        "stripeAccount", stripeAccount(u), "canAddProduct", !flag(u, "banned")),
                 "shoppingCart", (Fetch) e -> cart(u, Boolean.TRUE.equals(e.getArgument("excludeUnavailableItems")), c),
                 "savedSearchesConnection", (Fetch) e -> map("nodes", b.table("saved_searches").stream()
                         .filter(s -> u.get("id").equals(s.get("user_id"))).map(this::savedSearch).collect(Collectors.toList())),

@@ -1,0 +1,117 @@
+package com.fenneto.app.kyc
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import com.fenneto.app.AppTest
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.R
+import com.fenneto.app.activities.kycpersonalinfo.KYCBasicInfoActivity
+import com.fenneto.app.activities.kycphotoid.KYCPhotoIDActivity
+import com.fenneto.app.activities.verifystripeaccount.VerifyStripeAccountActivity
+import com.fenneto.app.fragment.VerifyIdentityFragment
+import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.view.uwform.UWDatePicker
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** J30: identity verification with Stripe Connect, from settings' identity entry; Stripe's part is played by the backend stand-in */
+class KycJobsTest : AppTest() {
+
+    /** The settings of a logged-in user */
+    private fun settings(user: String): HomeActivity {
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/settings"), logIn(user, "$user-pass"))
+        return (follow() as HomeActivity).also { home -> waitFor("the settings") { home.findViewById<View>(R.id.setting_identity) != null } }
+    }
+
+    /** The identity row of the settings: the verify-identity screen, which asks the server what to ask for */
+    private fun verifyIdentity(home: HomeActivity): VerifyIdentityFragment {
+        click(home.requireViewById(R.id.setting_identity))
+        waitFor("the verify-identity screen") { home.supportFragmentManager.fragments.any { it is VerifyIdentityFragment } }
+        return home.supportFragmentManager.fragments.filterIsInstance<VerifyIdentityFragment>().single()
+    }
+
+    /** Starts the activity that [from] asked for, as Android would */
+    private inline fun <reified T : Activity> open(from: Activity): T {
+        waitFor("an activity started for a result") { shadowOf(from).peekNextStartedActivityForResult() != null }
+        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        shadowOf(app).nextStartedActivity // the same start, in the list of all starts
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    /** Hands the finished activity's result back to the one that started it */
+    private fun giveBack(from: Activity, started: Activity) {
+        waitFor("${started.javaClass.simpleName} to finish") { started.isFinishing }
+        shadowOf(from).receiveResult(started.intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
+    }
+
+    /** Clicks once the screen has taken in what came before (its state changes arrive on the main looper) */
+    private fun click(view: View) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) = activity.requireViewById<EditText>(id).setText(text)
+
+    /** The camera's part: it writes a photo to the file the app named, and answers OK */
+    private fun takePhoto(activity: Activity, button: View, requestCode: Int) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        click(button)
+        val chooser = shadowOf(activity).nextStartedActivityForResult.also { shadowOf(app).nextStartedActivity }
+        assertEquals(requestCode, chooser.requestCode)
+        ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", File(activity.externalCacheDir, "$requestCode.jpg"))
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun basicInfoThenDetailsConfirmedThenPhotoIdUploadedToStripe() {
+        val home = settings("bram")
+        verifyIdentity(home)
+        val basic = open<KYCBasicInfoActivity>(home)
+        type(basic, R.id.firstName, "Bram")
+        type(basic, R.id.lastName, "Peeters")
+        type(basic, R.id.iban, "BE68 5390 0754 7034")
+        basic.requireViewById<UWDatePicker>(R.id.dateOfBirth).date = LocalDate(1990, 5, 17)
+        click(basic.requireViewById(R.id.submitButton))
+        giveBack(home, basic)
+        assertEquals("PHOTO_ID_REQUIRED", backend.user("bram")!!["kyc_status"])
+        assertEquals("BE68539007547034", backend.user("bram")!!["bank_account"])
+
+        // Back in the settings, the identity row is marked; the identity screen now asks for a photo ID, after confirming Stripe's details
+        waitFor("the identity mark") { home.findViewById<View>(R.id.setting_identity_icon)?.isShown == true }
+        val fragment = verifyIdentity(home)
+        waitFor("the photo ID request") { fragment.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
+        fragment.requireView().requireViewById<View>(R.id.primaryButton).performClick()
+        val verify = open<VerifyStripeAccountActivity>(home)
+        waitFor("Stripe's details") { texts(verify).contains("Bram Peeters") }
+        click(verify.requireViewById(R.id.radioCorrect))
+        click(verify.requireViewById(R.id.submitButton))
+
+        val photo = open<KYCPhotoIDActivity>(verify)
+        val uploads = photo.requireViewById<android.view.ViewGroup>(R.id.scrollContainer)
+        val selects = (0 until uploads.childCount).mapNotNull { uploads.getChildAt(it).findViewById<View>(R.id.selectButton) }
+        takePhoto(photo, selects[0], 5941)
+        takePhoto(photo, selects[1], 7446)
+        click(uploads.requireViewById(R.id.button))
+        giveBack(verify, photo)
+        giveBack(home, verify)
+
+        val submission = backend.store()["kyc_submissions"] as List<*>
+        assertEquals(1, submission.size)
+        assertEquals("PENDING", backend.user("bram")!!["kyc_status"])
+        assertEquals(2, (backend.store()["stripe_files"] as List<*>).size)
+    }
+}
