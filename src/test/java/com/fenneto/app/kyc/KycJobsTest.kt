@@ -5,7 +5,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import java.net.URL
+import com.fenneto.app.activities.kycaccountlink.KYCAccountLinkActivity
 import com.fenneto.app.AppTest
 import com.fenneto.app.HomeActivity
 import com.fenneto.app.R
@@ -113,5 +116,43 @@ class KycJobsTest : AppTest() {
         assertEquals(1, submission.size)
         assertEquals("PENDING", backend.user("bram")!!["kyc_status"])
         assertEquals(2, (backend.store()["stripe_files"] as List<*>).size)
+    }
+
+    @Test
+    fun aWrongIbanShowsStripesRefusalAndTheFormStays() {
+        val home = settings("bram")
+        verifyIdentity(home)
+        val basic = open<KYCBasicInfoActivity>(home)
+        type(basic, R.id.firstName, "Bram")
+        type(basic, R.id.lastName, "Peeters")
+        type(basic, R.id.iban, "12345")
+        basic.requireViewById<UWDatePicker>(R.id.dateOfBirth).date = LocalDate(1990, 5, 17)
+        ShadowToast.reset()
+        click(basic.requireViewById(R.id.submitButton))
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Deze IBAN is niet geldig", ShadowToast.getTextOfLatestToast())
+        assertTrue(basic.requireViewById<View>(R.id.form).isShown && !basic.isFinishing)
+        assertEquals("BASIC_INFO_REQUIRED", backend.user("bram")!!["kyc_status"])
+    }
+
+    @Test
+    fun anAccountLinkRequestShowsTheAlertAndTheLinkReturnsToTheApp() {
+        backend.user("bram")!!["kyc_status"] = "ACCOUNT_LINK_REQUIRED"
+        val home = settings("bram")
+        waitFor("the toolbar alert") { home.findViewById<View>(R.id.alert)?.isShown == true }
+        val fragment = verifyIdentity(home)
+        waitFor("the link request") { fragment.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
+        click(fragment.requireView().requireViewById(R.id.primaryButton))
+        val link = open<KYCAccountLinkActivity>(home)
+        val web = link.requireViewById<WebView>(R.id.webView)
+        waitFor("the account link") { shadowOf(web).lastLoadedUrl != null }
+
+        // The browser's part: Stripe's page is completed there, and it sends the browser to the return URL
+        val page = URL(shadowOf(web).lastLoadedUrl).openStream().reader().readText()
+        val back = Regex("\"redirect\":\"([^\"]+)\"").find(page)!!.groupValues[1]
+        shadowOf(web).webViewClient.onPageStarted(web, back, null)
+        giveBack(home, link)
+        assertEquals("PENDING", backend.user("bram")!!["kyc_status"])
+        waitFor("the alert gone") { home.findViewById<View>(R.id.alert)?.isShown != true }
     }
 }
