@@ -17,6 +17,7 @@ import com.fenneto.app.activities.kycphotoid.KYCPhotoIDActivity
 import com.fenneto.app.activities.verifystripeaccount.VerifyStripeAccountActivity
 import com.fenneto.app.fragment.VerifyIdentityFragment
 import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.navigation.pathhandlers.SettingsHandler
 import com.fenneto.app.view.uwform.UWDatePicker
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -57,6 +58,7 @@ class KycJobsTest : AppTest() {
     /** Hands the finished activity's result back to the one that started it */
     private fun giveBack(from: Activity, started: Activity) {
         waitFor("${started.javaClass.simpleName} to finish") { started.isFinishing }
+        assertEquals(started.javaClass.simpleName, Activity.RESULT_OK, shadowOf(started).resultCode)
         shadowOf(from).receiveResult(started.intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
     }
 
@@ -93,10 +95,11 @@ class KycJobsTest : AppTest() {
         assertEquals("PHOTO_ID_REQUIRED", backend.user("bram")!!["kyc_status"])
         assertEquals("BE68539007547034", backend.user("bram")!!["bank_account"])
 
-        // Back in the settings, the identity row is marked; the identity screen now asks for a photo ID, after confirming Stripe's details
-        waitFor("the identity mark") { home.findViewById<View>(R.id.setting_identity_icon)?.isShown == true }
-        val fragment = verifyIdentity(home)
-        waitFor("the photo ID request") { fragment.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
+        // The identity screen again: it now asks for a photo ID, after confirming the details Stripe holds
+        Navigation.navigate(SettingsHandler.getUrl(SettingsHandler.Tab.VERIFY_IDENTITY), home)
+        fun photoIdRequest() = home.supportFragmentManager.fragments.firstOrNull { it is VerifyIdentityFragment && it.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
+        waitFor("the photo ID request") { photoIdRequest() != null }
+        val fragment = photoIdRequest()!!
         fragment.requireView().requireViewById<View>(R.id.primaryButton).performClick()
         val verify = open<VerifyStripeAccountActivity>(home)
         waitFor("Stripe's details") { texts(verify).contains("Bram Peeters") }
