@@ -657,6 +657,7 @@ public class Backend {
             if (changes.containsKey("email") && !changes.get("email").toString().matches(EMAIL)) return fail(c, "api_validation_email_invalid");
             if (changes.containsKey("email") && user((String) changes.get("email")) != null && user((String) changes.get("email")) != u) return fail(c, "api_register_email_taken");
             boolean newEmail = changes.containsKey("email") && !changes.get("email").equals(u.get("email"));
+            if (newEmail) u.put("activated", false); // a new address is not verified yet
             for (String key : new String[]{"holiday", "trade"}) if (changes.containsKey(key)) changes.put(key, "1".equals(changes.get(key)));
             if (changes.containsKey("country")) changes.put("country", changes.get("country").toString().toUpperCase());
             u.putAll(changes);
@@ -780,9 +781,26 @@ public class Backend {
                 String id = String.valueOf(num(item, "item_id"));
                 if (find("preference_options", o -> id.equals(String.valueOf(num(o, "item_id"))) && num(o, "type") == num(item, "type")) == null) return fail(c, "api_unknown_preference");
                 list(u, "preferences_off").remove(id);
-                if (!flag(item, "activate")) list(u, "preferences_off").add(id);
+                if (!flag(item, "activate") && !"1".equals(item.get("activate"))) list(u, "preferences_off").add(id); // the app's Gson writes booleans as "1" / "0"
             }
             return ok();
+        });
+        // ---- Stripe (outside Closetly, played here for KYC): file uploads to a one-time URL, the hosted account-link page
+        routes.put("/stripe/files", c -> {
+            Map<String, Object> url = find("stripe_upload_urls", x -> x.get("id").equals(c.get("upload")));
+            String type = c.header("Content-Type");
+            if (url == null || type == null || !type.contains("boundary=") || !c.body.contains("name=\"file\"")) return map("error", map("message", "invalid upload"));
+            table("stripe_upload_urls").remove(url);
+            Map<String, Object> file = map("id", "file_" + newId(), "user_id", url.get("user_id"), "purpose", url.get("purpose"), "bytes", c.raw.length);
+            table("stripe_files").add(file);
+            return map("id", file.get("id"), "purpose", url.get("purpose"));
+        });
+        routes.put("/stripe/account_link", c -> {
+            Map<String, Object> link = find("stripe_account_links", x -> x.get("id").equals(c.get("id")));
+            if (link == null) return map("error", map("message", "link expired"));
+            table("stripe_account_links").remove(link);
+            byId("users", link.get("user_id")).put("kyc_status", "PENDING");
+            return map("redirect", link.get("return_url"));
         });
     }
 
