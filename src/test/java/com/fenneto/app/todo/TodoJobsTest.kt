@@ -28,7 +28,10 @@ class TodoJobsTest : AppTest() {
 
     // The to-do progress lives once per process: each test starts without one, as a new process would
     @Before
-    fun newProcess() = TodoProgress::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun newProcess() {
+        TodoProgress::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (backend.store()["messages"] as MutableList<*>).clear() // the to-do list is for members who haven't chatted yet
+    }
 
     private fun views(v: View): Sequence<View> = if (!v.isShown) emptySequence()
         else sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
