@@ -15,6 +15,14 @@ import com.fenneto.app.fragment.order.OrderShipStampsFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.helpers.NavigationHelper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.fenneto.app.fragment.cancellationrequest.CreateCancellationRequestFragment
+import com.fenneto.app.fragment.cancellationrequest.CancellationRequestListFragment
+import com.fenneto.app.fragment.cancellationrequest.ReviewCancellationRequestFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,5 +103,128 @@ class OrdersJobsTest : AppTest() {
         button(home, "Ik heb het item ontvangen").performClick()
         button(home, "Ik houd het item")
         assertEquals("RECEIVED", order("501")["state"])
+    }
+
+    /** Opens the first order of a list (bought or sold) once it shows [status] */
+    private fun openOrder(user: String, tab: String, status: String): HomeActivity {
+        val home = open(user, "https://fenneto.com/nl/orders/$tab")
+        val orders = shown<MyOrdersFragment>(home)
+        clickRow(home, { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>()
+            .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, status)
+        shown<OrderFragment>(home)
+        return home
+    }
+
+    /** A view of the shown fragment, once it is there */
+    private fun view(home: HomeActivity, id: Int): View {
+        settle("view $id") { home.fragment?.view?.findViewById<View>(id)?.isShown == true }
+        return home.fragment!!.view!!.findViewById<View>(id)!!
+    }
+
+    /** The shown button of a state screen's footer */
+    private fun footerButton(home: HomeActivity): View {
+        val footer = view(home, R.id.footerContainer) as android.view.ViewGroup
+        return (0 until footer.childCount).map { footer.getChildAt(it) }.first { it.isShown }.findViewById(R.id.button)!!
+    }
+
+    private fun confirm() {
+        settle("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        (dialog.findViewById<View>(R.id.positiveButton) ?: dialog.getActionButton(WhichButton.POSITIVE)).performClick()
+    }
+
+    /** Order 500 (anna sells to bram) with a cancellation request that anna submitted */
+    private fun cancellationRequested() = (order("500") as MutableMap).putAll(mapOf("state" to "CANCELLATION_REQUESTED",
+        "cancellation_request" to mutableMapOf("id" to "900", "reason" to "1", "by" to "1", "history" to mutableListOf(mutableMapOf(
+            "state" to "SELLER_SUBMITTED", "user" to "1", "explanation" to "Sold at the market", "on" to "2020-12-02T10:00:00.000Z")))))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lastCancellationStep() = ((order("500")["cancellation_request"] as Map<String, Any?>)["history"] as List<Map<String, Any?>>).last()["state"]
+
+    @Test
+    fun sellerRequestsACancellation() {
+        val home = openOrder("anna", "sold", "Nog niet verzonden")
+        val list = home.fragment!!.view as RecyclerView
+        settle("the order") { "Verzend het item" in texts(home) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        view(home, R.id.button).performClick()
+        shown<CreateCancellationRequestFragment>(home)
+        settle("the reasons") { "Het item is elders verkocht" in texts(home) }
+        val reasons = ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Het item is elders verkocht", View.FIND_VIEWS_WITH_TEXT) }
+        reasons.first().performClick()
+        (view(home, R.id.explanationInput) as TextView).text = "Sold at the market"
+        footerButton(home).performClick()
+        (shown<OrderFragment>(home).view as RecyclerView).scrollToPosition(0)
+        settle("the requested order") { "Annulering aangevraagd" in texts(home) }
+        assertEquals("CANCELLATION_REQUESTED", order("500")["state"])
+        assertEquals("SELLER_SUBMITTED", lastCancellationStep())
+    }
+
+    @Test
+    fun buyerAcceptsACancellationRequest() {
+        cancellationRequested()
+        val home = openOrder("bram", "bought", "cancellation_request")
+        button(home, "order_see_cancellation_request").performClick()
+        shown<ReviewCancellationRequestFragment>(home)
+        settle("the explanation") { "Sold at the market" in texts(home) }
+        view(home, R.id.acceptButton).performClick()
+        confirm()
+        (view(home, R.id.ibanInput) as TextView).text = "NL02ABNA0123456789"
+        footerButton(home).performClick()
+        shown<OrderFragment>(home)
+        settle("the cancelled order") { "Bestelling geannuleerd" in texts(home) }
+        assertEquals("CANCELLED", order("500")["state"])
+        assertEquals("BUYER_APPROVED", lastCancellationStep())
+        assertEquals("NL02ABNA0123456789", backend.user("bram")!!["bank_account"])
+    }
+
+    /** bram reviews the request that anna submitted on order 500 */
+    private fun reviewAsBuyer(): HomeActivity {
+        cancellationRequested()
+        val home = openOrder("bram", "bought", "cancellation_request")
+        button(home, "order_see_cancellation_request").performClick()
+        shown<ReviewCancellationRequestFragment>(home)
+        return home
+    }
+
+    @Test
+    fun sellerWithdrawsACancellationRequest() {
+        cancellationRequested()
+        val home = openOrder("anna", "sold", "cancellation_request")
+        button(home, "order_see_cancellation_request").performClick()
+        shown<CancellationRequestListFragment>(home)
+        settle("the history") { "order_cancellation_request_submitted_by_viewer" in texts(home) }
+        view(home, R.id.footerContainer).findViewById<View>(R.id.button)!!.performClick()
+        confirm()
+        shown<OrderFragment>(home)
+        settle("the open order") { "Verzend het item" in texts(home) }
+        assertEquals("NOT_SHIPPED", order("500")["state"])
+        assertEquals("SELLER_WITHDRAWN", lastCancellationStep())
+    }
+
+    @Test
+    fun buyerRefusesACancellationRequestWithAnExplanation() {
+        backend.user("bram")!!["bank_account"] = "NL02ABNA0123456789"
+        val home = reviewAsBuyer()
+        view(home, R.id.refuseButton).performClick()
+        footerButton(home).performClick()
+        settle("the missing explanation") { ShadowToast.getTextOfLatestToast() == "order_cancellation_request_missing_err" }
+        (view(home, R.id.explanationInput) as TextView).text = "I need it this week"
+        footerButton(home).performClick()
+        shown<OrderFragment>(home)
+        assertEquals("NOT_SHIPPED", order("500")["state"])
+        assertEquals("BUYER_DISPUTED", lastCancellationStep())
+    }
+
+    @Test
+    fun aWrongIbanShowsTheServersMessage() {
+        val home = reviewAsBuyer()
+        view(home, R.id.acceptButton).performClick()
+        confirm()
+        (view(home, R.id.ibanInput) as TextView).text = "NL00 ABNA 0123"
+        footerButton(home).performClick()
+        settle("the answer") { ShadowToast.getTextOfLatestToast() == "Dit IBAN is niet geldig" }
+        assertEquals("CANCELLATION_REQUESTED", order("500")["state"])
+        assertEquals(null, backend.user("bram")!!["bank_account"])
     }
 }

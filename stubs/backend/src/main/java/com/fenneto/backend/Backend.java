@@ -643,6 +643,84 @@ public class Backend {
             }
             return ok();
         });
+        // ---- orders: the legacy order, repost, return requests
+        routes.put("/api/order/get", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null) return fail(c, "api_unknown_order");
+            return ok("order", map("id", o.get("id"), "buyer_id", o.get("buyer"), "seller_id", o.get("seller"), "status", o.get("state"),
+                    "tracking_code", o.get("tracking_code"), "has_return_request", o.get("return_request") != null,
+                    "products", list(o, "items").stream().map(id -> legacyProduct(byId("products", id), c.me)).collect(Collectors.toList())));
+        });
+        // The buyer keeps a received item and offers it again in their own closet
+        routes.put("/api/order/repost", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null || !c.me.get("id").equals(o.get("buyer")) || !List.of("RECEIVED", "PICKED_UP").contains(o.get("state"))) return fail(c, "api_order_not_allowed");
+            for (Object id : list(o, "items")) {
+                Map<String, Object> copy = new HashMap<>(byId("products", id));
+                copy.putAll(map("id", newId(), "seller", c.me.get("id"), "state", "ACTIVE", "views", 0, "outlet", null, "reposted_from", id));
+                table("products").add(copy);
+            }
+            o.put("state", "KEPT");
+            return ok();
+        });
+        routes.put("/api/order/returnreceived", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null || !c.me.get("id").equals(o.get("seller")) || !"RETURN_SHIPPED".equals(o.get("state"))) return fail(c, "api_order_not_allowed");
+            o.put("state", "RETURN_RECEIVED");
+            return ok();
+        });
+        routes.put("/api/return_request/submit", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            if (o == null || !c.me.get("id").equals(o.get("buyer")) || !List.of("RECEIVED", "PICKED_UP").contains(o.get("state"))) return fail(c, "api_order_not_allowed");
+            o.put("return_request", map("status", "1", "submitted_on", now(), "buyer_comments", require(c, "comments"), "images", attachments(c, "1")));
+            o.put("state", "RETURN_REQUESTED");
+            return ok();
+        });
+        routes.put("/api/return_request/get", c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            Map<String, Object> r = o == null ? null : returnRequest(o);
+            if (r == null) return fail(c, "api_order_not_allowed");
+            Map<String, Object> request = new HashMap<>(r);
+            request.remove("images");
+            request.put("order_id", o.get("id"));
+            return ok("request", request, "attachments", list(r, "images"), "buyer", legacyUser(byId("users", o.get("buyer")), c.me),
+                    "seller", legacyUser(byId("users", o.get("seller")), c.me), "cancelable", c.me.get("id").equals(o.get("buyer")) && "1".equals(r.get("status")));
+        });
+        // The buyer cancels, the seller approves or disputes a submitted request
+        for (String step : new String[]{"cancel", "approve", "dispute"}) routes.put("/api/return_request/" + step, c -> {
+            Map<String, Object> o = order(me(c), require(c, "order_id"));
+            Map<String, Object> r = o == null ? null : returnRequest(o);
+            if (r == null || !"1".equals(r.get("status")) || !c.me.get("id").equals(o.get(step.equals("cancel") ? "buyer" : "seller"))) return fail(c, "api_order_not_allowed");
+            if (step.equals("dispute")) {
+                r.putAll(map("seller_comments", require(c, "comments"), "disputed_on", now()));
+                list(r, "images").addAll(attachments(c, "2"));
+            }
+            r.put("status", step.equals("cancel") ? "7" : step.equals("approve") ? "3" : "2");
+            if (!step.equals("dispute")) r.put(step.equals("cancel") ? "cancelled_on" : "finished_on", now());
+            if (step.equals("cancel")) o.put("state", "RECEIVED");
+            return ok();
+        });
+        // The user's bank account (IBAN), where refunds and payouts go
+        routes.put("/api/user/update", c -> {
+            Map<String, Object> u = me(c);
+            String iban = require(c, "data[bank_account]").replace(" ", "").toUpperCase();
+            if (!iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}") || new java.math.BigInteger((iban.substring(4) + iban.substring(0, 4)).chars()
+                    .mapToObj(ch -> String.valueOf(Character.digit(ch, 36))).collect(Collectors.joining())).mod(java.math.BigInteger.valueOf(97)).intValue() != 1)
+                return fail(c, "api_iban_invalid");
+            u.put("bank_account", iban);
+            return ok();
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    Map<String, Object> returnRequest(Map<String, Object> o) { return (Map<String, Object>) o.get("return_request"); }
+
+    /** The images_list of a return request call (uploaded file names), as attachments of the given type */
+    List<Object> attachments(Call c, String type) {
+        List<Object> out = new ArrayList<>();
+        if (!empty(c.get("images_list"))) for (String f : c.get("images_list").split(","))
+            out.add(map("type", type, "location", f.trim(), "order_id", c.get("order_id"), "id", newId()));
+        return out;
     }
 
     /** The users a comment mentions as @[id], by id: their names */

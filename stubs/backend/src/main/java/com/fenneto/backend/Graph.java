@@ -212,6 +212,27 @@ class Graph {
         r.put("addProduct", (Fetch) e -> addProduct(e.getArgument("input"), c));
         r.put("updateProduct", (Fetch) e -> updateProduct(e.getArgument("input"), c));
         r.put("addToNextOutlet", (Fetch) e -> addToNextOutlet(e.getArgument("input"), c));
+        r.put("submitCancellationRequest", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input"), o = b.order(viewerUser(c), in.get("orderId"));
+            if (o == null || !cancellable(o) || b.byId("cancellation_reasons", in.get("reasonId")) == null) throw refused(c, "api_order_not_allowed");
+            if (Backend.empty((String) in.get("explanation"))) throw refused(c, "api_missing_field");
+            o.put("cancellation_request", map("id", b.newId(), "reason", in.get("reasonId"), "by", c.me.get("id"), "history", new ArrayList<>()));
+            cancellationEvent(o, c, "SUBMITTED", in.get("explanation"));
+            return map("clientMutationId", null);
+        });
+        // The submitter withdraws an open request; the other party accepts it or rejects it with an explanation
+        for (String step : new String[]{"WITHDRAWN", "APPROVED", "DISPUTED"}) r.put(step.equals("WITHDRAWN") ? "withdrawCancellationRequest"
+                : step.equals("APPROVED") ? "acceptCancellationRequest" : "rejectCancellationRequest", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input"), me = viewerUser(c);
+            Map<String, Object> o = b.find("orders", x -> x.get("cancellation_request") != null
+                    && in.get("cancellationRequestId").equals(((Map<?, ?>) x.get("cancellation_request")).get("id")));
+            if (o == null || b.order(me, o.get("id")) == null || !"CANCELLATION_REQUESTED".equals(o.get("state"))
+                    || step.equals("WITHDRAWN") != me.get("id").equals(((Map<?, ?>) o.get("cancellation_request")).get("by")))
+                throw refused(c, "api_order_not_allowed");
+            if (step.equals("DISPUTED") && Backend.empty((String) in.get("explanation"))) throw refused(c, "api_missing_field");
+            cancellationEvent(o, c, step, in.get("explanation"));
+            return map("clientMutationId", null);
+        });
         return r;
     }
 
@@ -479,8 +500,9 @@ class Graph {
                 "payment", map("value", price(o.get("amount"))), "viewerIsSeller", c.me.get("id").equals(o.get("seller")), "state", o.get("state"),
                 "orderRating", o.get("rating") == null ? null : map("rating", o.get("rating"), "review", o.get("review")),
                 "buyer", (Fetch) e -> user(b.byId("users", o.get("buyer")), c), "seller", (Fetch) e -> user(b.byId("users", o.get("seller")), c),
-                "createCancellationRequestState", "NOT_SHIPPED".equals(o.get("state")) ? "AVAILABLE" : "UNAVAILABLE",
-                "cancellationRequest", null, "cancellationRequestReasons", null, "returnRequest", null,
+                "createCancellationRequestState", cancellable(o) ? "AVAILABLE" : "UNAVAILABLE",
+                "cancellationRequest", cancellationRequest(o, c), "cancellationRequestReasons", b.table("cancellation_reasons").stream().map(x -> reason(x, c)).collect(Collectors.toList()),
+                "returnRequest", o.get("return_request") == null ? null : map("returnShipment", null),
                 "shipment", map("destination", to == null ? null : map("__typename", "UserAddress", "id", o.get("id"), "name", to.get("name"), "address", to.get("address")),
                         "tracking", code == null ? null : map("trackingCode", code, "url", "https://tracking.example/" + code),
                         "label", null, "costs", parcel == null ? null : price(parcel.get("price")), "shippedOn", o.get("shipped_on"),
@@ -488,6 +510,33 @@ class Graph {
                 "deliveryType", "SHIPMENT", "cartGroup", map("id", o.get("id"), "deliveryType", "SHIPMENT", "availableParcels", new ArrayList<>(),
                         "items", list(o, "items").stream().map(id -> product(b.byId("products", id), c)).collect(Collectors.toList()),
                         "parcel", parcel == null ? null : parcel(pt, parcel, c)));
+    }
+
+    /** A cancellation can be requested while the order is not shipped and no request stands (a withdrawn one does not) */
+    private static boolean cancellable(Map<String, Object> o) {
+        List<Object> history = o.get("cancellation_request") == null ? List.of() : list((Map<String, Object>) o.get("cancellation_request"), "history");
+        return "NOT_SHIPPED".equals(o.get("state")) && (history.isEmpty() || str((Map<String, Object>) history.get(history.size() - 1), "state").endsWith("WITHDRAWN"));
+    }
+
+    /** Adds a step to the order's cancellation request, by the viewer as buyer or seller; the order follows it */
+    private void cancellationEvent(Map<String, Object> o, Backend.Call c, String step, Object explanation) {
+        String role = c.me.get("id").equals(o.get("seller")) ? "SELLER_" : "BUYER_";
+        list((Map<String, Object>) o.get("cancellation_request"), "history").add(map("state", role + step, "user", c.me.get("id"), "explanation", explanation,
+                "on", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now())));
+        o.put("state", step.equals("SUBMITTED") ? "CANCELLATION_REQUESTED" : step.equals("APPROVED") ? "CANCELLED" : "NOT_SHIPPED");
+    }
+
+    private Map<String, Object> reason(Map<String, Object> r, Backend.Call c) { return map("id", r.get("id"), "title", b.text(c, str(r, "title"))); }
+
+    private Map<String, Object> cancellationRequest(Map<String, Object> o, Backend.Call c) {
+        Map<String, Object> req = (Map<String, Object>) o.get("cancellation_request");
+        if (req == null) return null;
+        Object me = c.me.get("id");
+        return map("id", req.get("id"), "reason", reason(b.byId("cancellation_reasons", req.get("reason")), c),
+                "viewerCanWithdraw", me.equals(req.get("by")) && "CANCELLATION_REQUESTED".equals(o.get("state")),
+                "history", list(req, "history").stream().map(x -> (Map<String, Object>) x).map(ev -> map("state", ev.get("state"), "initiatedOn", ev.get("on"),
+                        "user", user(b.byId("users", ev.get("user")), c), "explanation", ev.get("explanation"), "viewerInitiatedEvent", me.equals(ev.get("user"))))
+                        .collect(Collectors.toList()));
     }
 
     // ---- lists
