@@ -9,6 +9,12 @@ import com.fenneto.app.HomeActivity
 import com.fenneto.app.LaunchActivity
 import com.fenneto.app.R
 import com.fenneto.app.fragment.order.MyOrdersFragment
+import com.fenneto.app.fragment.ReturnRequestRepostFragment
+import com.fenneto.app.fragment.ReturnRequestCreateFragment
+import com.fenneto.app.fragment.ReturnRequestConfirmFragment
+import com.fenneto.app.fragment.ReturnRequestListFragment
+import com.fenneto.app.fragment.ReturnRequestSellerOverview
+import com.fenneto.app.fragment.closet.ClosetFragment
 import com.fenneto.app.fragment.order.OrderFragment
 import com.fenneto.app.fragment.order.OrderListFragment
 import com.fenneto.app.fragment.order.OrderShipStampsFragment
@@ -226,5 +232,76 @@ class OrdersJobsTest : AppTest() {
         settle("the answer") { ShadowToast.getTextOfLatestToast() == "Dit IBAN is niet geldig" }
         assertEquals("CANCELLATION_REQUESTED", order("500")["state"])
         assertEquals(null, backend.user("bram")!!["bank_account"])
+    }
+
+    /** anna received order 501 (bram's item) and chooses to return it */
+    private fun returnItem(): HomeActivity {
+        (order("501") as MutableMap)["state"] = "RECEIVED"
+        val home = openOrder("anna", "bought", "Ontvangen")
+        settle("the received order") { "order_return_item" in texts(home) }
+        home.window.decorView.findViewById<View>(R.id.negativeButton)!!.performClick()
+        shown<ReturnRequestRepostFragment>(home)
+        return home
+    }
+
+    @Test
+    fun buyerRepostsAReceivedItemInTheirCloset() {
+        val home = returnItem()
+        view(home, R.id.submitbutton).performClick()
+        confirm()
+        shown<ClosetFragment>(home)
+        @Suppress("UNCHECKED_CAST")
+        val repost = (backend.store()["products"] as List<Map<String, Any?>>).single { it["reposted_from"] == "103" }
+        assertEquals(listOf("1", "ACTIVE"), listOf(repost["seller"], repost["state"]))
+        assertEquals("KEPT", order("501")["state"])
+    }
+
+    @Test
+    fun buyerAsksToReturnAnItem() {
+        val home = returnItem()
+        view(home, R.id.actionButton).performClick()
+        shown<ReturnRequestCreateFragment>(home)
+        view(home, R.id.submitbutton).performClick()
+        settle("the missing reason") { "gen_field_mandatory_err_2" in texts(home) }
+        val input = view(home, R.id.input_return_request) as android.view.ViewGroup
+        ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "The zip is broken"
+        view(home, R.id.submitbutton).performClick()
+        shown<ReturnRequestConfirmFragment>(home)
+        view(home, R.id.submitbutton).performClick()
+        shown<ReturnRequestListFragment>(home)
+        settle("the request") { "The zip is broken" in texts(home) }
+        assertEquals("RETURN_REQUESTED", order("501")["state"])
+    }
+
+    /** Order 501 (bram sells to anna) with a return request that anna submitted */
+    private fun returnRequested() = (order("501") as MutableMap).putAll(mapOf("state" to "RETURN_REQUESTED", "return_request" to
+        mutableMapOf("status" to "1", "submitted_on" to "2020-11-25 10:00:00", "buyer_comments" to "The zip is broken", "images" to mutableListOf<Any>())))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun returnStatus() = (order("501")["return_request"] as Map<String, Any?>)["status"]
+
+    @Test
+    fun sellerApprovesAReturnRequest() {
+        returnRequested()
+        val home = openOrder("bram", "sold", "orders_status_return_requested_2")
+        button(home, "order_see_return_request_status").performClick()
+        shown<ReturnRequestSellerOverview>(home)
+        settle("the reason") { "The zip is broken" in texts(home) }
+        view(home, R.id.leftButton).performClick()
+        confirm()
+        shown<OrderFragment>(home)
+        assertEquals("3", returnStatus())
+    }
+
+    @Test
+    fun buyerCancelsTheirReturnRequest() {
+        returnRequested()
+        val home = openOrder("anna", "bought", "orders_status_return_requested_2")
+        button(home, "order_see_return_request_status").performClick()
+        shown<ReturnRequestListFragment>(home)
+        view(home, R.id.button).performClick()
+        confirm()
+        shown<OrderFragment>(home)
+        assertEquals(listOf("7", "RECEIVED"), listOf(returnStatus(), order("501")["state"]))
     }
 }
