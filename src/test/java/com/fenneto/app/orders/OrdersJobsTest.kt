@@ -14,10 +14,12 @@ import com.fenneto.app.fragment.ReturnRequestCreateFragment
 import com.fenneto.app.fragment.ReturnRequestConfirmFragment
 import com.fenneto.app.fragment.ReturnRequestListFragment
 import com.fenneto.app.fragment.ReturnRequestSellerOverview
+import com.fenneto.app.fragment.ReturnRequestSellerDisputeFragment
 import com.fenneto.app.fragment.closet.ClosetFragment
 import com.fenneto.app.fragment.order.OrderFragment
 import com.fenneto.app.fragment.order.OrderListFragment
 import com.fenneto.app.fragment.order.OrderShipStampsFragment
+import com.fenneto.app.fragment.order.OrderTrackingFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.helpers.NavigationHelper
 import org.robolectric.shadows.ShadowToast
@@ -303,5 +305,44 @@ class OrdersJobsTest : AppTest() {
         confirm()
         shown<OrderFragment>(home)
         assertEquals(listOf("7", "RECEIVED"), listOf(returnStatus(), order("501")["state"]))
+    }
+
+    @Test
+    fun sellerDisputesAReturnRequest() {
+        returnRequested()
+        val home = openOrder("bram", "sold", "orders_status_return_requested_2")
+        button(home, "order_see_return_request_status").performClick()
+        shown<ReturnRequestSellerOverview>(home)
+        view(home, R.id.rightButton).performClick()
+        shown<ReturnRequestSellerDisputeFragment>(home)
+        val input = view(home, R.id.input_return_request) as android.view.ViewGroup
+        ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "It was sent intact"
+        view(home, R.id.submitbutton).performClick()
+        shown<ReturnRequestListFragment>(home)
+        settle("the dispute") { "It was sent intact" in texts(home) }
+        assertEquals("2", returnStatus())
+    }
+
+    @Test
+    fun sellerGetsTheUnusedLabelOfACancelledOrderRefunded() {
+        (order("500") as MutableMap).putAll(mapOf("state" to "CANCELLED", "instruction_type" to "LABEL",
+            "label" to mutableMapOf("barcode" to "3SCLOS0500", "url" to "https://labels.example/500.pdf", "status" to "CREATED")))
+        val home = openOrder("anna", "sold", "orders_status_cancelled")
+        settle("the order") { "order_cancelled_title" in texts(home) || "Bestelling geannuleerd" in texts(home) }
+        (home.fragment!!.view as RecyclerView).scrollToPosition(4)
+        view(home, R.id.refundButton).performClick()
+        confirm()
+        settle("the refund") { "€7,00" in texts(home) && "order_refund_request_status_refunded" in texts(home) }
+        assertTrue((order("500")["label"] as Map<*, *>)["refunded_on"] != null)
+    }
+
+    @Test
+    fun buyerTracksAShippedParcel() {
+        (order("501") as MutableMap)["state"] = "SHIPPED"
+        val home = openOrder("anna", "bought", "Verzonden")
+        button(home, "Ik heb het item ontvangen")
+        home.window.decorView.findViewById<View>(R.id.secondaryButton)!!.performClick()
+        shown<OrderTrackingFragment>(home)
+        settle("the tracking code") { "3SCLOS0501" in texts(home) }
     }
 }

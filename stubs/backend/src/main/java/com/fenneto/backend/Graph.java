@@ -233,6 +233,12 @@ class Graph {
             cancellationEvent(o, c, step, in.get("explanation"));
             return map("clientMutationId", null);
         });
+        r.put("requestLabelRefund", (Fetch) e -> {
+            Map<String, Object> in = e.getArgument("input"), o = b.order(viewerUser(c), in.get("orderId"));
+            if (o == null || !c.me.get("id").equals(o.get("seller")) || !labelRefundable(o)) throw refused(c, "api_order_not_allowed");
+            ((Map<String, Object>) o.get("label")).put("refunded_on", Backend.now());
+            return map("clientMutationId", null);
+        });
         return r;
     }
 
@@ -505,11 +511,23 @@ class Graph {
                 "returnRequest", o.get("return_request") == null ? null : map("returnShipment", null),
                 "shipment", map("destination", to == null ? null : map("__typename", "UserAddress", "id", o.get("id"), "name", to.get("name"), "address", to.get("address")),
                         "tracking", code == null ? null : map("trackingCode", code, "url", "https://tracking.example/" + code),
-                        "label", null, "costs", parcel == null ? null : price(parcel.get("price")), "shippedOn", o.get("shipped_on"),
+                        "label", label(o, parcel), "costs", parcel == null ? null : price(parcel.get("price")), "shippedOn", o.get("shipped_on"),
                         "instructionType", o.get("instruction_type")),
                 "deliveryType", "SHIPMENT", "cartGroup", map("id", o.get("id"), "deliveryType", "SHIPMENT", "availableParcels", new ArrayList<>(),
                         "items", list(o, "items").stream().map(id -> product(b.byId("products", id), c)).collect(Collectors.toList()),
                         "parcel", parcel == null ? null : parcel(pt, parcel, c)));
+    }
+
+    /** The shipping label the seller bought; its cost is refunded on request once the order is cancelled unused */
+    private Map<String, Object> label(Map<String, Object> o, Map<String, Object> parcel) {
+        Map<String, Object> l = (Map<String, Object>) o.get("label");
+        return l == null ? null : map("shippingLabel", map("barcode", l.get("barcode"), "url", l.get("url")), "status", l.get("status"),
+                "isEligibleForRefund", labelRefundable(o), "refund", l.get("refunded_on") == null ? null : map("payment", null, "value", price(parcel.get("price"))));
+    }
+
+    private static boolean labelRefundable(Map<String, Object> o) {
+        Map<?, ?> l = (Map<?, ?>) o.get("label");
+        return l != null && "CANCELLED".equals(o.get("state")) && l.get("refunded_on") == null;
     }
 
     /** A cancellation can be requested while the order is not shipped and no request stands (a withdrawn one does not) */
