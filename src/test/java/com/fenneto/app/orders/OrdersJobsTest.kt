@@ -242,7 +242,8 @@ class OrdersJobsTest : AppTest() {
         val home = openOrder("anna", "bought", "Ontvangen")
         settle("the received order") { "order_return_item" in texts(home) }
         home.window.decorView.findViewById<View>(R.id.negativeButton)!!.performClick()
-        shown<ReturnRequestRepostFragment>(home)
+        val repost = shown<ReturnRequestRepostFragment>(home)
+        settle("the order") { repost.mOrder != null }
         return home
     }
 
