@@ -9,12 +9,28 @@ import com.fenneto.app.HomeActivity
 import com.fenneto.app.LaunchActivity
 import com.fenneto.app.R
 import com.fenneto.app.fragment.order.MyOrdersFragment
+import com.fenneto.app.fragment.ReturnRequestRepostFragment
+import com.fenneto.app.fragment.ReturnRequestCreateFragment
+import com.fenneto.app.fragment.ReturnRequestConfirmFragment
+import com.fenneto.app.fragment.ReturnRequestListFragment
+import com.fenneto.app.fragment.ReturnRequestSellerOverview
+import com.fenneto.app.fragment.ReturnRequestSellerDisputeFragment
+import com.fenneto.app.fragment.closet.ClosetFragment
 import com.fenneto.app.fragment.order.OrderFragment
 import com.fenneto.app.fragment.order.OrderListFragment
 import com.fenneto.app.fragment.order.OrderShipStampsFragment
+import com.fenneto.app.fragment.order.OrderTrackingFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.helpers.NavigationHelper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.fenneto.app.fragment.cancellationrequest.CreateCancellationRequestFragment
+import com.fenneto.app.fragment.cancellationrequest.CancellationRequestListFragment
+import com.fenneto.app.fragment.cancellationrequest.ReviewCancellationRequestFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,5 +111,239 @@ class OrdersJobsTest : AppTest() {
         button(home, "Ik heb het item ontvangen").performClick()
         button(home, "Ik houd het item")
         assertEquals("RECEIVED", order("501")["state"])
+    }
+
+    /** Opens the first order of a list (bought or sold) once it shows [status] */
+    private fun openOrder(user: String, tab: String, status: String): HomeActivity {
+        val home = open(user, "https://fenneto.com/nl/orders/$tab")
+        val orders = shown<MyOrdersFragment>(home)
+        clickRow(home, { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>()
+            .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, status)
+        shown<OrderFragment>(home)
+        return home
+    }
+
+    /** A view of the shown fragment, once it is there */
+    private fun view(home: HomeActivity, id: Int): View {
+        settle("view $id") { home.fragment?.view?.findViewById<View>(id)?.isShown == true }
+        return home.fragment!!.view!!.findViewById<View>(id)!!
+    }
+
+    /** The shown button of a state screen's footer */
+    private fun footerButton(home: HomeActivity): View {
+        val footer = view(home, R.id.footerContainer) as android.view.ViewGroup
+        return (0 until footer.childCount).map { footer.getChildAt(it) }.first { it.isShown }.findViewById(R.id.button)!!
+    }
+
+    private fun confirm() {
+        settle("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        (dialog.findViewById<View>(R.id.positiveButton) ?: dialog.getActionButton(WhichButton.POSITIVE)).performClick()
+    }
+
+    /** Order 500 (anna sells to bram) with a cancellation request that anna submitted */
+    private fun cancellationRequested() = (order("500") as MutableMap).putAll(mapOf("state" to "CANCELLATION_REQUESTED",
+        "cancellation_request" to mutableMapOf("id" to "900", "reason" to "1", "by" to "1", "history" to mutableListOf(mutableMapOf(
+            "state" to "SELLER_SUBMITTED", "user" to "1", "explanation" to "Sold at the market", "on" to "2020-12-02T10:00:00.000Z")))))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lastCancellationStep() = ((order("500")["cancellation_request"] as Map<String, Any?>)["history"] as List<Map<String, Any?>>).last()["state"]
+
+    @Test
+    fun sellerRequestsACancellation() {
+        val home = openOrder("anna", "sold", "Nog niet verzonden")
+        val list = home.fragment!!.view as RecyclerView
+        settle("the order") { "Verzend het item" in texts(home) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        view(home, R.id.button).performClick()
+        shown<CreateCancellationRequestFragment>(home)
+        settle("the reasons") { "Het item is elders verkocht" in texts(home) }
+        val reasons = ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Het item is elders verkocht", View.FIND_VIEWS_WITH_TEXT) }
+        reasons.first().performClick()
+        (view(home, R.id.explanationInput) as TextView).text = "Sold at the market"
+        footerButton(home).performClick()
+        (shown<OrderFragment>(home).view as RecyclerView).scrollToPosition(0)
+        settle("the requested order") { "Annulering aangevraagd" in texts(home) }
+        assertEquals("CANCELLATION_REQUESTED", order("500")["state"])
+        assertEquals("SELLER_SUBMITTED", lastCancellationStep())
+    }
+
+    @Test
+    fun buyerAcceptsACancellationRequest() {
+        cancellationRequested()
+        val home = openOrder("bram", "bought", "cancellation_request")
+        button(home, "order_see_cancellation_request").performClick()
+        shown<ReviewCancellationRequestFragment>(home)
+        settle("the explanation") { "Sold at the market" in texts(home) }
+        view(home, R.id.acceptButton).performClick()
+        confirm()
+        (view(home, R.id.ibanInput) as TextView).text = "NL02ABNA0123456789"
+        footerButton(home).performClick()
+        shown<OrderFragment>(home)
+        settle("the cancelled order") { "Bestelling geannuleerd" in texts(home) }
+        assertEquals("CANCELLED", order("500")["state"])
+        assertEquals("BUYER_APPROVED", lastCancellationStep())
+        assertEquals("NL02ABNA0123456789", backend.user("bram")!!["bank_account"])
+    }
+
+    /** bram reviews the request that anna submitted on order 500 */
+    private fun reviewAsBuyer(): HomeActivity {
+        cancellationRequested()
+        val home = openOrder("bram", "bought", "cancellation_request")
+        button(home, "order_see_cancellation_request").performClick()
+        shown<ReviewCancellationRequestFragment>(home)
+        return home
+    }
+
+    @Test
+    fun sellerWithdrawsACancellationRequest() {
+        cancellationRequested()
+        val home = openOrder("anna", "sold", "cancellation_request")
+        button(home, "order_see_cancellation_request").performClick()
+        shown<CancellationRequestListFragment>(home)
+        settle("the history") { "order_cancellation_request_submitted_by_viewer" in texts(home) }
+        view(home, R.id.footerContainer).findViewById<View>(R.id.button)!!.performClick()
+        confirm()
+        shown<OrderFragment>(home)
+        settle("the open order") { "Verzend het item" in texts(home) }
+        assertEquals("NOT_SHIPPED", order("500")["state"])
+        assertEquals("SELLER_WITHDRAWN", lastCancellationStep())
+    }
+
+    @Test
+    fun buyerRefusesACancellationRequestWithAnExplanation() {
+        backend.user("bram")!!["bank_account"] = "NL02ABNA0123456789"
+        val home = reviewAsBuyer()
+        view(home, R.id.refuseButton).performClick()
+        footerButton(home).performClick()
+        settle("the missing explanation") { ShadowToast.getTextOfLatestToast() == "order_cancellation_request_missing_err" }
+        (view(home, R.id.explanationInput) as TextView).text = "I need it this week"
+        footerButton(home).performClick()
+        shown<OrderFragment>(home)
+        assertEquals("NOT_SHIPPED", order("500")["state"])
+        assertEquals("BUYER_DISPUTED", lastCancellationStep())
+    }
+
+    @Test
+    fun aWrongIbanShowsTheServersMessage() {
+        val home = reviewAsBuyer()
+        view(home, R.id.acceptButton).performClick()
+        confirm()
+        (view(home, R.id.ibanInput) as TextView).text = "NL00 ABNA 0123"
+        footerButton(home).performClick()
+        settle("the answer") { ShadowToast.getTextOfLatestToast() == "Dit IBAN is niet geldig" }
+        assertEquals("CANCELLATION_REQUESTED", order("500")["state"])
+        assertEquals(null, backend.user("bram")!!["bank_account"])
+    }
+
+    /** anna received order 501 (bram's item) and chooses to return it */
+    private fun returnItem(): HomeActivity {
+        (order("501") as MutableMap)["state"] = "RECEIVED"
+        val home = openOrder("anna", "bought", "Ontvangen")
+        settle("the received order") { "order_return_item" in texts(home) }
+        home.window.decorView.findViewById<View>(R.id.negativeButton)!!.performClick()
+        val repost = shown<ReturnRequestRepostFragment>(home)
+        settle("the order") { repost.mOrder != null }
+        return home
+    }
+
+    @Test
+    fun buyerRepostsAReceivedItemInTheirCloset() {
+        val home = returnItem()
+        view(home, R.id.submitbutton).performClick()
+        confirm()
+        shown<ClosetFragment>(home)
+        @Suppress("UNCHECKED_CAST")
+        val repost = (backend.store()["products"] as List<Map<String, Any?>>).single { it["reposted_from"] == "103" }
+        assertEquals(listOf("1", "ACTIVE"), listOf(repost["seller"], repost["state"]))
+        assertEquals("KEPT", order("501")["state"])
+    }
+
+    @Test
+    fun buyerAsksToReturnAnItem() {
+        val home = returnItem()
+        view(home, R.id.actionButton).performClick()
+        shown<ReturnRequestCreateFragment>(home)
+        view(home, R.id.submitbutton).performClick()
+        settle("the missing reason") { "gen_field_mandatory_err_2" in texts(home) }
+        val input = view(home, R.id.input_return_request) as android.view.ViewGroup
+        ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "The zip is broken"
+        view(home, R.id.submitbutton).performClick()
+        shown<ReturnRequestConfirmFragment>(home)
+        view(home, R.id.submitbutton).performClick()
+        shown<ReturnRequestListFragment>(home)
+        settle("the request") { "The zip is broken" in texts(home) }
+        assertEquals("RETURN_REQUESTED", order("501")["state"])
+    }
+
+    /** Order 501 (bram sells to anna) with a return request that anna submitted */
+    private fun returnRequested() = (order("501") as MutableMap).putAll(mapOf("state" to "RETURN_REQUESTED", "return_request" to
+        mutableMapOf("status" to "1", "submitted_on" to "2020-11-25 10:00:00", "buyer_comments" to "The zip is broken", "images" to mutableListOf<Any>())))
+
+    @Suppress("UNCHECKED_CAST")
+    private fun returnStatus() = (order("501")["return_request"] as Map<String, Any?>)["status"]
+
+    @Test
+    fun sellerApprovesAReturnRequest() {
+        returnRequested()
+        val home = openOrder("bram", "sold", "orders_status_return_requested_2")
+        button(home, "order_see_return_request_status").performClick()
+        shown<ReturnRequestSellerOverview>(home)
+        settle("the reason") { "The zip is broken" in texts(home) }
+        view(home, R.id.leftButton).performClick()
+        confirm()
+        shown<OrderFragment>(home)
+        assertEquals("3", returnStatus())
+    }
+
+    @Test
+    fun buyerCancelsTheirReturnRequest() {
+        returnRequested()
+        val home = openOrder("anna", "bought", "orders_status_return_requested_2")
+        button(home, "order_see_return_request_status").performClick()
+        shown<ReturnRequestListFragment>(home)
+        view(home, R.id.button).performClick()
+        confirm()
+        shown<OrderFragment>(home)
+        assertEquals(listOf("7", "RECEIVED"), listOf(returnStatus(), order("501")["state"]))
+    }
+
+    @Test
+    fun sellerDisputesAReturnRequest() {
+        returnRequested()
+        val home = openOrder("bram", "sold", "orders_status_return_requested_2")
+        button(home, "order_see_return_request_status").performClick()
+        shown<ReturnRequestSellerOverview>(home)
+        view(home, R.id.rightButton).performClick()
+        shown<ReturnRequestSellerDisputeFragment>(home)
+        val input = view(home, R.id.input_return_request) as android.view.ViewGroup
+        ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "It was sent intact"
+        view(home, R.id.submitbutton).performClick()
+        shown<ReturnRequestListFragment>(home)
+        settle("the dispute") { "It was sent intact" in texts(home) }
+        assertEquals("2", returnStatus())
+    }
+
+    @Test
+    fun sellerGetsTheUnusedLabelOfACancelledOrderRefunded() {
+        (order("500") as MutableMap).putAll(mapOf("state" to "CANCELLED", "instruction_type" to "LABEL",
+            "label" to mutableMapOf("barcode" to "3SCLOS0500", "url" to "https://labels.example/500.pdf", "status" to "CREATED")))
+        val home = openOrder("anna", "sold", "orders_status_cancelled")
+        settle("the order") { "order_cancelled_title" in texts(home) || "Bestelling geannuleerd" in texts(home) }
+        (home.fragment!!.view as RecyclerView).scrollToPosition(4)
+        view(home, R.id.refundButton).performClick()
+        confirm()
+        settle("the refund") { "€7,00" in texts(home) && "order_refund_request_status_refunded" in texts(home) }
+        assertTrue((order("500")["label"] as Map<*, *>)["refunded_on"] != null)
+    }
+
+    @Test
+    fun buyerTracksAShippedParcel() {
+        (order("501") as MutableMap)["state"] = "SHIPPED"
+        val home = openOrder("anna", "bought", "Verzonden")
+        button(home, "Ik heb het item ontvangen")
+        home.window.decorView.findViewById<View>(R.id.secondaryButton)!!.performClick()
+        shown<OrderTrackingFragment>(home)
+        settle("the tracking code") { "3SCLOS0501" in texts(home) }
     }
 }
