@@ -10,6 +10,15 @@ import com.fenneto.app.R
 import com.fenneto.app.fragment.checkout.CartDeliveryButton
 import com.fenneto.app.fragment.checkout.CartDeliveryItem
 import com.fenneto.app.fragment.checkout.ShoppingCartFragment
+import com.fenneto.app.fragment.checkout.CheckoutDeliveryFragment
+import com.fenneto.app.activities.checkoutpayment.CheckoutPaymentActivity
+import com.fenneto.app.activities.checkoutpayment.PaymentMethodItem
+import com.fenneto.app.activities.paymentsuccess.PaymentSuccessActivity
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.google.gson.JsonParser
+import java.net.URL
 import com.fenneto.app.view.UWButton
 import java.time.Duration
 import org.robolectric.shadows.ShadowChoreographer
@@ -37,13 +46,13 @@ class CheckoutJobsTest : AppTest() {
 
     private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** Clicks the first item of the list that [match]es, as a finger would */
-    private fun RecyclerView.click(match: (Item<*>) -> Boolean) {
+    /** Clicks the first item of the list that [match]es (or its view [inner]), as a finger would */
+    private fun RecyclerView.click(inner: Int = View.NO_ID, match: (Item<*>) -> Boolean) {
         val groups = adapter as GroupAdapter<*>
         val at = (0 until groups.itemCount).first { match(groups.getItem(it)) }
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        findViewHolderForAdapterPosition(at)!!.itemView.let { if (inner == View.NO_ID) it else it.findViewById<View>(inner)!! }.performClick()
     }
 
     /** The cart's delivery sheet: picks the parcel [parcelId] and confirms */
@@ -59,6 +68,8 @@ class CheckoutJobsTest : AppTest() {
         list.click { it is CartDeliveryButton }
         frames { sheet.dialog == null || !sheet.dialog!!.isShowing }
         ShadowChoreographer.setPaused(false)
+        // The frame asked for while paused still holds the queue's sync barrier: let its time come
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
     }
 
     @Test
@@ -69,5 +80,49 @@ class CheckoutJobsTest : AppTest() {
         waitFor("the parcel in the cart") { texts(home).contains("€23,00") }
         val group = (backend.store()["cart_groups"] as List<Map<String, Any?>>).single()
         assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
+    }
+
+
+    /** From the cart with a parcel chosen: delivery, PayPal, the provider's page answered with [result]; the screen its link opens */
+    private fun payFromCart(result: String): Activity {
+        val home = cartOf("100")
+        chooseParcel(home, "22")
+        waitFor("the parcel in the cart") { texts(home).contains("€23,00") }
+        home.findViewById<UWButton>(R.id.button)!!.performClick()
+        waitFor("the delivery screen") { (screen(home) as? CheckoutDeliveryFragment)?.view?.findViewById<UWButton>(R.id.button)?.isActivated == true }
+        assertTrue(texts(home).contains("DHL ServicePoint Albert Heijn"))
+        screen(home)!!.requireView().findViewById<UWButton>(R.id.button)!!.performClick()
+        val pay = follow() as CheckoutPaymentActivity
+        waitFor("the payment methods") { texts(pay).contains("PayPal") }
+        pay.findViewById<RecyclerView>(R.id.recyclerView)!!.click(R.id.rootView) { (it as PaymentMethodItem).paymentMethod.label() == "PayPal" }
+        waitFor("the fee") { texts(pay).contains("€24,00") }
+        pay.findViewById<UWButton>(R.id.submitButton)!!.performClick()
+        // The app opens the payment URL outside itself; the browser there loads the provider's page, which links back
+        var browser: Intent? = null
+        waitFor("the payment URL") { shadowOf(app).nextStartedActivity?.also { browser = it } != null }
+        assertEquals(Intent.ACTION_VIEW, browser!!.action)
+        val page = JsonParser.parseString(URL("${browser!!.data}&result=$result").readText()).asJsonObject
+        Navigation.navigate(Uri.parse(page["redirect"].asString), pay)
+        return follow()
+    }
+
+    @Test
+    fun purchase() {
+        val done = payFromCart("success")
+        assertTrue(done is PaymentSuccessActivity)
+        val order = (backend.store()["orders"] as List<Map<String, Any?>>).last()
+        assertEquals(listOf("2", "1", listOf("100"), 23.0), listOf(order["buyer"], order["seller"], order["items"], order["amount"]))
+        assertEquals("Bram Peeters", (order["destination"] as Map<*, *>)["name"])
+        assertEquals("SOLD", (backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "100" }["state"])
+        assertTrue((backend.user("bram")!!["cart"] as List<*>).isEmpty())
+    }
+
+    @Test
+    fun rejectedPaymentBackToCart() {
+        val failed = payFromCart("reject")
+        failed.findViewById<UWButton>(R.id.cartButton)!!.performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(listOf("100"), backend.user("bram")!!["cart"])
+        assertEquals("REJECTED", (backend.store()["payments"] as List<Map<String, Any?>>).single()["state"])
     }
 }

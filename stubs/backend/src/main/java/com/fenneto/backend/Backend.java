@@ -570,8 +570,17 @@ public class Backend {
                     }
                     list(buyer, "cart").removeAll(products);
                     table("cart_groups").removeIf(x -> g.get("id").equals(x.get("id")));
-                    table("orders").add(map("id", newId(), "buyer", buyer.get("id"), "seller", g.get("seller"), "products", products, "delivery_type", g.get("delivery_type"),
-                            "parcel", g.get("parcel"), "destination", g.get("destination"), "payment", payment.get("id"), "state", "NOT_SHIPPED", "created", now()));
+                    // The order as the order view reads it: its items, amount, parcel type and where it goes (name and address)
+                    Map<String, Object> pt = table("parcel_types").stream().filter(t -> list(t, "parcels").stream().anyMatch(x -> ((Map<?, ?>) x).get("id").equals(g.get("parcel")))).findFirst().orElse(null);
+                    Map<String, Object> a = byId("addresses", g.get("destination")), asp = byId("account_service_points", g.get("destination"));
+                    Map<String, Object> sp = asp == null ? null : byId("service_points", asp.get("service_point"));
+                    Object id = newId();
+                    table("orders").add(map("id", id, "reference", "CL-000" + id, "buyer", buyer.get("id"), "seller", g.get("seller"), "items", products, "delivery_type", g.get("delivery_type"),
+                            "amount", products.stream().mapToDouble(x -> ((Number) byId("products", x).get("price")).doubleValue()).sum() + (pt == null ? 0 : list(pt, "parcels").stream().map(x -> (Map<String, Object>) x)
+                                    .filter(x -> x.get("id").equals(g.get("parcel"))).mapToDouble(x -> ((Number) x.get("price")).doubleValue()).sum()),
+                            "parcel_type", pt == null ? null : pt.get("id"), "parcel", g.get("parcel"), "payment", payment.get("id"), "state", "NOT_SHIPPED", "created_on", now(),
+                            "destination", a != null ? map("name", a.get("name"), "address", a.get("street_name") + " " + a.get("house_number") + ", " + a.get("postal_code") + " " + a.get("city"))
+                                    : sp == null ? null : map("name", asp.get("user_full_name"), "address", sp.get("name") + ", " + sp.get("street") + ", " + sp.get("postal_code") + " " + sp.get("city"))));
                 }
                 buyer.put("tracked_cart", map("affiliation", "app", "id", payment.get("id"), "revenue", payment.get("amount"), "tax", 0,
                         "currency_code", "EUR", "method", payment.get("method"), "items", items));
