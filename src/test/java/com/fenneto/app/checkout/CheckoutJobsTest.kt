@@ -10,6 +10,11 @@ import com.fenneto.app.R
 import com.fenneto.app.fragment.checkout.CartDeliveryButton
 import com.fenneto.app.fragment.checkout.CartDeliveryItem
 import com.fenneto.app.fragment.checkout.ShoppingCartFragment
+import com.fenneto.app.fragment.checkout.CartProductItem
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import org.robolectric.shadows.ShadowDialog
 import com.fenneto.app.fragment.checkout.CheckoutDeliveryFragment
 import com.fenneto.app.activities.checkoutpayment.CheckoutPaymentActivity
 import com.fenneto.app.activities.checkoutpayment.PaymentMethodItem
@@ -82,7 +87,6 @@ class CheckoutJobsTest : AppTest() {
         assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
     }
 
-
     /** From the cart with a parcel chosen: delivery, PayPal, the provider's page answered with [result]; the screen its link opens */
     private fun payFromCart(result: String): Activity {
         val home = cartOf("100")
@@ -124,5 +128,26 @@ class CheckoutJobsTest : AppTest() {
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(listOf("100"), backend.user("bram")!!["cart"])
         assertEquals("REJECTED", (backend.store()["payments"] as List<Map<String, Any?>>).single()["state"])
+    }
+
+    @Test
+    fun saveForLaterRemovesFromCart() {
+        val home = cartOf("100")
+        home.findViewById<RecyclerView>(R.id.cartRecyclerView)!!.click(R.id.action) { it is CartProductItem }
+        waitFor("the question") { ShadowDialog.getLatestDialog() is MaterialDialog }
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        waitFor("the empty cart") { home.findViewById<View>(R.id.emptyVariant)!!.visibility == View.VISIBLE }
+        assertTrue((backend.user("bram")!!["cart"] as List<*>).isEmpty())
+        assertTrue((backend.store()["favorites"] as List<Map<String, Any?>>).any { it["user_id"] == "2" && it["product_id"] == "100" })
+    }
+
+    @Test
+    fun creditOnlyWithVerifiedPhone() {
+        backend.user("bram")!!["credit"] = 5
+        val home = cartOf("100")
+        chooseParcel(home, "22")
+        waitFor("the parcel in the cart") { texts(home).last() == "€23,00" }
+        // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
+        assertTrue(texts(home).containsAll(listOf("- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")))
     }
 }
