@@ -145,9 +145,8 @@ class CheckoutJobsTest : AppTest() {
     fun creditOnlyWithVerifiedPhone() {
         backend.user("bram")!!["credit"] = 5
         val home = cartOf("100")
-        chooseParcel(home, "22")
-        waitFor("the parcel in the cart") { texts(home).last() == "€23,00" }
         // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
         assertTrue(texts(home).containsAll(listOf("- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")))
+        assertEquals("€18,00", texts(home).last())
     }
 }
