@@ -38,4 +38,17 @@ public class SocialContactsCompletionView extends TokenCompleteTextView<User> {
     public void clearObjects() {
         clear();
     }
+
+    /** Text set in code (the fragment empties the field) gets the token listeners that the base class put on the text it replaces */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (getObjects() == null) { // still in the base class's constructor
+            super.setText(text, type);
+            return;
+        }
+        removeListeners();
+        getObjects().clear();
+        super.setText(text, type);
+        addListeners();
+    }
 }

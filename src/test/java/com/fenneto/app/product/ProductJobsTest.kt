@@ -11,6 +11,15 @@ import com.fenneto.app.R
 import com.fenneto.app.activities.product.ProductActivity
 import com.fenneto.app.forms.UWFormPriceInput
 import com.fenneto.app.navigation.Navigation
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.fragment.BidFragment
+import com.fenneto.app.view.ProductList
+import com.fenneto.app.view.SocialContactsCompletionView
+import com.fenneto.app.fragment.EditBoardFragment
+import com.fenneto.app.fragment.MyBidsFragment
+import com.fenneto.app.data.services.UWText
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -114,5 +123,161 @@ class ProductJobsTest : AppTest() {
         bid(p, "5")
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
         assertFalse(backend.store().containsKey("bids"))
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Clicks the shown text (on the screen or its latest dialog) as a finger would, on its nearest clickable view */
+    private fun click(root: View, text: String) {
+        // Robolectric lays a dialog's list out empty: it gets the room that a screen gives it
+        all(root).filterIsInstance<RecyclerView>().filter { it.childCount == 0 }.forEach { it.measure(1 shl 30 or 320, 1 shl 30 or 400); it.layout(0, 0, 320, 400) }
+        var v: View? = all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } ?: throw AssertionError("no '$text' in ${all(root).filter { it.isShown && it is TextView }.map { (it as TextView).text }}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        waitFor("a click") { true }
+    }
+
+    private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    /** Taps the first tile of the product grid that holds tiles (the shown tab's) */
+    private fun tapTile(home: Activity) {
+        val grid = all(home.window.decorView).filterIsInstance<ProductList>().first { (it.adapter?.count ?: 0) > 0 }.gridView
+        grid.performItemClick(null, grid.headerViewCount * grid.numColumns, 0)
+    }
+
+    private fun storeBid(vararg kv: Pair<String, Any>) = mutableMapOf<String, Any?>("id" to "900", "user_id" to "1", "seller" to "2", "product_id" to "103",
+        "amount" to 1200, "status" to "OPEN", "timestamp" to "2020-12-01 10:00:00").also { it.putAll(kv); backend.store()["bids"] = mutableListOf(it) }
+
+    /** Opens the first bid of the bids placed or received (bids/placed, bids/received) */
+    private fun openBid(user: String, tab: String, status: String): HomeActivity {
+        val home = open("bids/$tab", logIn(user, "$user-pass")) as HomeActivity
+        waitFor("the bids") { texts(home).contains(status) }
+        tapTile(home)
+        waitFor("the bid") { home.fragment is BidFragment && texts(home).containsAll(listOf("Tommy Hilfiger", status)) }
+        return home
+    }
+
+    private fun counter(home: Activity, euros: String) {
+        click(home.window.decorView, "Tegenbod")
+        dialog().findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
+        dialog().findViewById<View>(R.id.positiveButton)!!.performClick()
+        click(dialog(), "Bod plaatsen") // the counteroffer's fee, confirmed
+    }
+
+    /** The bundle screen of bram's products, both picked */
+    private fun openBundle() = (open("bundle/2") as HomeActivity).also { home ->
+        waitFor("bram's products") { all(home.window.decorView).count { it is TextView && it.isShown && it.text == UWText.get("gen_add") } == 2 }
+        repeat(2) { click(home.window.decorView, UWText.get("gen_add")) }
+    }
+
+    private fun editBoard(home: HomeActivity, title: String) {
+        waitFor("the board form") { home.fragment is EditBoardFragment }
+        home.findViewById<EditText>(R.id.editText)!!.setText(title)
+        click(home.window.decorView, "Opslaan")
+    }
+
+    @Test
+    fun newBoardFromTheBoardPickerShowsItsProduct() {
+        val p = openProduct("104")
+        p.findViewById<View>(R.id.favoriteButton)!!.performClick()
+        waitFor("the boards picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialog().findViewById<View>(R.id.add_board)!!.performClick()
+        editBoard(follow() as HomeActivity, "Zomer")
+        waitFor("the board") { table("boards").any { it["title"] == "Zomer" && it["products"] == listOf("104") } }
+        val favourites = open("favorites", p)
+        waitFor("the boards") { texts(favourites).contains("Zomer") }
+        click(favourites.window.decorView, "Zomer")
+        waitFor("the board's product") { texts(favourites).contains("€60,00") }
+    }
+
+    @Test
+    fun ownBoardIsRenamedThenDeleted() {
+        backend.store()["boards"] = mutableListOf(mutableMapOf("id" to "950", "user_id" to "1", "title" to "Zomer", "products" to mutableListOf("103")))
+        val home = open("favorites") as HomeActivity
+        val overflow = { waitFor("the board") { all(home.window.decorView).any { it.id == R.id.overflow && it.isShown } }; all(home.window.decorView).first { it.id == R.id.overflow && it.isShown }.performClick() }
+        overflow()
+        click(dialog(), "Bewerken")
+        editBoard(home, "Winter")
+        waitFor("the new title") { table("boards").single()["title"] == "Winter" }
+        overflow()
+        click(dialog(), "Verwijderen")
+        click(dialog(), "OK")
+        waitFor("the board gone") { table("boards").isEmpty() }
+    }
+
+    @Test
+    fun mentionPickedFromTheDropdownIsSentAsTheUsersId() {
+        val home = openComments()
+        val field = home.findViewById<SocialContactsCompletionView>(R.id.txt_comment)!!
+        field.text.append("@Br") // typed: the field keeps its text and the cursor follows
+        field.setSelection(field.length())
+        waitFor("bram in the dropdown") { field.adapter.count > 0 }
+        field.showDropDown()
+        field.listSelection = 0
+        field.performCompletion()
+        field.text.append("ship?")
+        home.findViewById<View>(R.id.send_message)!!.performClick()
+        waitFor("the comment with the name") { texts(home).any { it.endsWith("@Bram ship?") } }
+        assertTrue(table("comments").single()["message"].toString().endsWith("@[2] ship?"))
+    }
+
+    @Test
+    fun sellerCountersAReceivedBid() {
+        storeBid()
+        val home = openBid("bram", "received", "Wacht op de verkoper")
+        counter(home, "14")
+        waitFor("the counteroffer") { texts(home).containsAll(listOf("De verkoper deed een tegenbod", "€14,00")) }
+        assertEquals(1400, (table("bids").single()["counter"] as Number).toInt())
+    }
+
+    @Test
+    fun buyerAcceptsTheCounterofferAndFindsItInTheCart() {
+        storeBid("counter" to 1400, "status" to "COUNTERED")
+        val home = openBid("anna", "placed", "De verkoper deed een tegenbod")
+        click(home.window.decorView, "Tegenbod accepteren")
+        click(dialog(), "Accepteren")
+        waitFor("the accepted bid") { texts(home).containsAll(listOf("Bod geaccepteerd", "Betalen")) }
+        assertEquals(listOf("103"), backend.user("anna")!!["cart"])
+    }
+
+    @Test
+    fun bundleBidOnTwoProductsOfOneSeller() {
+        val home = openBundle()
+        waitFor("the estimated shipping") { texts(home).contains("€5,00") }
+        home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("40")
+        click(home.window.decorView, "Bod plaatsen")
+        dialog().findViewById<View>(R.id.positiveButton)!!.performClick() // the bid conditions
+        waitFor("the bids placed") { home.fragment is MyBidsFragment && texts(home).contains("Wacht op de verkoper") }
+        assertEquals(listOf("103", "104"), table("bids").single()["product_ids"])
+    }
+
+    // ---- rules the bids rest on
+
+    @Test
+    fun counterofferAboveThePriceShowsTheServersMessage() {
+        storeBid()
+        counter(openBid("bram", "received", "Wacht op de verkoper"), "20")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Een tegenbod ligt tussen het bod en de prijs" }
+        assertEquals("OPEN", table("bids").single()["status"])
+    }
+
+    @Test
+    fun withdrawnBidOffersNoFurtherStep() {
+        storeBid()
+        val home = openBid("anna", "placed", "Wacht op de verkoper")
+        click(home.window.decorView, "Intrekken")
+        click(dialog(), "Intrekken")
+        waitFor("the withdrawn bid") { texts(home).contains("Bod ingetrokken") && !texts(home).contains("Intrekken") }
+        assertEquals("WITHDRAWN", table("bids").single()["status"])
+    }
+
+    @Test
+    fun bundleBidBelowFortyPercentShowsTheServersMessage() {
+        val home = openBundle()
+        home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("20")
+        click(home.window.decorView, "Bod plaatsen")
+        dialog().findViewById<View>(R.id.positiveButton)!!.performClick()
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
+        assertTrue(table("bids").isEmpty())
     }
 }

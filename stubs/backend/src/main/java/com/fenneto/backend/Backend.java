@@ -516,12 +516,14 @@ public class Backend {
             return ok();
         });
         routes.put("/api/bid/place", c -> {
+            if (c.get("bid_id") != null || c.get("bundle_id") != null) return rebid(c);
+            if (c.get("product_ids") != null) return bundleBid(c, me(c));
             Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
             if (p == null || !"ACTIVE".equals(p.get("state")) || !flag(p, "bidding")) return fail(c, "api_unknown_product");
             if (u.get("id").equals(p.get("seller"))) return fail(c, "product_own_product_bid_err");
             int amount = Integer.parseInt(require(c, "bid_amount"));
             if (amount < Math.max(num(p, "minimum_bid"), num(p, "highest_bid")) * 100) return fail(c, "api_bid_too_low");
-            table("bids").add(map("id", newId(), "product_id", p.get("id"), "user_id", u.get("id"), "amount", amount, "status", "OPEN", "timestamp", now()));
+            table("bids").add(map("id", newId(), "product_id", p.get("id"), "user_id", u.get("id"), "seller", p.get("seller"), "amount", amount, "status", "OPEN", "timestamp", now()));
             p.put("highest_bid", amount / 100);
             return ok();
         });
@@ -643,6 +645,133 @@ public class Backend {
             }
             return ok();
         });
+        // ---- product (J9, J11): board products, edit and delete a board; bids placed and received, their steps
+        routes.put("/api/user/favorites", c -> {
+            String id = c.get("user_id") == null ? str(me(c), "id") : c.get("user_id");
+            return ok("favorites", page(c, favorites(f -> id.equals(f.get("user_id"))).stream().map(f -> byId("products", f.get("product_id")))));
+        });
+        routes.put("/api/boards/products", c -> {
+            Map<String, Object> bd = byId("boards", require(c, "board_id"));
+            return bd == null ? fail(c, "api_unknown_board") : ok("products", page(c, list(bd, "products").stream().map(id -> byId("products", id))));
+        });
+        routes.put("/api/boards/edit", c -> {
+            ownBoard(c).put("title", require(c, "title"));
+            return ok();
+        });
+        routes.put("/api/boards/delete", c -> {
+            table("boards").remove(ownBoard(c));
+            return ok();
+        });
+        routes.put("/api/bids/placed", c -> bidGroups(c, bid -> me(c).get("id").equals(bid.get("user_id"))
+                && ("1".equals(c.get("include_finished")) || List.of("OPEN", "COUNTERED", "ACCEPTED").contains(bid.get("status")))));
+        routes.put("/api/bids/received", c -> bidGroups(c, bid -> me(c).get("id").equals(bid.get("seller"))));
+        routes.put("/api/bid/get", c -> ok("bid", legacyBid(bidOf(c, require(c, "bid_group_id")), c)));
+        routes.put("/api/bid/accept", c -> bidStep(c, "ACCEPTED", "accept", "accept_counterbid"));
+        routes.put("/api/bid/withdraw", c -> bidStep(c, "WITHDRAWN", "withdraw"));
+        routes.put("/api/bid/disband", c -> bidStep(c, "DISBANDED", "disband"));
+    }
+
+    /** The products of a list's page (offset, limit), as legacy JSON */
+    List<Map<String, Object>> page(Call c, java.util.stream.Stream<Map<String, Object>> products) {
+        return products.filter(p -> p != null).skip(c.get("offset") == null ? 0 : Integer.parseInt(c.get("offset")))
+                .limit(c.get("limit") == null ? Long.MAX_VALUE : Integer.parseInt(c.get("limit"))).map(p -> legacyProduct(p, c.me)).collect(Collectors.toList());
+    }
+
+    Map<String, Object> ownBoard(Call c) {
+        Map<String, Object> bd = byId("boards", require(c, "board_id"));
+        if (bd == null || !bd.get("user_id").equals(me(c).get("id"))) throw new Refusal(fail(c, "api_unknown_board"));
+        return bd;
+    }
+
+    /** A bid's products: its one product, or its bundle's */
+    List<Map<String, Object>> bidProducts(Map<String, Object> bid) {
+        return (bid.get("product_id") != null ? List.of(bid.get("product_id")) : list(bid, "product_ids")).stream().map(id -> byId("products", id)).filter(p -> p != null).collect(Collectors.toList());
+    }
+
+    /** A bid (its group: the offer and the seller's counteroffer) that the user placed or received, else a refusal */
+    Map<String, Object> bidOf(Call c, String id) {
+        Map<String, Object> bid = byId("bids", id);
+        if (bid == null || !me(c).get("id").equals(bid.get("user_id")) && !c.me.get("id").equals(bid.get("seller"))) throw new Refusal(fail(c, "api_unknown_bid"));
+        return bid;
+    }
+
+    /** What the user may do next with the bid: the primary action, then the secondary one */
+    List<String> bidActions(Map<String, Object> bid, Map<String, Object> u) {
+        boolean buyer = u.get("id").equals(bid.get("user_id")), open = bidProducts(bid).stream().allMatch(p -> "ACTIVE".equals(p.get("state")));
+        switch (open ? str(bid, "status") : "") {
+            case "OPEN": return buyer ? bid.get("product_id") == null ? List.of("raise_bundlebid", "withdraw") : List.of("withdraw") : List.of("accept", "new_counterbid");
+            case "COUNTERED": return buyer ? List.of("accept_counterbid", "withdraw") : List.of();
+            case "ACCEPTED": return List.of(buyer ? "pay" : "disband");
+            default: return List.of();
+        }
+    }
+
+    /** The legacy Bid JSON (models/legacyapi/Bid): amounts in cents, the other party as its user, the next steps as buttons */
+    Map<String, Object> legacyBid(Map<String, Object> bid, Call c) {
+        List<Map<String, Object>> ps = bidProducts(bid);
+        List<String> actions = bidActions(bid, c.me);
+        boolean countered = bid.get("counter") != null, one = ps.size() == 1;
+        return map("id", bid.get("id"), "bid_group_id", bid.get("id"), "user_id", bid.get("user_id"), "amount", num(bid, countered ? "counter" : "amount"),
+                "min_price", one ? num(ps.get(0), "minimum_bid") * 100 : 0, "highest_bid", one ? num(ps.get(0), "highest_bid") * 100 : 0,
+                "product_id", bid.get("product_id"), "bundle_id", one ? null : bid.get("id"), "timestamp", bid.get("timestamp"), "current_date", now(),
+                "products", ps.stream().map(p -> legacyProduct(p, c.me)).collect(Collectors.toList()), "show_counter", false,
+                "user", legacyUser(byId("users", bid.get(c.me.get("id").equals(bid.get("user_id")) ? "seller" : "user_id")), c.me),
+                "title", one ? ps.get(0).get("brand") : text(c, "bids_bundlebid") + " (" + ps.size() + ")",
+                "price_label", text(c, countered ? "bids_counterbid" : "bids_bid"), "status_text", text(c, "bids_status_" + str(bid, "status").toLowerCase()),
+                "counterbid_id", countered ? bid.get("id") : null, "original_bid", countered ? map("amount", num(bid, "amount")) : null,
+                "accepted", "ACCEPTED".equals(bid.get("status")), "active", !actions.isEmpty(),
+                "primary_action", actions.isEmpty() ? null : actions.get(0), "primary_button", actions.isEmpty() ? null : text(c, "bids_action_" + actions.get(0)),
+                "secondary_action", actions.size() < 2 ? null : actions.get(1), "secondary_button", actions.size() < 2 ? null : text(c, "bids_action_" + actions.get(1)));
+    }
+
+    /** The bids list (models/legacyapi/BidGroup), newest first */
+    Map<String, Object> bidGroups(Call c, Predicate<Map<String, Object>> test) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map<String, Object> bid : table("bids")) if (test.test(bid)) {
+            Object image = list(bidProducts(bid).get(0), "images").stream().findFirst().orElse(null);
+            groups.add(0, map("id", bid.get("id"), "product_image", bid.get("product_id") == null ? null : image, "bundle_image", image,
+                    "overview_label", text(c, "bids_status_" + str(bid, "status").toLowerCase()), "amount", num(bid, bid.get("counter") != null ? "counter" : "amount")));
+        }
+        return ok("bids", groups);
+    }
+
+    /** Accept, withdraw or disband, when the bid offers it to the user; an accepted bid puts its products in the buyer's cart */
+    Map<String, Object> bidStep(Call c, String status, String... actions) {
+        Map<String, Object> bid = bidOf(c, require(c, "bid_id"));
+        if (java.util.Collections.disjoint(bidActions(bid, c.me), List.of(actions))) return fail(c, "api_bid_not_allowed");
+        bid.put("status", status);
+        List<Object> cart = list(byId("users", bid.get("user_id")), "cart");
+        for (Map<String, Object> p : bidProducts(bid)) {
+            cart.remove(p.get("id"));
+            if ("ACCEPTED".equals(status)) cart.add(p.get("id"));
+        }
+        return ok();
+    }
+
+    /** The seller's counteroffer (bid_id) between the offer and the price, or the buyer's higher offer on a bundle (bundle_id) */
+    Map<String, Object> rebid(Call c) {
+        boolean counter = c.get("bid_id") != null;
+        Map<String, Object> bid = bidOf(c, require(c, counter ? "bid_id" : "bundle_id"));
+        if (!bidActions(bid, c.me).contains(counter ? "new_counterbid" : "raise_bundlebid")) return fail(c, "api_bid_not_allowed");
+        int amount = Integer.parseInt(require(c, "bid_amount")), price = bidProducts(bid).stream().mapToInt(p -> num(p, "price") * 100).sum();
+        if (amount <= num(bid, "amount") || counter && amount > price) return fail(c, counter ? "api_counterbid_invalid" : "api_bid_too_low");
+        bid.put(counter ? "counter" : "amount", amount);
+        bid.put("status", counter ? "COUNTERED" : "OPEN");
+        return ok();
+    }
+
+    /** One offer on several products of one seller: at least 40% of their prices together */
+    Map<String, Object> bundleBid(Call c, Map<String, Object> u) {
+        List<Map<String, Object>> ps = new ArrayList<>();
+        for (String id : require(c, "product_ids").split(",")) ps.add(byId("products", id.trim()));
+        if (ps.size() < 2 || ps.stream().anyMatch(p -> p == null || !"ACTIVE".equals(p.get("state")) || !p.get("seller").equals(ps.get(0).get("seller"))))
+            return fail(c, "api_unknown_product");
+        if (u.get("id").equals(ps.get(0).get("seller"))) return fail(c, "product_own_product_bid_err");
+        int amount = Integer.parseInt(require(c, "bid_amount"));
+        if (amount < Math.round(ps.stream().mapToInt(p -> num(p, "price") * 100).sum() * 0.4f)) return fail(c, "api_bid_too_low");
+        table("bids").add(map("id", newId(), "product_ids", ps.stream().map(p -> p.get("id")).collect(Collectors.toList()), "user_id", u.get("id"),
+                "seller", ps.get(0).get("seller"), "amount", amount, "status", "OPEN", "timestamp", now()));
+        return ok();
     }
 
     /** The users a comment mentions as @[id], by id: their names */

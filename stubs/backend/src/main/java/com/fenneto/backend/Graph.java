@@ -254,7 +254,12 @@ class Graph {
                 "availableOutletProductsConnection", (Fetch) e -> connection(b.table("products").stream()
                         .filter(p -> u.get("id").equals(p.get("seller")) && "ACTIVE".equals(p.get("state")) && p.get("outlet") == null)
                         .collect(Collectors.toList()), e, p -> map("product", product(p, c), "discountPercentage", OUTLET_DISCOUNT,
-                                "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))));
+                                "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))),
+                // A bundle travels in the largest parcel type of its products, with a shipper of the viewer's country
+                "parcelsForParcelTypes", (Fetch) e -> b.table("parcel_types").stream().filter(pt -> ((List<?>) e.getArgument("parcelTypeIds")).contains(pt.get("id")))
+                        .reduce((a, z) -> z).map(pt -> list(pt, "parcels").stream().map(x -> (Map<String, Object>) x)
+                                .filter(x -> list(b.byId("shippers", x.get("shipper")), "countries").contains(u.get("country")))
+                                .map(x -> map("price", price(x.get("price")))).collect(Collectors.toList())).orElse(List.of()));
     }
 
     private String image(String folder, Object file) {
