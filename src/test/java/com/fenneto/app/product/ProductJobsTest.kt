@@ -246,7 +246,7 @@ class ProductJobsTest : AppTest() {
         waitFor("the estimated shipping") { texts(home).contains("€5,00") }
         home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("40")
         click(home.window.decorView, "Bod plaatsen")
-        dialog().findViewById<View>(R.id.positiveButton)!!.performClick() // the bid conditions
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick() // the bid conditions, once
         waitFor("the bids placed") { home.fragment is MyBidsFragment && texts(home).contains("Wacht op de verkoper") }
         assertEquals(listOf("103", "104"), table("bids").single()["product_ids"])
     }
@@ -276,7 +276,7 @@ class ProductJobsTest : AppTest() {
         val home = openBundle()
         home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("20")
         click(home.window.decorView, "Bod plaatsen")
-        dialog().findViewById<View>(R.id.positiveButton)!!.performClick()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
         assertTrue(table("bids").isEmpty())
     }
