@@ -46,6 +46,7 @@ class CheckoutJobsTest : AppTest() {
         Navigation.navigate(CheckoutHandler.getUrl(), logIn("bram", "bram-pass"))
         return (follow() as HomeActivity).also { home ->
             waitFor("the cart") { (screen(home) as? ShoppingCartFragment)?.view?.findViewById<View>(R.id.populatedVariant)?.visibility == View.VISIBLE }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) // one frame: the list is drawn
         }
     }
 
@@ -146,7 +147,7 @@ class CheckoutJobsTest : AppTest() {
         backend.user("bram")!!["credit"] = 5
         val home = cartOf("100")
         // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
-        assertTrue(texts(home).containsAll(listOf("- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")))
+        waitFor("the credit") { texts(home).containsAll(listOf("- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")) }
         assertEquals("€18,00", texts(home).last())
     }
 }

@@ -49,8 +49,11 @@ class KycJobsTest : AppTest() {
 
     /** Starts the activity that [from] asked for, as Android would */
     private inline fun <reified T : Activity> open(from: Activity): T {
-        waitFor("an activity started for a result") { shadowOf(from).peekNextStartedActivityForResult() != null }
-        val intent = shadowOf(from).nextStartedActivityForResult.intent
+        var intent: Intent? = null // the start of T (an earlier start for a result may still be listed)
+        waitFor("${T::class.java.simpleName} started for a result") {
+            intent = generateSequence { shadowOf(from).nextStartedActivityForResult }.map { it.intent }.firstOrNull { it.component?.className == T::class.java.name }
+            intent != null
+        }
         shadowOf(app).nextStartedActivity // the same start, in the list of all starts
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
