@@ -31,6 +31,7 @@ import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.navigation.pathhandlers.CheckoutHandler
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,9 +47,15 @@ class CheckoutJobsTest : AppTest() {
         Navigation.navigate(CheckoutHandler.getUrl(), logIn("bram", "bram-pass"))
         return (follow() as HomeActivity).also { home ->
             waitFor("the cart") { (screen(home) as? ShoppingCartFragment)?.view?.findViewById<View>(R.id.populatedVariant)?.visibility == View.VISIBLE }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) // one frame: the list is drawn
         }
     }
+
+    /** Waits until [what] shows, letting frames pass (the cart's lists are drawn in a frame) */
+    private fun shows(home: Activity, vararg what: String) =
+        waitFor(what.joinToString()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); texts(home).containsAll(what.toList()) }
+
+    @After
+    fun framesGoOn() = ShadowChoreographer.setPaused(false) // also when a test stopped with the sheet open
 
     private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
@@ -81,9 +88,9 @@ class CheckoutJobsTest : AppTest() {
     @Test
     fun cartAndDeliveryMethod() {
         val home = cartOf("100")
-        assertTrue(texts(home).containsAll(listOf("Zara", "€18,00")))
+        shows(home, "Zara", "€18,00")
         chooseParcel(home, "22")
-        waitFor("the parcel in the cart") { texts(home).contains("€23,00") }
+        shows(home, "€23,00")
         val group = (backend.store()["cart_groups"] as List<Map<String, Any?>>).single()
         assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
     }
@@ -92,10 +99,10 @@ class CheckoutJobsTest : AppTest() {
     private fun payFromCart(result: String): Activity {
         val home = cartOf("100")
         chooseParcel(home, "22")
-        waitFor("the parcel in the cart") { texts(home).contains("€23,00") }
+        shows(home, "€23,00")
         home.findViewById<UWButton>(R.id.button)!!.performClick()
         waitFor("the delivery screen") { (screen(home) as? CheckoutDeliveryFragment)?.view?.findViewById<UWButton>(R.id.button)?.isActivated == true }
-        assertTrue(texts(home).contains("DHL ServicePoint Albert Heijn"))
+        shows(home, "DHL ServicePoint Albert Heijn")
         screen(home)!!.requireView().findViewById<UWButton>(R.id.button)!!.performClick()
         val pay = follow() as CheckoutPaymentActivity
         waitFor("the payment methods") { texts(pay).contains("PayPal") }
@@ -147,7 +154,7 @@ class CheckoutJobsTest : AppTest() {
         backend.user("bram")!!["credit"] = 5
         val home = cartOf("100")
         // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
-        waitFor("the credit") { texts(home).containsAll(listOf("- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")) }
+        shows(home, "- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")
         assertEquals("€18,00", texts(home).last())
     }
 }
