@@ -47,6 +47,17 @@ class KycJobsTest : AppTest() {
         return home.supportFragmentManager.fragments.filterIsInstance<VerifyIdentityFragment>().single()
     }
 
+    /** The identity screen asks for basic info: its form, filled in with [iban] */
+    private fun basicInfo(home: HomeActivity, iban: String): KYCBasicInfoActivity {
+        verifyIdentity(home)
+        val basic = open<KYCBasicInfoActivity>(home)
+        type(basic, R.id.firstName, "Bram")
+        type(basic, R.id.lastName, "Peeters")
+        type(basic, R.id.iban, iban)
+        basic.requireViewById<UWDatePicker>(R.id.dateOfBirth).date = LocalDate(1990, 5, 17)
+        return basic
+    }
+
     /** Starts the activity that [from] asked for, as Android would */
     private inline fun <reified T : Activity> open(from: Activity): T {
         var intent: Intent? = null // the start of T (an earlier start for a result may still be listed)
@@ -87,12 +98,7 @@ class KycJobsTest : AppTest() {
     @Test
     fun basicInfoThenDetailsConfirmedThenPhotoIdUploadedToStripe() {
         val home = settings("bram")
-        verifyIdentity(home)
-        val basic = open<KYCBasicInfoActivity>(home)
-        type(basic, R.id.firstName, "Bram")
-        type(basic, R.id.lastName, "Peeters")
-        type(basic, R.id.iban, "BE68 5390 0754 7034")
-        basic.requireViewById<UWDatePicker>(R.id.dateOfBirth).date = LocalDate(1990, 5, 17)
+        val basic = basicInfo(home, "BE68 5390 0754 7034")
         click(basic.requireViewById(R.id.submitButton))
         giveBack(home, basic)
         assertEquals("PHOTO_ID_REQUIRED", backend.user("bram")!!["kyc_status"])
@@ -127,12 +133,7 @@ class KycJobsTest : AppTest() {
     @Test
     fun aWrongIbanShowsStripesRefusalAndTheFormStays() {
         val home = settings("bram")
-        verifyIdentity(home)
-        val basic = open<KYCBasicInfoActivity>(home)
-        type(basic, R.id.firstName, "Bram")
-        type(basic, R.id.lastName, "Peeters")
-        type(basic, R.id.iban, "12345")
-        basic.requireViewById<UWDatePicker>(R.id.dateOfBirth).date = LocalDate(1990, 5, 17)
+        val basic = basicInfo(home, "12345")
         ShadowToast.reset()
         click(basic.requireViewById(R.id.submitButton))
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() != null }

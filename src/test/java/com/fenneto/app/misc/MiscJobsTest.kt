@@ -3,9 +3,9 @@ package com.fenneto.app.misc
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
@@ -16,7 +16,8 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.afollestad.materialdialogs.list.getRecyclerView
-import com.facebook.react.ReactRootView
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
 import com.fenneto.app.AppTest
 import com.fenneto.app.BuildConfig
 import com.fenneto.app.CallbackActivity
@@ -154,9 +155,10 @@ class MiscJobsTest : AppTest() {
     fun blogFromTheDrawerStartsWithItsLinkAndItsLinksOpenInTheApp() {
         openFromDrawer(logIn("anna", "anna-pass"), ItemType.BLOG)
         val blog = follow() as ReactBlogActivity
-        val root = blog.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ReactRootView
-        assertEquals("Blog", root.jsModuleName)
-        assertEquals(BlogHandler.getUrl().toString(), root.appProperties!!.getString("url"))
+        val delegate = ReactActivity::class.java.getDeclaredField("delegate").apply { isAccessible = true }.get(blog) as ReactActivityDelegate
+        assertEquals("Blog", ReactActivityDelegate::class.java.getDeclaredField("mainComponentName").apply { isAccessible = true }.get(delegate))
+        val options = ReactActivityDelegate::class.java.getDeclaredMethod("getLaunchOptions").apply { isAccessible = true }.invoke(delegate) as Bundle
+        assertEquals(BlogHandler.getUrl().toString(), options.getString("url"))
         // The blog's JS opens a product from a post, and later closes the blog
         val navigation = app.reactNativeHost.reactInstanceManager.currentReactContext!!.getNativeModule(UWNavigation::class.java)
         navigation.openDeeplink("https://fenneto.com/nl/product/100")
