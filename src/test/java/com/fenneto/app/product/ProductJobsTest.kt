@@ -167,7 +167,10 @@ class ProductJobsTest : AppTest() {
     /** The bundle screen of bram's products, both picked */
     private fun openBundle() = (open("bundle/2") as HomeActivity).also { home ->
         waitFor("bram's products") { all(home.window.decorView).count { it is TextView && it.isShown && it.text == UWText.get("gen_add") } == 2 }
-        repeat(2) { click(home.window.decorView, UWText.get("gen_add")) }
+        repeat(2) { // one product at a time: each choice asks for the shipping, and the answers may come back out of order
+            click(home.window.decorView, UWText.get("gen_add"))
+            waitFor("the estimated shipping") { home.findViewById<TextView>(R.id.txt_estimated_shipping)!!.text.toString() != "-" }
+        }
     }
 
     private fun editBoard(home: HomeActivity, title: String) {
