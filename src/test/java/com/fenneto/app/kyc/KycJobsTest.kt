@@ -106,7 +106,7 @@ class KycJobsTest : AppTest() {
 
         // The identity screen again: it now asks for a photo ID, after confirming the details Stripe holds
         Navigation.navigate(SettingsHandler.getUrl(SettingsHandler.Tab.VERIFY_IDENTITY), home)
-        fun photoIdRequest() = home.supportFragmentManager.fragments.firstOrNull { it is VerifyIdentityFragment && it.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
+        fun photoIdRequest() = home.supportFragmentManager.fragments.lastOrNull { it is VerifyIdentityFragment && it.isResumed && it.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
         waitFor("the photo ID request") { photoIdRequest() != null }
         val fragment = photoIdRequest()!!
         fragment.requireView().requireViewById<View>(R.id.primaryButton).performClick()
