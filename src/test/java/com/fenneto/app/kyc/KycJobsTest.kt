@@ -5,15 +5,19 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import java.net.URL
 import com.fenneto.app.activities.kycaccountlink.KYCAccountLinkActivity
 import com.fenneto.app.AppTest
 import com.fenneto.app.HomeActivity
 import com.fenneto.app.R
+import com.fenneto.app.activities.kycaddressverification.KYCAddressVerificationActivity
 import com.fenneto.app.activities.kycpersonalinfo.KYCBasicInfoActivity
 import com.fenneto.app.activities.kycphotoid.KYCPhotoIDActivity
+import com.fenneto.app.activities.updatestripeaccount.UpdateStripeAccountActivity
 import com.fenneto.app.activities.verifystripeaccount.VerifyStripeAccountActivity
 import com.fenneto.app.fragment.VerifyIdentityFragment
 import com.fenneto.app.navigation.Navigation
@@ -58,6 +62,16 @@ class KycJobsTest : AppTest() {
         return basic
     }
 
+    /** The identity screen's request the user sees (photo ID or address), taken: the details Stripe holds, to confirm */
+    private fun stripeDetails(home: HomeActivity): VerifyStripeAccountActivity {
+        waitFor("an earlier identity screen closed") { home.supportFragmentManager.fragments.none { it is VerifyIdentityFragment && it.isResumed } }
+        Navigation.navigate(SettingsHandler.getUrl(SettingsHandler.Tab.VERIFY_IDENTITY), home)
+        fun request() = home.supportFragmentManager.fragments.lastOrNull { it is VerifyIdentityFragment && it.isResumed && it.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
+        waitFor("the identity request") { request() != null }
+        request()!!.requireView().requireViewById<View>(R.id.primaryButton).performClick()
+        return open<VerifyStripeAccountActivity>(home)
+    }
+
     /** Starts the activity that [from] asked for, as Android would */
     private inline fun <reified T : Activity> open(from: Activity): T {
         var intent: Intent? = null // the start of T (an earlier start for a result may still be listed)
@@ -87,6 +101,8 @@ class KycJobsTest : AppTest() {
 
     /** The camera's part: it writes a photo to the file the app named, and answers OK */
     private fun takePhoto(activity: Activity, button: View, requestCode: Int) {
+        // androidx's FileProvider keeps in a static the roots of the first test's files (robolectric/robolectric#8773)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         click(button)
         val chooser = shadowOf(activity).nextStartedActivityForResult.also { shadowOf(app).nextStartedActivity }
@@ -105,12 +121,7 @@ class KycJobsTest : AppTest() {
         assertEquals("BE68539007547034", backend.user("bram")!!["bank_account"])
 
         // The identity screen again: it now asks for a photo ID, after confirming the details Stripe holds
-        Navigation.navigate(SettingsHandler.getUrl(SettingsHandler.Tab.VERIFY_IDENTITY), home)
-        fun photoIdRequest() = home.supportFragmentManager.fragments.lastOrNull { it is VerifyIdentityFragment && it.isResumed && it.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
-        waitFor("the photo ID request") { photoIdRequest() != null }
-        val fragment = photoIdRequest()!!
-        fragment.requireView().requireViewById<View>(R.id.primaryButton).performClick()
-        val verify = open<VerifyStripeAccountActivity>(home)
+        val verify = stripeDetails(home)
         waitFor("Stripe's details") { texts(verify).contains("Bram Peeters") }
         click(verify.requireViewById(R.id.radioCorrect))
         click(verify.requireViewById(R.id.submitButton))
@@ -161,5 +172,44 @@ class KycJobsTest : AppTest() {
         giveBack(home, link)
         assertEquals("PENDING", backend.user("bram")!!["kyc_status"])
         waitFor("the alert gone") { home.findViewById<View>(R.id.alert)?.isShown != true }
+    }
+
+    @Test
+    fun wrongDetailsAreUpdatedThenShownAgainAndTheProofOfAddressGoesToStripe() {
+        backend.user("bram")!!["kyc_status"] = "ADDRESS_VERIFICATION_REQUIRED"
+        val home = settings("bram")
+        val verify = stripeDetails(home)
+        waitFor("Stripe's details") { texts(verify).contains("Bram Peeters") }
+        click(verify.requireViewById(R.id.radioIncorrect))
+        click(verify.requireViewById(R.id.submitButton))
+
+        // The form holds what Stripe knows; without an address and a date of birth it can't be saved
+        val update = open<UpdateStripeAccountActivity>(verify)
+        waitFor("the details in the form") { update.requireViewById<EditText>(R.id.lastName).text.toString() == "Peeters" }
+        assertFalse(update.requireViewById<View>(R.id.submitButton).isActivated)
+        type(update, R.id.addressLineOne, "Meir 12")
+        type(update, R.id.postalCode, "2000")
+        type(update, R.id.city, "Antwerpen")
+        update.requireViewById<UWDatePicker>(R.id.dateOfBirth).date = LocalDate(1990, 5, 17)
+        click(update.requireViewById(R.id.submitButton))
+        giveBack(verify, update)
+        giveBack(home, verify)
+        assertEquals("Antwerpen", (backend.user("bram")!!["stripe_account"] as Map<*, *>)["city"])
+
+        // Shown again: the user confirms the new details and sends a proof of address
+        val again = stripeDetails(home)
+        waitFor("the new details") { texts(again).contains("Meir 12\n2000 Antwerpen\nBE") }
+        click(again.requireViewById(R.id.radioCorrect))
+        click(again.requireViewById(R.id.submitButton))
+        val address = open<KYCAddressVerificationActivity>(again)
+        val uploads = address.requireViewById<ViewGroup>(R.id.scrollContainer)
+        takePhoto(address, uploads.requireViewById(R.id.selectButton), 7436)
+        click(uploads.requireViewById(R.id.button))
+        giveBack(again, address)
+        giveBack(home, again)
+        val file = (backend.store()["stripe_files"] as List<*>).single() as Map<*, *>
+        val submission = (backend.store()["kyc_submissions"] as List<*>).single() as Map<*, *>
+        assertEquals(listOf("ADDRESS_VERIFICATION", "ADDRESS_VERIFICATION", file["id"]), listOf(file["purpose"], submission["type"], submission["front"]))
+        assertEquals("PENDING", backend.user("bram")!!["kyc_status"])
     }
 }
