@@ -26,6 +26,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
 import org.junit.Test
+import android.net.Uri
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.SwitchCompat
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.fenneto.app.CallbackActivity
+import com.fenneto.app.data.providers.Theme
+import com.fenneto.app.fragment.addpickuppoint.AddPickUpPointFragment
+import com.fenneto.app.fragment.settings.BuyerPickupItem
+import com.fenneto.app.fragment.settings.ServicePointItem
+import com.fenneto.app.fragment.settings.ShipperEnableFragment
+import com.fenneto.app.items.ShipperItem
+import com.fenneto.app.navigation.Navigation
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
@@ -131,6 +143,9 @@ class SettingsJobsTest : AppTest() {
         form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("3512 JE")
         form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("7")
         see(home, "Oudegracht 7, 3512 JE Utrecht")
+        home.findViewById<View>(R.id.saveButton)!!.performClick()
+        see(home, "Oudegracht 7, Utrecht")
+        assertEquals(listOf("Oudegracht", "7", "Utrecht", true), addresses.last().let { a -> listOf("street_name", "house_number", "city", "is_default").map { a[it] } })
     }
 
     @Test
@@ -160,5 +175,81 @@ class SettingsJobsTest : AppTest() {
         click(home, R.id.submitbutton)
         waitFor("the wrong code") { ShadowToast.getTextOfLatestToast() == "Deze code klopt niet" }
         assertEquals(listOf("anna", "0612345678", null), listOf(anna()["username"], anna()["phone"], anna()["phone_verified"]))
+    }
+
+    /** The shippers' list of the delivery options, once loaded, and the switch of [code] (BUYER_PICKUP: buyer pickup) */
+    private fun shipper(home: HomeActivity, code: String): SwitchCompat {
+        waitFor("the shippers") { screen(home) is ShipperEnableFragment && (screen(home)!!.requireView() as RecyclerView).adapter!!.itemCount > 2 }
+        return item(list(home)) { (it as? ShipperItem)?.code == code || it is BuyerPickupItem && code == "BUYER_PICKUP" }.findViewById(R.id.checkBox)!!
+    }
+
+    @Test
+    fun pickUpPointsAreAddedMarkedDefaultAndRemoved() {
+        val points = backend.store()["account_service_points"] as MutableList<MutableMap<String, Any?>>
+        val home = openSettings("anna")
+        click(home, R.id.setting_shipper_enable)
+        // DHL on: anna has no DHL pick-up point yet, the app asks for one
+        shipper(home, "DHL").performClick()
+        waitFor("the pick-up point question") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
+        dialog().getCustomView().findViewById<View>(R.id.positiveButton)!!.performClick()
+        waitFor("the pick-up point form") { screen(home) is AddPickUpPointFragment && (screen(home)!!.requireView() as RecyclerView).adapter!!.itemCount == 1 }
+        list(home).getChildAt(0).findViewById<UWTextInputLayout>(R.id.name)!!.setText("Anna de Vries")
+        list(home).getChildAt(0).findViewById<UWTextInputLayout>(R.id.postalCode)!!.setText("3512 JE")
+        list(home).getChildAt(0).findViewById<View>(R.id.enableShipperSwitch)!!.performClick()
+        val found = list(home).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("the pick-up points") { laidOut(found).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.pickUpPointName) != null }
+        assertTrue(texts(home).contains("DHL ServicePoint Albert Heijn"))
+        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor("DHL on") { screen(home) is ShipperEnableFragment && anna()["enabled_shippers"] == listOf("3") && shipper(home, "DHL").isChecked }
+        assertEquals(listOf("2", "Anna de Vries", true), points.last().let { p -> listOf("service_point", "user_full_name", "is_default").map { p[it] } })
+        shipper(home, "DHL").performClick()
+        waitFor("DHL off") { anna()["enabled_shippers"] == emptyList<Any>() }
+        // A second point: it becomes the default, the first is removed
+        points.add(mutableMapOf("id" to "602", "user_id" to "1", "service_point" to "1", "user_full_name" to "Anna de Vries", "is_default" to false))
+        home.onBackPressed()
+        waitFor("settings") { screen(home) is SettingsFragment }
+        click(home, R.id.setting_addressses)
+        see(home, "Primera Centrum")
+        item(list(home)) { (it as? ServicePointItem)?.addressId == "602" }.findViewById<View>(R.id.favoriteIcon)!!.performClick()
+        waitFor("the default") { points.filter { it["user_id"] == "1" }.map { it["is_default"] } == listOf(false, true) }
+        item(list(home)) { it is ServicePointItem && it.addressId != "602" }.performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.secondaryButton)!!.performClick()
+        waitFor("the removal") { points.filter { it["user_id"] == "1" }.map { it["id"] } == listOf("602") }
+    }
+
+    @Test
+    fun buyerPickupIsSwitchedAndShownToABuyerNearby() {
+        val addresses = backend.store()["addresses"] as MutableList<MutableMap<String, Any?>>
+        // Both homes were located before: anna's and bram's new one, a kilometre apart in Amsterdam
+        addresses.first { it["id"] == "502" }["location"] = mapOf("latitude" to 52.3752, "longitude" to 4.8840)
+        addresses.first { it["id"] == "500" }["is_default"] = false
+        addresses.add(mutableMapOf("id" to "504", "user_id" to "2", "name" to "Bram Peeters", "street_name" to "Damrak", "house_number" to "1",
+                "postal_code" to "1012 LG", "city" to "Amsterdam", "country" to "NL", "is_default" to true, "location" to mapOf("latitude" to 52.376, "longitude" to 4.897)))
+        val home = openSettings("anna")
+        click(home, R.id.setting_shipper_enable)
+        fun switchOn() {
+            shipper(home, "BUYER_PICKUP").performClick()
+            waitFor("the home address question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            dialog().getCustomView().findViewById<View>(R.id.primaryButton)!!.performClick()
+            waitFor("buyer pickup on") { anna()["buyer_pickup"] == true && ShadowDialog.getLatestDialog()?.isShowing == false }
+        }
+        switchOn()
+        shipper(home, "BUYER_PICKUP").performClick()
+        waitFor("buyer pickup off") { anna()["buyer_pickup"] == false && shipper(home, "BUYER_PICKUP").isEnabled }
+        switchOn()
+        // bram, a kilometre away, may pick anna's dress up
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/product/100"), logIn("bram", "bram-pass"))
+        val product = follow()
+        waitFor("the pick-up") { texts(product).contains("Ophalen in Amsterdam") }
+    }
+
+    @Test
+    fun theThemeIsSavedAppliedAndTheAppRestarts() {
+        val home = openSettings("anna")
+        click(home, R.id.setting_theme)
+        pick(Theme.values().indexOf(Theme.NIGHT))
+        assertEquals(listOf(Theme.NIGHT, AppCompatDelegate.MODE_NIGHT_YES), listOf(Theme.getTheme(), AppCompatDelegate.getDefaultNightMode()))
+        // The restart goes through CallbackActivity, where the closure check stands
+        assertEquals(CallbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

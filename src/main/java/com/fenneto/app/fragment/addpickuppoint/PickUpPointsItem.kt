@@ -133,7 +133,7 @@ class PickUpPointsItem(val subscription: AddPickUpPointFragment.FragmentSubscrip
         vh.containerView.findViewById<UWTextInputLayout>(R.id.postalCode).setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
         vh.containerView.findViewById<UWTextInputLayout>(R.id.streetNumber).setInputType(InputType.TYPE_CLASS_NUMBER)
 
-        vh.containerView.findViewById<UWTextInputLayout>(R.id.name).text = state.name
+        vh.containerView.findViewById<UWTextInputLayout>(R.id.name).text = name
         vh.containerView.findViewById<UWTextInputLayout>(R.id.name).editText?.addTextChangedListener(textChangeListener)
 
         setupTextInput(vh.containerView.findViewById(R.id.street), vh)

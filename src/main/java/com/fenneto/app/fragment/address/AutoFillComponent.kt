@@ -89,7 +89,7 @@ class AutoFillComponent(
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    subscription.reduce {
+                    if (hasFocus()) subscription.reduce {
                         it.copy(address = it.address?.copy(street = s.toString()))
                     }
                 }
@@ -111,7 +111,7 @@ class AutoFillComponent(
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                    subscription.reduce {
+                    if (hasFocus()) subscription.reduce {
                         it.copy(address = it.address?.copy(city = s.toString()))
                     }
                 }

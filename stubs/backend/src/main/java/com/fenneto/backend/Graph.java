@@ -502,7 +502,7 @@ class Graph {
                         .map(x -> (Map<String, Object>) x).filter(x -> e.getArgument("destination") == null
                                 || list(b.byId("shippers", x.get("shipper")), "countries").contains(e.getArgument("destination")))
                         .map(x -> parcel(parcelType, x, c)).collect(Collectors.toList()),
-                "buyerPickup", null);
+                "buyerPickup", buyerPickup(b.byId("users", p.get("seller")), c));
     }
 
     private Map<String, Object> ownSavedSearch(Backend.Call c, Object id) {
@@ -847,5 +847,20 @@ class Graph {
             p.put("price", num(p, "price") * (100 - OUTLET_DISCOUNT) / 100);
         }
         return map("clientMutationId", in.get("clientMutationId"), "outlet", outlet);
+    }
+
+    /** Pick-up at the seller's home: when the seller has it on and both default addresses are located; its range by distance */
+    private Map<String, Object> buyerPickup(Map<String, Object> seller, Backend.Call c) {
+        Map<?, ?> from = seller == null || !flag(seller, "buyer_pickup") ? null : located(seller), to = c.me == null ? null : located(c.me);
+        if (from == null || to == null) return null;
+        Map<?, ?> a = (Map<?, ?>) from.get("location"), z = (Map<?, ?>) to.get("location");
+        double lat = Math.toRadians(((Number) z.get("latitude")).doubleValue() - ((Number) a.get("latitude")).doubleValue()) * 6371,
+                lng = Math.toRadians(((Number) z.get("longitude")).doubleValue() - ((Number) a.get("longitude")).doubleValue()) * 6371
+                        * Math.cos(Math.toRadians(((Number) a.get("latitude")).doubleValue())), km = Math.hypot(lat, lng);
+        return map("range", km < 10 ? "NEARBY" : km < 50 ? "FAR" : "TOO_FAR", "distance", map("amount", km), "locationLabel", from.get("city"));
+    }
+
+    private Map<String, Object> located(Map<String, Object> u) {
+        return mine("addresses", u).stream().filter(x -> flag(x, "is_default") && x.get("location") != null).findFirst().orElse(null);
     }
 }
