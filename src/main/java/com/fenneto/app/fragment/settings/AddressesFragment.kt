@@ -67,7 +67,7 @@ class AddressesFragment : BaseHomeFragment() {
             activity?.runOnUiThread {
                 servicePointsSection.update(servicePoints.map {
                     val point = it.servicePoint()
-                    ServicePointItem(it.id(), point.name(), point.address(), it.isDefault, point.shipper().logo().url(),
+                    ServicePointItem(it.id(), point.name(), point.address(), false, point.shipper().logo().url(),
                             "", subject, point.address(), point.name())
                 })
             }
