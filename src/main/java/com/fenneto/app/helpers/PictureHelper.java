@@ -15,6 +15,7 @@ import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
 import com.fenneto.app.data.models.legacyapi.Photo;
 import com.fenneto.app.data.services.RestService;
+import com.fenneto.app.data.services.TodoProgress;
 import com.fenneto.app.data.services.UWEndPoint;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 
@@ -115,6 +116,8 @@ public class PictureHelper {
                     result.success = Boolean.TRUE.equals(uploaded.success);
                     result.msg = uploaded.msg;
                 }
+                // A picture in place counts for the to-do list's pictures task (TodoProgress PROFILE_IMAGE / COVER_IMAGE)
+                if (result.success) TodoProgress.getInstance().setProgress(type == PictureType.COVER ? TodoProgress.ProgressField.COVER_IMAGE : TodoProgress.ProgressField.PROFILE_IMAGE);
                 callback.success(result);
             }
 

@@ -48,6 +48,10 @@ class SavedSearchJobsTest : AppTest() {
         rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
     }
 
+    /** The sizes sheet's boxes */
+    private fun sizeBoxes(list: SavedSearchesActivity) = (list.supportFragmentManager.findFragmentByTag("YO")!!.requireView() as android.view.ViewGroup).getChildAt(0)
+        .let { boxes -> (0 until (boxes as android.view.ViewGroup).childCount).map { boxes.getChildAt(it) as CheckBox } }
+
     @Test
     fun aSavedSearchOpensAsAFilteredFeed() {
         val list = openSavedSearches()
@@ -67,7 +71,7 @@ class SavedSearchJobsTest : AppTest() {
     }
 
     @Test
-    fun aNewSearchIsSavedWithItsNotificationsAndOpensTheFeed() {
+    fun aNewSearchIsSavedWithItsSizesAndNotificationsAndOpensTheFeed() {
         val list = openSavedSearches()
         list.findViewById<View>(R.id.addNewSearch)!!.performClick()
         waitFor("the form") { list.findViewById<View>(R.id.ssLabel) != null }
@@ -75,10 +79,13 @@ class SavedSearchJobsTest : AppTest() {
         list.findViewById<View>(R.id.notifButton)!!.performClick()
         waitFor("the notification settings") { list.supportFragmentManager.findFragmentByTag("NOTIF")?.view != null }
         list.supportFragmentManager.findFragmentByTag("NOTIF")!!.requireView().findViewById<View>(R.id.notifOptionRealTime)!!.performClick()
+        list.findViewById<View>(R.id.sizesButton)!!.performClick()
+        waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
+        sizeBoxes(list).single { it.text == "L" }.performClick()
         list.findViewById<View>(R.id.btnSearch)!!.performClick()
         assertTrue(follow() is FeedActivity)
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.last()
-        assertEquals(listOf("Everything for women", "1", "REALTIME"), listOf(saved["label"], saved["departmentId"], saved["notificationLevel"]))
+        assertEquals(listOf("Everything for women", "1", "REALTIME", listOf("4")), listOf(saved["label"], saved["departmentId"], saved["notificationLevel"], saved["sizeIds"]))
     }
 
     @Test
@@ -89,8 +96,7 @@ class SavedSearchJobsTest : AppTest() {
         list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Dresses in M or L")
         list.findViewById<View>(R.id.sizesButton)!!.performClick()
         waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
-        val sizes = list.supportFragmentManager.findFragmentByTag("YO")!!.requireView() as android.view.ViewGroup
-        (sizes.getChildAt(0) as android.view.ViewGroup).let { boxes -> (0 until boxes.childCount).map { boxes.getChildAt(it) as CheckBox } }.single { it.text == "L" }.performClick()
+        sizeBoxes(list).single { it.text == "L" }.performClick()
         list.findViewById<View>(R.id.btnSearch)!!.performClick()
         assertTrue(follow() is FeedActivity)
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.single()

@@ -22,6 +22,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.Manifest
+import android.graphics.Bitmap
+import android.os.Looper
+import com.fenneto.app.fragment.ImageCropperFragment
+import com.fenneto.app.fragment.TodoItemPictureFragment
+import com.lyft.android.scissors.CropView
+import com.nguyenhoanglam.imagepicker.model.Image
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
+import java.io.File
+import java.time.Duration
 
 /** J32: the to-do list, where a task done moves the progress on */
 class TodoJobsTest : AppTest() {
@@ -105,5 +116,27 @@ class TodoJobsTest : AppTest() {
         row.findViewById<View>(R.id.actionicon)!!.performClick()
         waitFor("the favourite") { (backend.store()["favorites"] as List<*>).any { (it as Map<*, *>)["product_id"] == "104" } }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_favorite" to "3") }
+    }
+
+    @Test
+    fun aProfilePictureCroppedAndUploadedCountsForThePicturesTask() {
+        backend.user("anna")!!.put("profile", "") // anna has a cover, no profile picture yet
+        val home = todoList("anna")
+        assertEquals(40, progress(home)) // the account, and the sizes
+        tap(home.window.decorView, UWText.get("todo_add_photos"))
+        waitFor("the pictures task") { home.fragment is TodoItemPictureFragment && home.findViewById<View>(R.id.takeProfilePicture) != null }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val file = File.createTempFile("face", ".jpg")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        ImagePicker.queue(Image(file.path)) // picked from the gallery
+        home.findViewById<View>(R.id.takeProfilePicture)!!.performClick()
+        // Picasso hands its decoded pictures to the main thread in batches 200 ms apart: time passes while the user waits
+        waitFor("the picture in the cropper") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); home.fragment is ImageCropperFragment && home.findViewById<CropView>(R.id.cropper)?.imageBitmap != null }
+        home.findViewById<View>(R.id.confirm)!!.performClick()
+        waitFor("the to-do list") { home.fragment is TodoFragment }
+        val stored = backend.user("anna")!!["profile"]
+        assertTrue((backend.store()["uploads"] as List<*>).any { (it as Map<*, *>)["filename"] == stored && it["user_id"] == "1" })
+        assertEquals(60, progress(home))
+        waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_profile_profile" to "1") }
     }
 }

@@ -896,6 +896,15 @@ public class Backend {
         routes.put("/api/bid/accept", c -> bidStep(c, "ACCEPTED", "accept", "accept_counterbid"));
         routes.put("/api/bid/withdraw", c -> bidStep(c, "WITHDRAWN", "withdraw"));
         routes.put("/api/bid/disband", c -> bidStep(c, "DISBANDED", "disband"));
+        // ---- to-do (J32): the profile and cover pictures; the user's picture becomes the uploaded file
+        for (String[] picture : new String[][]{{"/upload/mobile_profile_new", "profile"}, {"/upload/mobile_cover", "cover"}}) routes.put(picture[0], c -> {
+            Map<String, Object> u = me(c);
+            if (!c.body.contains("name=\"file\"")) return map("success", false, "msg", text(c, "api_missing_field"));
+            String name = newId() + ".jpg";
+            table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
+            u.put(picture[1], name);
+            return ok("filename", name);
+        });
     }
 
     /** The messages between two users, oldest first */
