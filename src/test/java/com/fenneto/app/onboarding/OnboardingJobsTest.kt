@@ -1,5 +1,6 @@
 package com.fenneto.app.onboarding
 
+import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +9,19 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.fenneto.app.ShAnnounceActivity
 import com.fenneto.app.activities.product.ProductActivity
 import com.fenneto.app.experiment.Experiment
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.LaunchActivity
+import com.fenneto.app.helpers.DeeplinkHelper
+import com.fenneto.app.migration.ConsentGivenActivity
+import com.fenneto.app.migration.EmailVerificationActivity
+import com.fenneto.app.migration.GermanNoticeActivity
 import com.fenneto.app.migration.MigrationActivity
+import com.fenneto.app.migration.MigrationLoadingActivity
+import com.fenneto.app.navigation.drawermenu.ItemType
+import com.fenneto.app.navigation.pathhandlers.MigrationHandler
+import com.mikepenz.materialdrawer.Drawer
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import com.fenneto.app.migration.MigrationFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.view.uwform.UWEditTextNew
@@ -123,5 +136,79 @@ class OnboardingJobsTest : AppTest() {
         waitFor("the blocked dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("sh_mgr_blocked_2_expl", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.expl)!!.text.toString())
         assertTrue((backend.store()["favorites"] as List<*>).none { (it as Map<*, *>)["user_id"] == "6" })
+    }
+
+    /** Finn, who saw the announcement already, as the store holds him */
+    private fun finn(vararg state: Pair<String, Any>) = backend.user("finn")!!.putAll(mapOf("has_seen_migration_announcement" to true, *state))
+    private fun notice(activity: Activity): View = activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+
+    /** Opens a link of a mail in the app, as the system hands it over */
+    private fun openLink(link: String): HomeActivity {
+        val host = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        DeeplinkHelper.rememberUri(Uri.parse(link), DeeplinkHelper.Source.DIRECT)
+        HomeActivity.launch(host, null)
+        return follow() as HomeActivity
+    }
+
+    @Test
+    fun aMigrationLinkWithAnUnverifiedEmailSendsTheMailWhoseLinkLeadsOnToTheFlow() {
+        finn("activated" to false)
+        Navigation.navigate(MigrationHandler.url, logIn("finn", "finn-pass"))
+        assertTrue(follow() is MigrationLoadingActivity)
+        val verify = follow() as EmailVerificationActivity
+        click(button(notice(verify)))
+        waitFor("the mail sent") { verify.isFinishing }
+        assertEquals("sh_mf_confirm_email_expl", ShadowToast.getTextOfLatestToast())
+        val key = backend.user("finn")!!["activation_key"] as String
+
+        val home = openLink("https://fenneto.com/system/account/activate/6/$key")
+        waitFor("the activation") { texts(home).contains("Account geactiveerd") }
+        click(home.requireViewById(R.id.button))
+        assertTrue(follow() is MigrationActivity)
+        assertEquals(true, backend.user("finn")!!["activated"])
+    }
+
+    @Test
+    fun aMistypedVerificationLinkShowsTheServersMessageInsteadOfTheMigration() {
+        finn("activated" to false, "activation_key" to "act-finn")
+        logIn("finn", "finn-pass")
+        val home = openLink("https://fenneto.com/system/account/activate/6/act-fin")
+        waitFor("the server's message") { texts(home).contains("Deze activatielink is niet geldig") }
+        assertTrue(texts(home).contains("Terug naar de feed")) // not on to the migration
+        assertEquals(false, backend.user("finn")!!["activated"])
+    }
+
+    @Test
+    fun aMigrationLinkOutsideTheExperimentOpensTheFeed() {
+        Navigation.navigate(MigrationHandler.url, logIn("anna", "anna-pass"))
+        assertTrue(follow() is MigrationLoadingActivity)
+        assertTrue(follow() is FeedActivity)
+    }
+
+    @Test
+    fun aGermanUserIsToldTheMigrationIsNotOpenYet() {
+        finn("country" to "DE")
+        logIn("finn", "finn-pass") // the feed, in announcement mode
+        val german = follow() as GermanNoticeActivity
+        assertTrue(texts(german).contains("sh_mf_german_notice_expl"))
+        click(button(notice(german)))
+        assertTrue(german.isFinishing)
+        assertEquals(false, backend.user("finn")!!["has_consented_to_migration"])
+    }
+
+    @Test
+    fun afterConsentTheDrawersMigrateEntryPointsToSh() {
+        finn("has_consented_to_migration" to true)
+        val feed = logIn("finn", "finn-pass") as FeedActivity
+        val drawer = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed).let { it.javaClass.getMethod("getDrawer").invoke(it) as Drawer }
+        drawer.openDrawer()
+        val position = drawer.drawerItems.indexOfFirst { it.tag == ItemType.MIGRATE }
+        drawer.recyclerView.scrollToPosition(position)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        click(drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView)
+        val given = follow() as ConsentGivenActivity
+        click(button(notice(given)))
+        assertEquals("market://details?id=fr.vinted", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(given.isFinishing)
     }
 }
