@@ -19,6 +19,18 @@ import com.fenneto.app.fragment.closet.ClosetFragment
 import com.fenneto.app.fragment.order.OrderFragment
 import com.fenneto.app.fragment.order.OrderListFragment
 import com.fenneto.app.fragment.order.OrderShipStampsFragment
+import com.fenneto.app.fragment.order.OrderShipBarCodeFragment
+import com.fenneto.app.fragment.order.OrderShipLabelFragment
+import com.fenneto.app.fragment.order.OrderShipParcelFragment
+import com.fenneto.app.fragment.WebviewHomeFragment
+import com.nguyenhoanglam.imagepicker.model.Image
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
+import android.Manifest
+import android.graphics.Bitmap
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.ListView
+import java.io.File
 import com.fenneto.app.fragment.order.OrderTrackingFragment
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.helpers.NavigationHelper
@@ -264,6 +276,14 @@ class OrdersJobsTest : AppTest() {
         val home = returnItem()
         view(home, R.id.actionButton).performClick()
         shown<ReturnRequestCreateFragment>(home)
+        // a photo of the damage, from the picker
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val file = File.createTempFile("zip", ".jpg")
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        ImagePicker.queue(Image(file.path))
+        val photos = view(home, R.id.photo_container) as RecyclerView
+        settle("the photo slots") { photos.findViewHolderForAdapterPosition(0) != null }
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image)!!.performClick()
         view(home, R.id.submitbutton).performClick()
         settle("the missing reason") { "gen_field_mandatory_err_2" in texts(home) }
         val input = view(home, R.id.input_return_request) as android.view.ViewGroup
@@ -274,6 +294,11 @@ class OrdersJobsTest : AppTest() {
         shown<ReturnRequestListFragment>(home)
         settle("the request") { "The zip is broken" in texts(home) }
         assertEquals("RETURN_REQUESTED", order("501")["state"])
+        @Suppress("UNCHECKED_CAST")
+        val upload = (backend.store()["uploads"] as List<Map<String, Any?>>).single()
+        assertEquals(listOf(upload["filename"]), ((order("501")["return_request"] as Map<*, *>)["images"] as List<Map<*, *>>).map { it["location"] })
+        val list = view(home, R.id.listView) as ListView
+        settle("the photo") { (0 until list.childCount).any { list.getChildAt(it) is ImageView } }
     }
 
     /** Order 501 (bram sells to anna) with a return request that anna submitted */
@@ -345,5 +370,28 @@ class OrdersJobsTest : AppTest() {
         home.window.decorView.findViewById<View>(R.id.secondaryButton)!!.performClick()
         shown<OrderTrackingFragment>(home)
         settle("the tracking code") { "3SCLOS0501" in texts(home) }
+        view(home, R.id.trackingButton).performClick()
+        val web = shown<WebviewHomeFragment>(home).view!!.findViewById<WebView>(R.id.webview)!!
+        assertEquals("https://tracking.example/3SCLOS0501", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun sellerShipsWithABarCodeALabelOrTheirOwnParcel() {
+        for ((type, barcode, url) in listOf(Triple("BARCODE", "3SCLOS0500", null), Triple("LABEL", null, "https://labels.example/500.pdf"), Triple("OTHER", null, null))) {
+            (order("500") as MutableMap).putAll(mapOf("state" to "NOT_SHIPPED", "instruction_type" to type,
+                "label" to if (type == "OTHER") null else mutableMapOf("barcode" to barcode, "url" to url, "status" to "CREATED")))
+            val home = openOrder("anna", "sold", "Nog niet verzonden")
+            button(home, if (type == "OTHER") "Ik heb het item verzonden" else "order_get_shipping_label").performClick()
+            val ship = when (type) {
+                "BARCODE" -> shown<OrderShipBarCodeFragment>(home).also { settle("the bar code") { "3SCLOS0500" in texts(home) } }
+                "LABEL" -> shown<OrderShipLabelFragment>(home).also { view(home, R.id.downloadButton).performClick()
+                    assertEquals(Uri.parse(url), shadowOf(app).nextStartedActivity.data) }
+                else -> shown<OrderShipParcelFragment>(home).also { settle("the shipper") { texts(home).any { it.startsWith("PostNL ") } } }
+            }
+            ship.view!!.findViewById<View>(R.id.button)!!.performClick()
+            shown<OrderFragment>(home)
+            settle("the shipped order") { "Onderweg" in texts(home) }
+            assertEquals(listOf("SHIPPED", barcode), listOf(order("500")["state"], order("500")["tracking_code"]))
+        }
     }
 }

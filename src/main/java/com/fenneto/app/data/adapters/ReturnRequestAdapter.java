@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenneto.app.R;
 import com.fenneto.app.data.models.legacyapi.ReturnRequestWrapper;
 import com.fenneto.app.data.services.UWText;
+import com.fenneto.app.util.Environment;
 import com.fenneto.app.view.RoundedTransform;
 import com.squareup.picasso.Picasso;
 
@@ -42,7 +43,7 @@ public class ReturnRequestAdapter extends BaseAdapter {
         }
         if (returnRequest.attachments != null) {
             for (ReturnRequestWrapper.Attachment attachment : returnRequest.attachments) {
-                mRows.add(new Pair<>(null, attachment.location));
+                mRows.add(new Pair<>(null, Environment.INSTANCE.getCDN_URL() + "/image/return_requests/" + attachment.location));
             }
         }
         notifyDataSetChanged();

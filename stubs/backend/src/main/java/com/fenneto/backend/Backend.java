@@ -604,6 +604,7 @@ public class Backend {
             o.put("state", "SHIPPED");
             o.put("shipped_on", java.time.Instant.now().toString());
             if (!empty(c.get("tracking_code"))) o.put("tracking_code", c.get("tracking_code").trim());
+            else if (o.get("label") != null) o.put("tracking_code", ((Map<?, ?>) o.get("label")).get("barcode")); // the label's bar code is its track & trace code
             return ok();
         });
         routes.put("/api/order/received", c -> {
@@ -896,6 +897,15 @@ public class Backend {
         routes.put("/api/bid/accept", c -> bidStep(c, "ACCEPTED", "accept", "accept_counterbid"));
         routes.put("/api/bid/withdraw", c -> bidStep(c, "WITHDRAWN", "withdraw"));
         routes.put("/api/bid/disband", c -> bidStep(c, "DISBANDED", "disband"));
+        // A return request's picture (the buyer's or the seller's); the request names it in its images_list
+        routes.put("/api/return_request/upload_image", c -> {
+            Map<String, Object> u = me(c);
+            String type = c.header("Content-Type");
+            if (type == null || !type.contains("boundary=") || !c.body.contains("name=\"image\"")) return fail(c, "api_missing_field");
+            String name = newId() + ".jpg";
+            table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
+            return ok("filename", name);
+        });
     }
 
     /** The messages between two users, oldest first */
