@@ -377,10 +377,15 @@ class OrdersJobsTest : AppTest() {
 
     @Test
     fun sellerShipsWithABarCodeALabelOrTheirOwnParcel() {
+        val home = open("anna", "https://fenneto.com/nl/orders/sold")
         for ((type, barcode, url) in listOf(Triple("BARCODE", "3SCLOS0500", null), Triple("LABEL", null, "https://labels.example/500.pdf"), Triple("OTHER", null, null))) {
             (order("500") as MutableMap).putAll(mapOf("state" to "NOT_SHIPPED", "instruction_type" to type,
                 "label" to if (type == "OTHER") null else mutableMapOf("barcode" to barcode, "url" to url, "status" to "CREATED")))
-            val home = openOrder("anna", "sold", "Nog niet verzonden")
+            // back to the sold orders, as the drawer's link does
+            if (home.fragment is OrderFragment) Navigation.navigate(Uri.parse("https://fenneto.com/nl/orders/sold"), home)
+            val orders = shown<MyOrdersFragment>(home)
+            clickRow(home, { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>()
+                .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, "Nog niet verzonden")
             button(home, if (type == "OTHER") "Ik heb het item verzonden" else "order_get_shipping_label").performClick()
             val ship = when (type) {
                 "BARCODE" -> shown<OrderShipBarCodeFragment>(home).also { settle("the bar code") { "3SCLOS0500" in texts(home) } }
