@@ -72,7 +72,7 @@ class CheckoutJobsTest : AppTest() {
     private fun chooseParcel(home: HomeActivity, parcelId: String) {
         // Frames wait while the sheet is open: its layout listener asks for a new layout on every layout
         ShadowChoreographer.setPaused(true)
-        fun frames(done: () -> Boolean) = repeat(500) { if (!done()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)).also { Thread.sleep(10) } }
+        fun frames(done: () -> Boolean) = waitFor("the delivery sheet") { done() || shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)).let { false } }
         home.findViewById<UWButton>(R.id.button)!!.performClick()
         frames { home.supportFragmentManager.findFragmentByTag("delivery_dialog") != null }
         val sheet = home.supportFragmentManager.findFragmentByTag("delivery_dialog") as DialogFragment

@@ -144,7 +144,9 @@ class OrdersJobsTest : AppTest() {
     /** The shown button of a state screen's footer */
     private fun footerButton(home: HomeActivity): View {
         val footer = view(home, R.id.footerContainer) as android.view.ViewGroup
-        return (0 until footer.childCount).map { footer.getChildAt(it) }.first { it.isShown }.findViewById(R.id.button)!!
+        fun shown() = (0 until footer.childCount).map { footer.getChildAt(it) }.firstOrNull { it.isShown }?.findViewById<View>(R.id.button)
+        settle("the footer's button") { shown() != null }
+        return shown()!!
     }
 
     private fun confirm() {

@@ -66,7 +66,7 @@ class TodoJobsTest : AppTest() {
         return (follow() as HomeActivity).also { home -> waitFor("the to-do list") { home.fragment is TodoFragment && texts(home).contains(UWText.get("todo_tell_sizes")) } }
     }
 
-    private fun progress(home: HomeActivity) = home.findViewById<ProgressBar>(R.id.progressBar)!!.progress
+    private fun progress(home: HomeActivity) = home.findViewById<ProgressBar>(R.id.progressBar)?.progress
 
     @Test
     fun tellingBothSizesTicksTheSizesTask() {
@@ -84,7 +84,7 @@ class TodoJobsTest : AppTest() {
         waitFor("the shoe size stored") { backend.user("anna")!!["shoe_size"] == "39" }
         home.findViewById<View>(R.id.actionButton)!!.performClick()
         waitFor("the to-do list") { home.fragment is TodoFragment }
-        assertEquals(60, progress(home))
+        waitFor("the progress at 60") { progress(home) == 60 }
     }
 
     @Test
@@ -136,7 +136,7 @@ class TodoJobsTest : AppTest() {
         waitFor("the to-do list") { home.fragment is TodoFragment }
         val stored = backend.user("anna")!!["profile"]
         assertTrue((backend.store()["uploads"] as List<*>).any { (it as Map<*, *>)["filename"] == stored && it["user_id"] == "1" })
-        assertEquals(60, progress(home))
+        waitFor("the progress at 60") { progress(home) == 60 }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_profile_profile" to "1") }
     }
 }
