@@ -17,7 +17,9 @@ import com.fenneto.app.data.providers.StaticDataProvider
 import com.fenneto.app.data.providers.UserProvider
 import com.fenneto.app.data.services.RestService
 import com.fenneto.app.data.services.UWText
+import com.fenneto.app.navigation.drawermenu.ItemType
 import com.fenneto.backend.Backend
+import com.mikepenz.materialdrawer.Drawer
 import com.squareup.picasso.Picasso
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -59,6 +61,18 @@ abstract class AppTest {
         repeat(30) { runCatching { shadowOf(Looper.getMainLooper()).idle() }; Thread.sleep(10) }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    // DrawerMenu is internal to the app's module: reached as the app's own classes reach it
+    /** Opens the drawer of [feed] and clicks its entry [item], as the user does */
+    fun openFromDrawer(feed: Activity, item: ItemType) {
+        val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
+        val drawer = menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer
+        drawer.openDrawer()
+        val position = drawer.drawerItems.indexOfFirst { it.tag == item }
+        drawer.recyclerView.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     /** Runs the main looper until [done] holds (network answers come back on other threads) */

@@ -30,7 +30,6 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.fenneto.app.navigation.drawermenu.ItemType
 import com.fenneto.app.view.uwform.UWEditTextNew
-import com.mikepenz.materialdrawer.Drawer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -280,14 +279,7 @@ class AccountJobsTest : AppTest() {
     @Test
     fun logOutFromTheDrawerClearsTheSession() {
         val feed = logIn("anna", "anna-pass") as FeedActivity
-        // DrawerMenu is internal to the app's module: reached as the app's own classes reach it
-        val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
-        val drawer = menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer
-        drawer.openDrawer()
-        val position = drawer.drawerItems.indexOfFirst { it.tag == ItemType.LOGOUT }
-        drawer.recyclerView.scrollToPosition(position)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        openFromDrawer(feed, ItemType.LOGOUT)
         assertEquals(LaunchActivity::class.java.name, next().component!!.className)
         assertNull(UserProvider.getInstance().currentUser)
         assertEquals("anna@closetly.example", com.fenneto.app.Application.getString("email"))

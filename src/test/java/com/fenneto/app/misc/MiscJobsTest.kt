@@ -36,7 +36,6 @@ import com.fenneto.app.navigation.pathhandlers.BlogHandler
 import com.fenneto.app.reactnative.UWNativePackages.UWNavigation
 import com.fenneto.app.reactnative.activity.ReactBlogActivity
 import com.fenneto.app.util.Environment
-import com.mikepenz.materialdrawer.Drawer
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,17 +60,6 @@ class MiscJobsTest : AppTest() {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    // DrawerMenu is internal to the app's module: reached as the app's own classes reach it
-    private fun openFromDrawer(feed: Activity, item: ItemType) {
-        val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
-        val drawer = menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer
-        drawer.openDrawer()
-        val position = drawer.drawerItems.indexOfFirst { it.tag == item }
-        drawer.recyclerView.scrollToPosition(position)
-        idle()
-        drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    }
 
     /** The document on the pager's current page, once loaded */
     private fun shownDocument(pager: ViewPager): String? = (pager.adapter!!.instantiateItem(pager, pager.currentItem) as Fragment)

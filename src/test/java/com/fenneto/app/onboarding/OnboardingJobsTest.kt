@@ -19,7 +19,6 @@ import com.fenneto.app.migration.MigrationActivity
 import com.fenneto.app.migration.MigrationLoadingActivity
 import com.fenneto.app.navigation.drawermenu.ItemType
 import com.fenneto.app.navigation.pathhandlers.MigrationHandler
-import com.mikepenz.materialdrawer.Drawer
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import com.fenneto.app.migration.MigrationFragment
@@ -200,12 +199,7 @@ class OnboardingJobsTest : AppTest() {
     fun afterConsentTheDrawersMigrateEntryPointsToSh() {
         finn("has_consented_to_migration" to true)
         val feed = logIn("finn", "finn-pass") as FeedActivity
-        val drawer = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed).let { it.javaClass.getMethod("getDrawer").invoke(it) as Drawer }
-        drawer.openDrawer()
-        val position = drawer.drawerItems.indexOfFirst { it.tag == ItemType.MIGRATE }
-        drawer.recyclerView.scrollToPosition(position)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        click(drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView)
+        openFromDrawer(feed, ItemType.MIGRATE)
         val given = follow() as ConsentGivenActivity
         click(button(notice(given)))
         assertEquals("market://details?id=fr.vinted", shadowOf(app).nextStartedActivity.dataString)

@@ -6,7 +6,6 @@ import com.fenneto.app.HomeActivity
 import com.fenneto.app.R
 import com.fenneto.app.fragment.settings.SettingsFragment
 import com.fenneto.app.navigation.drawermenu.ItemType
-import com.mikepenz.materialdrawer.Drawer
 import android.view.View
 import android.view.ViewGroup
 import com.afollestad.materialdialogs.MaterialDialog
@@ -48,14 +47,7 @@ class SettingsJobsTest : AppTest() {
     /** [user] logs in and opens Settings from the drawer */
     private fun openSettings(user: String): HomeActivity {
         val feed = logIn(user, "$user-pass") as FeedActivity
-        // DrawerMenu is internal to the app's module: reached as the app's own classes reach it
-        val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
-        val drawer = menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer
-        drawer.openDrawer()
-        val position = drawer.drawerItems.indexOfFirst { it.tag == ItemType.SETTINGS }
-        drawer.recyclerView.scrollToPosition(position)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        openFromDrawer(feed, ItemType.SETTINGS)
         return (follow() as HomeActivity).also { home -> waitFor("settings") { screen(home) is SettingsFragment } }
     }
 
