@@ -616,13 +616,8 @@ public class Backend {
         });
             // ---- sell: uploads, delete, expired products, reactivate, reduce prices
         routes.put("/upload/mobile_product", c -> {
-            Map<String, Object> u = me(c);
-            String type = c.header("Content-Type");
-            int files = type == null || !type.contains("boundary=") ? 0 : c.body.split("name=\"file\"", -1).length - 1;
-            if (files == 0) return map("success", false, "msg", text(c, "api_missing_field"));
-            String name = newId() + ".jpg";
-            table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
-            return ok("filename", name);
+            String name = upload(c, "file");
+            return name == null ? fail(c, "api_missing_field") : ok("filename", name);
         });
         routes.put("/api/product/delete", c -> {
             Map<String, Object> p = ownProduct(c, require(c, "product_id"));
@@ -899,22 +894,26 @@ public class Backend {
         routes.put("/api/bid/disband", c -> bidStep(c, "DISBANDED", "disband"));
         // ---- to-do (J32): the profile and cover pictures; the user's picture becomes the uploaded file
         for (String[] picture : new String[][]{{"/upload/mobile_profile_new", "profile"}, {"/upload/mobile_cover", "cover"}}) routes.put(picture[0], c -> {
-            Map<String, Object> u = me(c);
-            if (!c.body.contains("name=\"file\"")) return fail(c, "api_missing_field");
-            String name = newId() + ".jpg";
-            table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
-            u.put(picture[1], name);
+            String name = upload(c, "file");
+            if (name == null) return fail(c, "api_missing_field");
+            me(c).put(picture[1], name);
             return ok("filename", name);
         });
         // A return request's picture (the buyer's or the seller's); the request names it in its images_list
         routes.put("/api/return_request/upload_image", c -> {
-            Map<String, Object> u = me(c);
-            String type = c.header("Content-Type");
-            if (type == null || !type.contains("boundary=") || !c.body.contains("name=\"image\"")) return fail(c, "api_missing_field");
-            String name = newId() + ".jpg";
-            table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
-            return ok("filename", name);
+            String name = upload(c, "image");
+            return name == null ? fail(c, "api_missing_field") : ok("filename", name);
         });
+    }
+
+    /** Stores the user's uploaded file (the multipart [part]) under a new name; null when the request holds none */
+    String upload(Call c, String part) {
+        Map<String, Object> u = me(c);
+        String type = c.header("Content-Type");
+        if (type == null || !type.contains("boundary=") || !c.body.contains("name=\"" + part + "\"")) return null;
+        String name = newId() + ".jpg";
+        table("uploads").add(map("filename", name, "user_id", u.get("id"), "bytes", c.raw.length));
+        return name;
     }
 
     /** The messages between two users, oldest first */
