@@ -55,7 +55,7 @@ class SearchJobsTest : AppTest() {
         search.requireViewById<EditText>(R.id.searchInput).setText("dres")
         waitFor("suggestions") { products.adapter.itemCount > 0 && products.adapter.getItem(0) is ProductSuggestionItem }
         assertEquals("dress", row(products, 0).requireViewById<TextView>(R.id.label).text.toString())
-        assertEquals(UWText.get("cart_n_products", "2"), row(products, 0).requireViewById<TextView>(R.id.productCount).text.toString())
+        assertEquals("2 producten", row(products, 0).requireViewById<TextView>(R.id.productCount).text.toString())
 
         row(products, 0).performClick()
         backToFeed(feed, search)
