@@ -122,7 +122,7 @@ class OnboardingJobsTest : AppTest() {
         step(flow).requireViewById<UWEditTextNew>(R.id.migrationMailField).setText("finn@closetly.example")
         click(step(flow).requireViewById(R.id.btnNext))
         click(button(step(flow))) // all set: consent
-        waitFor("the thank-you step") { step(flow).let { it is ViewGroup && (it.getChildAt(0) as TextView).text.contains("sh_mf_thank_you_expl") } }
+        waitFor("the thank-you step") { step(flow).let { it is ViewGroup && (it.getChildAt(0) as TextView).text.contains("Bedankt! We laten het je weten zodra je kledingkast is verhuisd.") } }
         assertEquals(true, backend.user("finn")!!["has_consented_to_migration"])
         click(button(step(flow)))
         assertEquals("market://details?id=fr.vinted", shadowOf(app).nextStartedActivity.dataString)
@@ -133,7 +133,7 @@ class OnboardingJobsTest : AppTest() {
         waitFor("the product") { product.findViewById<View>(R.id.favoriteButton) != null }
         click(product.requireViewById(R.id.favoriteButton))
         waitFor("the blocked dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("sh_mgr_blocked_2_expl", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.expl)!!.text.toString())
+        assertEquals("Je account is verhuisd. Koop en verkoop verder op het nieuwe platform.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.expl)!!.text.toString())
         assertTrue((backend.store()["favorites"] as List<*>).none { (it as Map<*, *>)["user_id"] == "6" })
     }
 
@@ -157,7 +157,7 @@ class OnboardingJobsTest : AppTest() {
         val verify = follow() as EmailVerificationActivity
         click(button(notice(verify)))
         waitFor("the mail sent") { verify.isFinishing }
-        assertEquals("sh_mf_confirm_email_expl", ShadowToast.getTextOfLatestToast())
+        assertEquals("We hebben een e-mail gestuurd naar finn@closetly.example. Bevestig je e-mailadres om verder te gaan.", ShadowToast.getTextOfLatestToast())
         val key = backend.user("finn")!!["activation_key"] as String
 
         val home = openLink("https://fenneto.com/system/account/activate/6/$key")
@@ -189,7 +189,7 @@ class OnboardingJobsTest : AppTest() {
         finn("country" to "DE")
         logIn("finn", "finn-pass") // the feed, in announcement mode
         val german = follow() as GermanNoticeActivity
-        assertTrue(texts(german).contains("sh_mf_german_notice_expl"))
+        assertTrue(texts(german).contains("Verhuizen naar het nieuwe platform kan nog niet in Duitsland. We laten het je weten zodra het kan."))
         click(button(notice(german)))
         assertTrue(german.isFinishing)
         assertEquals(false, backend.user("finn")!!["has_consented_to_migration"])

@@ -185,8 +185,8 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun buyerAcceptsACancellationRequest() {
         cancellationRequested()
-        val home = openOrder("bram", "bought", "cancellation_request")
-        button(home, "order_see_cancellation_request").performClick()
+        val home = openOrder("bram", "bought", "Annuleringsverzoek")
+        button(home, "Annuleringsverzoek bekijken").performClick()
         shown<ReviewCancellationRequestFragment>(home)
         settle("the explanation") { "Sold at the market" in texts(home) }
         view(home, R.id.acceptButton).performClick()
@@ -203,8 +203,8 @@ class OrdersJobsTest : AppTest() {
     /** bram reviews the request that anna submitted on order 500 */
     private fun reviewAsBuyer(): HomeActivity {
         cancellationRequested()
-        val home = openOrder("bram", "bought", "cancellation_request")
-        button(home, "order_see_cancellation_request").performClick()
+        val home = openOrder("bram", "bought", "Annuleringsverzoek")
+        button(home, "Annuleringsverzoek bekijken").performClick()
         shown<ReviewCancellationRequestFragment>(home)
         return home
     }
@@ -212,10 +212,10 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun sellerWithdrawsACancellationRequest() {
         cancellationRequested()
-        val home = openOrder("anna", "sold", "cancellation_request")
-        button(home, "order_see_cancellation_request").performClick()
+        val home = openOrder("anna", "sold", "Annuleringsverzoek")
+        button(home, "Annuleringsverzoek bekijken").performClick()
         shown<CancellationRequestListFragment>(home)
-        settle("the history") { "order_cancellation_request_submitted_by_viewer" in texts(home) }
+        settle("the history") { "Je hebt een annulering aangevraagd" in texts(home) }
         view(home, R.id.footerContainer).findViewById<View>(R.id.button)!!.performClick()
         confirm()
         shown<OrderFragment>(home)
@@ -230,7 +230,7 @@ class OrdersJobsTest : AppTest() {
         val home = reviewAsBuyer()
         view(home, R.id.refuseButton).performClick()
         footerButton(home).performClick()
-        settle("the missing explanation") { ShadowToast.getTextOfLatestToast() == "order_cancellation_request_missing_err" }
+        settle("the missing explanation") { ShadowToast.getTextOfLatestToast() == "Geef een reden en een uitleg" }
         (view(home, R.id.explanationInput) as TextView).text = "I need it this week"
         footerButton(home).performClick()
         shown<OrderFragment>(home)
@@ -254,7 +254,7 @@ class OrdersJobsTest : AppTest() {
     private fun returnItem(): HomeActivity {
         (order("501") as MutableMap)["state"] = "RECEIVED"
         val home = openOrder("anna", "bought", "Ontvangen")
-        settle("the received order") { "order_return_item" in texts(home) }
+        settle("the received order") { "Item retourneren" in texts(home) }
         home.window.decorView.findViewById<View>(R.id.negativeButton)!!.performClick()
         val repost = shown<ReturnRequestRepostFragment>(home)
         settle("the order") { repost.mOrder != null }
@@ -287,7 +287,7 @@ class OrdersJobsTest : AppTest() {
         settle("the photo slots") { photos.findViewHolderForAdapterPosition(0) != null }
         photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image)!!.performClick()
         view(home, R.id.submitbutton).performClick()
-        settle("the missing reason") { "gen_field_mandatory_err_2" in texts(home) }
+        settle("the missing reason") { "Dit veld is verplicht" in texts(home) }
         val input = view(home, R.id.input_return_request) as android.view.ViewGroup
         ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "The zip is broken"
         view(home, R.id.submitbutton).performClick()
@@ -313,8 +313,8 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun sellerApprovesAReturnRequest() {
         returnRequested()
-        val home = openOrder("bram", "sold", "orders_status_return_requested_2")
-        button(home, "order_see_return_request_status").performClick()
+        val home = openOrder("bram", "sold", "Retour aangevraagd")
+        button(home, "Retourverzoek bekijken").performClick()
         shown<ReturnRequestSellerOverview>(home)
         settle("the reason") { "The zip is broken" in texts(home) }
         view(home, R.id.leftButton).performClick()
@@ -326,8 +326,8 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun buyerCancelsTheirReturnRequest() {
         returnRequested()
-        val home = openOrder("anna", "bought", "orders_status_return_requested_2")
-        button(home, "order_see_return_request_status").performClick()
+        val home = openOrder("anna", "bought", "Retour aangevraagd")
+        button(home, "Retourverzoek bekijken").performClick()
         shown<ReturnRequestListFragment>(home)
         view(home, R.id.button).performClick()
         confirm()
@@ -338,8 +338,8 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun sellerDisputesAReturnRequest() {
         returnRequested()
-        val home = openOrder("bram", "sold", "orders_status_return_requested_2")
-        button(home, "order_see_return_request_status").performClick()
+        val home = openOrder("bram", "sold", "Retour aangevraagd")
+        button(home, "Retourverzoek bekijken").performClick()
         shown<ReturnRequestSellerOverview>(home)
         view(home, R.id.rightButton).performClick()
         shown<ReturnRequestSellerDisputeFragment>(home)
@@ -355,12 +355,12 @@ class OrdersJobsTest : AppTest() {
     fun sellerGetsTheUnusedLabelOfACancelledOrderRefunded() {
         (order("500") as MutableMap).putAll(mapOf("state" to "CANCELLED", "instruction_type" to "LABEL",
             "label" to mutableMapOf("barcode" to "3SCLOS0500", "url" to "https://labels.example/500.pdf", "status" to "CREATED")))
-        val home = openOrder("anna", "sold", "orders_status_cancelled")
+        val home = openOrder("anna", "sold", "Geannuleerd")
         settle("the order") { "order_cancelled_title" in texts(home) || "Bestelling geannuleerd" in texts(home) }
         (home.fragment!!.view as RecyclerView).scrollToPosition(4)
         view(home, R.id.refundButton).performClick()
         confirm()
-        settle("the refund") { "€7,00" in texts(home) && "order_refund_request_status_refunded" in texts(home) }
+        settle("the refund") { "€7,00" in texts(home) && "Terugbetaald" in texts(home) }
         assertTrue((order("500")["label"] as Map<*, *>)["refunded_on"] != null)
     }
 
@@ -388,7 +388,7 @@ class OrdersJobsTest : AppTest() {
             val orders = shown<MyOrdersFragment>(home)
             clickRow(home, { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>()
                 .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, "Nog niet verzonden")
-            button(home, if (type == "OTHER") "Ik heb het item verzonden" else "order_get_shipping_label").performClick()
+            button(home, if (type == "OTHER") "Ik heb het item verzonden" else "Verzendlabel ophalen").performClick()
             val ship = when (type) {
                 "BARCODE" -> shown<OrderShipBarCodeFragment>(home).also { settle("the bar code") { "3SCLOS0500" in texts(home) } }
                 "LABEL" -> shown<OrderShipLabelFragment>(home).also { view(home, R.id.downloadButton).performClick()

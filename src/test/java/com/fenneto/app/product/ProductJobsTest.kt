@@ -36,7 +36,7 @@ class ProductJobsTest : AppTest() {
     }
 
     private fun openProduct(id: String) = (open("product/$id") as ProductActivity).also { p ->
-        waitFor("the product and the seller's other products") { texts(p).contains("product_closet_products") }
+        waitFor("the product and the seller's other products") { texts(p).contains("Meer uit deze kledingkast") }
     }
 
     private fun dialogTexts(d: Dialog) = ArrayList<String>().also { out ->
@@ -66,7 +66,7 @@ class ProductJobsTest : AppTest() {
     @Test
     fun viewProductWithAllItsComponents() {
         val p = openProduct("103")
-        waitFor("the related products") { texts(p).contains("product_related_products") }
+        waitFor("the related products") { texts(p).contains("Vergelijkbare items") }
         assertTrue(texts(p).containsAll(listOf("€15,00", "€79,00", "Tommy Hilfiger", "Blue oxford shirt", "PostNL", "€4,00", "shirt", "Bram", "€60,00")))
         assertEquals(8, (table("products").first { it["id"] == "103" }["views"] as Number).toInt())
     }
@@ -113,7 +113,7 @@ class ProductJobsTest : AppTest() {
     fun bidIsPlacedAndConfirmed() {
         val p = openProduct("103")
         bid(p, "12")
-        waitFor("the confirmation") { dialogTexts(ShadowDialog.getLatestDialog()).contains("bids_placed_success_title") }
+        waitFor("the confirmation") { dialogTexts(ShadowDialog.getLatestDialog()).contains("Bod verstuurd") }
         assertEquals(1200, (table("bids").single { it["user_id"] == "1" && it["product_id"] == "103" }["amount"] as Number).toInt())
     }
 

@@ -95,7 +95,7 @@ class SellJobsTest : AppTest() {
         ImagePicker.queue(picture())
         val fabs = all(home.window.decorView).filterIsInstance<com.getbase.floatingactionbutton.FloatingActionButton>()
         fabs.first { it is com.getbase.floatingactionbutton.AddFloatingActionButton }.performClick()
-        fabs.first { it.title == "photos_pick_existing_photo" }.performClick()
+        fabs.first { it.title == "Kies uit galerij" }.performClick()
         waitFor("the picture") { state(add).photos.size == 1 && state(add).photos[0].croppedLocalFile != null }
         home.onBackPressed()
         waitFor("back") { add.isResumed }
