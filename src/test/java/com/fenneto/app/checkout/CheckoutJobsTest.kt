@@ -25,6 +25,9 @@ import android.net.Uri
 import com.google.gson.JsonParser
 import java.net.URL
 import com.fenneto.app.view.UWButton
+import com.fenneto.app.activities.product.ProductActivity
+import com.fenneto.app.data.services.UWText
+import com.fenneto.app.helpers.MiscHelper
 import java.time.Duration
 import org.robolectric.shadows.ShadowChoreographer
 import com.fenneto.app.navigation.Navigation
@@ -83,6 +86,20 @@ class CheckoutJobsTest : AppTest() {
         ShadowChoreographer.setPaused(false)
         // The frame asked for while paused still holds the queue's sync barrier: let its time come
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+    }
+
+    @Test
+    fun addToCartFromTheProductPageThenCheckout() {
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/product/101"), logIn("bram", "bram-pass"))
+        val product = follow() as ProductActivity
+        val buy = product.findViewById<UWButton>(R.id.primaryButton)!!
+        waitFor("the product") { texts(product).contains(UWText.get("cart_add_to_cart_2", MiscHelper.formatPrice(2500))) }
+        buy.performClick()
+        waitFor("the checkout button") { texts(product).contains(UWText.get("checkout_checkout")) }
+        assertEquals(listOf("101"), backend.user("bram")!!["cart"])
+        buy.performClick()
+        val home = follow() as HomeActivity
+        shows(home, "Levi's", "€25,00")
     }
 
     @Test

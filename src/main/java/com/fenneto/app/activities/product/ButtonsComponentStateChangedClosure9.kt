@@ -1,15 +1,17 @@
 package com.fenneto.app.activities.product
 
 import android.view.View
+import com.fenneto.app.AddToCartMutation
+import com.fenneto.app.data.providers.GraphQLProvider
 
-// Adding to the cart has no call in this tree (no REST method, no GraphQL mutation): bidding is what is left
+// Buy: the product goes into the cart, and the button then leads to the checkout
 internal class ButtonsComponentStateChangedClosure9(
   private val component: ButtonsComponent,
   private val state: State
 ) : View.OnClickListener {
   override fun onClick(v: View) {
-    if (state.biddingEnabled != false) {
-      component.openBidDialog(v)
-    }
+    GraphQLProvider.mutate(v.context, AddToCartMutation(state.productId), {
+      component.subscription.reduce { it.copy(inCart = true) }
+    })
   }
 }

@@ -161,6 +161,13 @@ class Graph {
             cartGroup(c, input.get("groupId")).putAll(map("delivery_type", "BUYER_PICKUP", "parcel", null, "destination", null));
             return map("clientMutationId", input.get("clientMutationId"));
         });
+        r.put("addToCart", (Fetch) e -> {
+            Map<String, Object> input = e.getArgument("input"), p = b.byId("products", input.get("productId"));
+            if (p == null || !"ACTIVE".equals(p.get("state"))) throw error(c, "api_unknown_product", 404);
+            List<Object> cart = list(viewerUser(c), "cart");
+            if (!cart.contains(p.get("id"))) cart.add(p.get("id"));
+            return map("clientMutationId", input.get("clientMutationId"));
+        });
         r.put("removeFromCart", (Fetch) e -> {
             Map<String, Object> input = e.getArgument("input");
             list(viewerUser(c), "cart").remove(input.get("productId"));
