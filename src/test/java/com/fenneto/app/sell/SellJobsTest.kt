@@ -83,6 +83,15 @@ class SellJobsTest : AppTest() {
         return Image(file.path)
     }
 
+    /** Opens the menu of the own product in the closet that shows [cents] as its price */
+    private fun ownProductMenu(home: Activity, cents: Int) {
+        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(cents)) }
+        var item: View = all(home.window.decorView).first { it.isShown && it is TextView && it.text.toString() == MiscHelper.formatPrice(cents) }
+        while ((item.parent as View) !is androidx.recyclerview.widget.RecyclerView) item = item.parent as View
+        item.findViewById<View>(R.id.favorite)!!.performClick()
+        waitFor("the menu") { true }
+    }
+
     @Test
     fun addProductThroughItsSteps() {
         val home = open(logIn("anna", "anna-pass"), AddProductHandler.getUrl())
@@ -152,13 +161,20 @@ class SellJobsTest : AppTest() {
     }
 
     @Test
+    fun editFromTheClosetMenuLoadsTheProduct() {
+        val home = open(logIn("bram", "bram-pass"), UserHandler.getUrl("2"))
+        ownProductMenu(home, 6000)
+        click(dialog(), "gen_edit")
+        val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        waitFor("the product") { state(edit).productId == "104" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
+        assertEquals(listOf("Dr. Martens", 6000, listOf("104-1.jpg")), state(edit).let { listOf(it.brand, it.price, it.photos.map { p -> p.filename }) })
+        assertEquals("Dr. Martens", all(edit.view!!.findViewById<View>(R.id.brandInput)).filterIsInstance<EditText>().first().text.toString())
+    }
+
+    @Test
     fun deleteOwnProductFromTheCloset() {
         val home = open(logIn("anna", "anna-pass"), UserHandler.getUrl("1"))
-        waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(2500)) }
-        var item: View = all(home.window.decorView).first { it.isShown && it is TextView && it.text.toString() == MiscHelper.formatPrice(2500) }
-        while ((item.parent as View) !is androidx.recyclerview.widget.RecyclerView) item = item.parent as View
-        item.findViewById<View>(R.id.favorite)!!.performClick()
-        waitFor("the menu") { true }
+        ownProductMenu(home, 2500)
         click(dialog(), "closet_remove_product")
         click(dialog(), "gen_yes")
         waitFor("the deletion") { ShadowToast.getTextOfLatestToast() == UWText.get("closet_product_deleted") }

@@ -210,6 +210,27 @@ open class AddProductFragment : BaseHomeFragment() {
         val nameOfUser = String.format("%s %s", UserProvider.getInstance().getCurrentUser().first_name, UserProvider.getInstance().getCurrentUser().last_name)
         stateSubject = BehaviorSubject.createDefault(FragmentState(department, nameOfUser))
         subscription = FragmentSubscription(stateSubject, actionSubject)
+
+        // Actions are applied from the start: an answer that arrives before onResume (EditProductFragment's product) is not lost
+        actionSubjectDisposable = actionSubject
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe({
+                    val state: FragmentState = stateSubject.value!!
+
+                    val newState: FragmentState = it(state)
+                    if (newState != subscription.getState()) {
+                        if (newState.step !== subscription.getState().step) {
+                            mRootView.findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0);
+                        }
+                        stateSubject.onNext(newState)
+                    }
+                })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        actionSubjectDisposable?.dispose()
     }
 
     override fun onBackPressed(): Boolean {
@@ -485,7 +506,6 @@ open class AddProductFragment : BaseHomeFragment() {
 
     override fun onPause() {
         super.onPause()
-        actionSubjectDisposable?.dispose()
         stateSubjectDisposable?.dispose()
 
         if (EventBus.getDefault().isRegistered(this)) {
@@ -511,21 +531,6 @@ open class AddProductFragment : BaseHomeFragment() {
         }
 
         kycChecked = false
-
-        actionSubjectDisposable = actionSubject
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.io())
-                .subscribe({
-                    val state: FragmentState = stateSubject.value!!
-
-                    val newState: FragmentState = it(state)
-                    if (newState != subscription.getState()) {
-                        if (newState.step !== subscription.getState().step) {
-                            mRootView.findViewById<NestedScrollView>(R.id.scrollView).scrollTo(0, 0);
-                        }
-                        stateSubject.onNext(newState)
-                    }
-                })
 
         stateSubjectDisposable = stateSubject
                 .observeOn(AndroidSchedulers.mainThread())
