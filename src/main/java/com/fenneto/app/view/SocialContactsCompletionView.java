@@ -1,6 +1,7 @@
 package com.fenneto.app.view;
 
 import android.content.Context;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,21 @@ public class SocialContactsCompletionView extends TokenCompleteTextView<User> {
     protected CharSequence convertSelectionToString(Object object) {
         super.convertSelectionToString(object);
         return "\u0434";
+    }
+
+    /** 2.0.8 writes its split char before each token (",\u0434, "): it is taken out again, so that a token stands as "\u0434," */
+    @Override
+    protected void replaceText(CharSequence text) {
+        super.replaceText(text);
+        Editable editable = getText();
+        for (Object token : editable.getSpans(0, editable.length(), TokenImageSpan.class)) {
+            int start = editable.getSpanStart(token);
+            if (editable.charAt(start) == ',') {
+                removeListeners();
+                editable.delete(start, start + 1);
+                addListeners();
+            }
+        }
     }
 
     public void clearObjects() {

@@ -220,8 +220,8 @@ class ProductJobsTest : AppTest() {
         field.performCompletion()
         field.text.append("ship?")
         home.findViewById<View>(R.id.send_message)!!.performClick()
-        waitFor("the comment with the name") { texts(home).any { it.endsWith("@Bram ship?") } }
-        assertTrue(table("comments").single()["message"].toString().endsWith("@[2] ship?"))
+        waitFor("the comment with the name") { texts(home).contains("Anna\n@Bram ship?") }
+        assertEquals("@[2] ship?", table("comments").single()["message"])
     }
 
     @Test
