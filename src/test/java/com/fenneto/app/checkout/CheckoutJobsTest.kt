@@ -122,9 +122,9 @@ class CheckoutJobsTest : AppTest() {
         shows(home, "DHL ServicePoint Albert Heijn")
         screen(home)!!.requireView().findViewById<UWButton>(R.id.button)!!.performClick()
         val pay = follow() as CheckoutPaymentActivity
-        waitFor("the payment methods") { texts(pay).contains("PayPal") }
+        shows(pay, "PayPal") // the methods list is drawn in a frame
         pay.findViewById<RecyclerView>(R.id.recyclerView)!!.click(R.id.rootView) { (it as PaymentMethodItem).paymentMethod.label() == "PayPal" }
-        waitFor("the fee") { texts(pay).contains("€24,00") }
+        shows(pay, "€24,00")
         pay.findViewById<UWButton>(R.id.submitButton)!!.performClick()
         // The app opens the payment URL outside itself; the browser there loads the provider's page, which links back
         var browser: Intent? = null
