@@ -171,7 +171,7 @@ public class Backend {
         c.authSent = true;
         String[] pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
         if (pair.length < 2) return;
-        c.me = find("users", u -> pair[0].equals(u.get("username")) && list(u, "tokens").contains(pair[1]));
+        c.me = find("users", u -> list(u, "tokens").contains(pair[1])); // the token alone: the app keeps sending a changed username's old one
         if (c.me != null && locale == null && translations().containsKey(str(c.me, "language"))) c.lang = str(c.me, "language");
     }
 
@@ -286,8 +286,8 @@ public class Backend {
         Map<String, Object> m = map("id", u.get("id"), "user_id", u.get("id"), "username", u.get("username"),
                 "first_name", u.get("first_name"), "last_name", u.get("last_name"),
                 "name", (str(u, "first_name") + " " + (empty(str(u, "last_name")) ? "" : str(u, "last_name"))).trim(),
-                "gender", u.get("gender"), "country", u.get("country"), "language", u.get("language"), "size", u.get("size"),
-                "shoe_size", u.get("shoe_size"), "profile", u.get("profile"), "cover", u.get("cover"),
+                "gender", u.get("gender"), "country", u.get("country"), "language", u.get("language"), "size", u.get("size") == null ? "" : u.get("size"),
+                "shoe_size", u.get("shoe_size") == null ? "" : u.get("shoe_size"), "profile", u.get("profile") == null ? "" : u.get("profile"), "cover", u.get("cover"),
                 "activated", flag(u, "activated"), "banned", flag(u, "banned"), "trade", flag(u, "trade"), "holiday", flag(u, "holiday"),
                 "is_verified_user", flag(u, "is_verified_user"), "viewed_closet", flag(u, "viewed_closet"),
                 "rating", u.get("rating"), "ratings", num(u, "ratings"), "followers", followers(u).size(), "is_follower", follows(me, u));
@@ -304,6 +304,8 @@ public class Backend {
         return ok("user", legacyUser(u, u), "token", token, "already_registered", !registeredNow);
     }
 
+    static final int INVITE_CREDIT = 5; // euros, as the invite terms (tscs) say
+
     /** A new account, stored; a Facebook one comes activated (Facebook vouches for the email) */
     Map<String, Object> newUser(Call c, String email, String password, String first, String last, String gender, boolean activated) {
         Map<String, Object> u = map("id", newId(), "username", email, "email", email, "password", password,
@@ -315,6 +317,13 @@ public class Backend {
                 "default_department", "2".equals(gender) ? "1" : "2", "inviter_id", c.get("inviter_id"), "created", now(),
                 "tokens", new ArrayList<>(), "following", new ArrayList<>(), "allocations", new ArrayList<>());
         table("users").add(u);
+        // Signed up through an invite link: the inviter gets the credit the invite terms promise, with its event in the credit history
+        Map<String, Object> inviter = byId("users", c.get("inviter_id"));
+        if (inviter != null) {
+            inviter.put("credit", num(inviter, "credit") + INVITE_CREDIT);
+            table("credit_events").add(map("id", newId(), "user_id", inviter.get("id"), "from", u.get("id"), "icon", u.get("profile"),
+                    "label", first + " signed up with your invite: €" + INVITE_CREDIT + " credit", "timestamp", now()));
+        }
         return u;
     }
 
@@ -459,7 +468,7 @@ public class Backend {
         });
         routes.put("/api/product/comments", c -> table("comments").stream().filter(m -> require(c, "product_id").equals(m.get("product_id")))
                 .map(m -> { Map<String, Object> u = byId("users", m.get("user_id")); return map("id", m.get("id"), "product_id", m.get("product_id"),
-                        "user_id", num(u, "id"), "from_user", num(u, "id"), "name", u.get("first_name"), "profile", u.get("profile"),
+                        "user_id", num(u, "id"), "from_user", num(u, "id"), "name", u.get("first_name"), "profile", u.get("profile") == null ? "" : u.get("profile"),
                         "message", m.get("message"), "timestamp", m.get("timestamp"), "tags", mentions(str(m, "message"))); }).collect(Collectors.toList()));
         routes.put("/api/messages/add_comment", c -> {
             Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
@@ -479,10 +488,19 @@ public class Backend {
             return ok("products", table("products").stream().filter(o -> o != p && "ACTIVE".equals(o.get("state")) && p.get("department").equals(o.get("department")))
                     .map(o -> legacyProduct(o, c.me)).collect(Collectors.toList()));
         });
-        routes.put("/api/products", c -> ok("products", table("products").stream()
-                .filter(o -> c.get("filters[user_id]") == null || c.get("filters[user_id]").equals(o.get("seller")))
-                .filter(o -> !"true".equals(c.get("filters[buyable]")) || "ACTIVE".equals(o.get("state")))
-                .map(o -> legacyProduct(o, c.me)).collect(Collectors.toList())));
+        routes.put("/api/products", c -> {
+            // The feed call (getFeed) sends its offset, limit and order as a JSON body, the others as form fields
+            if (c.body.startsWith("{")) GSON.<Map<String, Object>>fromJson(c.body, new TypeToken<Map<String, Object>>() {}.getType()).forEach((k, v) -> {
+                if (v instanceof Number || v instanceof String) c.form.put(k, v instanceof Number ? String.valueOf(((Number) v).intValue()) : (String) v);
+            });
+            // Products for sale only: asked for as buyable ("1", "true"), or as the feed shows them
+            boolean buyable = List.of("1", "true").contains(String.valueOf(c.get("filters[buyable]"))) || "feed".equals(c.get("order_by"));
+            java.util.Comparator<Map<String, Object>> order = "views".equals(c.get("order_by")) ? java.util.Comparator.comparing(o -> num(o, "views")) : (a, z) -> 0;
+            return ok("products", page(c, table("products").stream()
+                    .filter(o -> c.get("filters[user_id]") == null || c.get("filters[user_id]").equals(o.get("seller")))
+                    .filter(o -> !buyable || "ACTIVE".equals(o.get("state")))
+                    .sorted("desc".equals(c.get("order_direction")) ? order.reversed() : order)));
+        });
         routes.put("/api/favorite", c -> {
             Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
             if (p == null) return fail(c, "api_unknown_product");
@@ -565,6 +583,7 @@ public class Backend {
                     @SuppressWarnings("unchecked") Map<String, Object> g = (Map<String, Object>) o;
                     List<Object> products = list(buyer, "cart").stream().map(id -> byId("products", id))
                             .filter(p -> g.get("seller").equals(p.get("seller")) && "ACTIVE".equals(p.get("state"))).map(p -> p.get("id")).collect(Collectors.toList());
+                    double amount = amount(buyer, products.stream().map(x -> byId("products", x)).collect(Collectors.toList())); // while they are in the cart
                     for (Object id : products) {
                         Map<String, Object> p = byId("products", id);
                         p.put("state", "SOLD");
@@ -578,7 +597,7 @@ public class Backend {
                     Map<String, Object> sp = asp == null ? null : byId("service_points", asp.get("service_point"));
                     Object id = newId();
                     table("orders").add(map("id", id, "reference", "CL-000" + id, "buyer", buyer.get("id"), "seller", g.get("seller"), "items", products, "delivery_type", g.get("delivery_type"),
-                            "amount", products.stream().mapToDouble(x -> ((Number) byId("products", x).get("price")).doubleValue()).sum() + (pt == null ? 0 : list(pt, "parcels").stream().map(x -> (Map<String, Object>) x)
+                            "amount", amount + (pt == null ? 0 : list(pt, "parcels").stream().map(x -> (Map<String, Object>) x)
                                     .filter(x -> x.get("id").equals(g.get("parcel"))).mapToDouble(x -> ((Number) x.get("price")).doubleValue()).sum()),
                             "parcel_type", pt == null ? null : pt.get("id"), "parcel", g.get("parcel"), "payment", payment.get("id"), "state", "NOT_SHIPPED", "created_on", now(),
                             "destination", a != null ? map("name", a.get("name"), "address", a.get("street_name") + " " + a.get("house_number") + ", " + a.get("postal_code") + " " + a.get("city"))
@@ -960,6 +979,24 @@ public class Backend {
         return (bid.get("product_id") != null ? List.of(bid.get("product_id")) : list(bid, "product_ids")).stream().map(id -> byId("products", id)).filter(p -> p != null).collect(Collectors.toList());
     }
 
+    /** The buyer's accepted bids whose products are all for sale and in the cart */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> acceptedBids(Map<String, Object> buyer) {
+        return ((List<Map<String, Object>>) db.getOrDefault("bids", List.of())).stream().filter(bid -> buyer.get("id").equals(bid.get("user_id")) && "ACCEPTED".equals(bid.get("status"))
+                && bidProducts(bid).stream().allMatch(p -> "ACTIVE".equals(p.get("state")) && list(buyer, "cart").contains(p.get("id")))).collect(Collectors.toList());
+    }
+
+    /** What the buyer pays for the products, in euros: an accepted bid's products its accepted amount (the counteroffer, if any), the others their price */
+    double amount(Map<String, Object> buyer, List<Map<String, Object>> products) {
+        List<Map<String, Object>> rest = new ArrayList<>(products);
+        double sum = 0;
+        for (Map<String, Object> bid : acceptedBids(buyer)) if (rest.containsAll(bidProducts(bid))) {
+            rest.removeAll(bidProducts(bid));
+            sum += num(bid, bid.get("counter") != null ? "counter" : "amount") / 100.0;
+        }
+        return sum + rest.stream().mapToDouble(p -> ((Number) p.get("price")).doubleValue()).sum();
+    }
+
     /** A bid (its group: the offer and the seller's counteroffer) that the user placed or received, else a refusal */
     Map<String, Object> bidOf(Call c, String id) {
         Map<String, Object> bid = byId("bids", id);
@@ -1067,7 +1104,7 @@ public class Backend {
         String size = table("size_types").stream().flatMap(t -> list(t, "options").stream()).map(o -> (Map<String, Object>) o)
                 .filter(o -> list(p, "sizes").contains(o.get("id"))).map(o -> str(o, "title")).findFirst().orElse("");
         boolean letters = size.matches("[A-Z]+");
-        return ok("id", p.get("id"), "user_id", p.get("seller"), "size", letters ? size : "", "shoe_size", letters ? null : size, "expired", "EXPIRED".equals(p.get("state")), "brand", p.get("brand"), "price", num(p, "price") * 100, "original_price", num(p, "original_price") * 100,
+        return ok("id", p.get("id"), "user_id", p.get("seller"), "size", letters ? size : "", "shoe_size", letters ? null : size, "expired", "EXPIRED".equals(p.get("state")), "brand", p.get("brand"), "price", cents(p.get("price")), "original_price", cents(p.get("original_price")),
                 "bid", flag(p, "bidding"), "highest_bid", num(p, "highest_bid") * 100, "image", images.isEmpty() ? null : images.get(0), "images", String.join(",", images.stream().map(String::valueOf).collect(Collectors.toList())),
                 "views", num(p, "views"), "favorites", favorites(f -> p.get("id").equals(f.get("product_id"))).size(), "tags", list(p, "tags"),
                 "active", "ACTIVE".equals(p.get("state")), "sold", "SOLD".equals(p.get("state")), "deleted", "DELETED".equals(p.get("state")),

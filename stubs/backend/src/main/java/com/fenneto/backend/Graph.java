@@ -222,9 +222,11 @@ class Graph {
         // ---- settings (J27, J28): addresses, buyer pickup, shippers and pick-up points
         r.put("shippers", (Fetch) e -> shippers(e.getArgument("country"), e.getArgument("servicePoints"), e.getArgument("origin"), c));
         r.put("searchServicePoints", (Fetch) e -> {
-            String postalCode = e.getArgument("postalCode");
-            return b.table("service_points").stream().filter(sp -> sp.get("shipper").equals(e.getArgument("shipperId")) && sp.get("country").equals(e.getArgument("country")))
-                    .map(sp -> map("servicePoint", servicePoint(sp, c), "distance", map("amount", distance(postalCode, str(sp, "postal_code")))))
+            // From the searched postal code's location (none known: no points found)
+            String postalCode = ((String) e.getArgument("postalCode")).replace(" ", "").toUpperCase();
+            Map<String, Object> from = b.find("postal_codes", x -> x.get("postal_code").equals(postalCode) && x.get("country").equals(e.getArgument("country")) && x.get("location") != null);
+            return b.table("service_points").stream().filter(sp -> from != null && sp.get("shipper").equals(e.getArgument("shipperId")) && sp.get("country").equals(e.getArgument("country")))
+                    .map(sp -> map("servicePoint", servicePoint(sp, c), "distance", map("amount", distance((Map<?, ?>) from.get("location"), (Map<?, ?>) sp.get("location")))))
                     .sorted(java.util.Comparator.comparing(x -> (Double) ((Map<?, ?>) x.get("distance")).get("amount"))).collect(Collectors.toList());
         });
         r.put("formatUserAddress", (Fetch) e -> {
@@ -479,7 +481,7 @@ class Graph {
         List<Map<String, Object>> fans = b.favorites(f -> p.get("id").equals(f.get("product_id")));
         Map<String, Object> parcelType = b.byId("parcel_types", p.get("parcel_type"));
         return map("__typename", "Product", "id", p.get("id"), "sourceVariantId", p.get("source_variant_id"), "state", p.get("state"),
-                "description", p.get("description"), "isUnisex", flag(p, "is_unisex"), "outlet", null, "condition", p.get("condition"),
+                "description", p.get("description"), "isUnisex", flag(p, "is_unisex"), "outlet", b.byId("outlets", p.get("outlet")), "condition", p.get("condition"),
                 "viewerHasFavorited", c.me != null && fans.stream().anyMatch(f -> c.me.get("id").equals(f.get("user_id"))),
                 "viewerHasInCart", c.me != null && list(c.me, "cart").contains(p.get("id")),
                 "viewCount", num(p, "views"), "favoriteCount", fans.size(), "brand", map("name", p.get("brand")), "badge", null,
@@ -488,7 +490,7 @@ class Graph {
                 "enlargedImages", images.stream().map(f -> map("url", image("product/large", f))).collect(Collectors.toList()),
                 "price", price(p.get("price")), "originalPrice", price(p.get("original_price")),
                 "bidding", flag(p, "bidding") ? map("highestBid", price(p.get("highest_bid")), "minimumBid", price(p.get("minimum_bid"))) : null,
-                "outletDiscount", null, "blockReason", p.get("block_reason") == null ? null : map("description", p.get("block_reason")),
+                "outletDiscount", p.get("outlet") == null ? null : map("preOutletPrice", price(p.get("pre_outlet_price")), "discountPercentage", OUTLET_DISCOUNT), "blockReason", p.get("block_reason") == null ? null : map("description", p.get("block_reason")),
                 "seller", (Fetch) e -> user(b.byId("users", p.get("seller")), c),
                 "size", sizes.isEmpty() ? null : map("label", sizes.stream().map(o -> str(o, "title")).collect(Collectors.joining(", ")), "sizeOptions", sizes),
                 "department", department(b.byId("departments", p.get("department"))),
@@ -568,30 +570,44 @@ class Graph {
                 .filter(p -> p != null && (!onlyAvailable || "ACTIVE".equals(p.get("state"))))
                 .collect(Collectors.groupingBy(p -> p.get("seller"), java.util.LinkedHashMap::new, Collectors.toList()));
         List<Map<String, Object>> groups = new ArrayList<>();
-        int subtotal = 0, shipping = 0;
+        double subtotal = 0;
+        int shipping = 0;
         for (Map.Entry<Object, List<Map<String, Object>>> entry : bySeller.entrySet()) {
             Map<String, Object> g = mine("cart_groups", u).stream().filter(x -> entry.getKey().equals(x.get("seller"))).findFirst().orElse(null);
             if (g == null) b.table("cart_groups").add(g = map("id", b.newId(), "user_id", u.get("id"), "seller", entry.getKey(), "delivery_type", "NOT_SET"));
             Map<String, Object> parcel = g.get("parcel") == null ? null : parcelOf(g.get("parcel"), c);
-            int prices = entry.getValue().stream().filter(p -> "ACTIVE".equals(p.get("state"))).mapToInt(p -> num(p, "price")).sum();
+            // An accepted bid's products show as its bid group, at the accepted amount
+            List<Map<String, Object>> bids = b.acceptedBids(u).stream().filter(bid -> entry.getValue().containsAll(b.bidProducts(bid))).collect(Collectors.toList());
+            double prices = b.amount(u, entry.getValue().stream().filter(p -> "ACTIVE".equals(p.get("state"))).collect(Collectors.toList()));
             subtotal += prices;
             if (prices > 0 && "SHIPMENT".equals(g.get("delivery_type")) && parcel != null) shipping += num((Map<String, Object>) parcel.get("price"), "amount") / 100;
             Object dest = g.get("destination");
             groups.add(map("id", g.get("id"), "deliveryType", g.get("delivery_type"), "parcel", parcel, "buyerPickup", null,
-                    "items", entry.getValue().stream().map(p -> product(p, c)).collect(Collectors.toList()),
+                    "items", java.util.stream.Stream.concat(bids.stream().map(bid -> bidGroup(bid, c)), entry.getValue().stream()
+                            .filter(p -> bids.stream().noneMatch(bid -> b.bidProducts(bid).contains(p))).map(p -> product(p, c))).collect(Collectors.toList()),
                     "availableParcels", parcels(u, entry.getKey().toString()).stream().map(x -> parcelOf(x.get("id"), c)).collect(Collectors.toList()),
                     "seller", user(b.byId("users", entry.getKey()), c),
                     "shipmentDestination", dest == null ? null : b.byId("addresses", dest) != null ? address(b.byId("addresses", dest)) : accountServicePoint(b.byId("account_service_points", dest), c)));
         }
         // Credit pays part of the total once the phone number is verified
         boolean creditAvailable = flag(u, "phone_verified");
-        int credit = Math.min(num(u, "credit"), subtotal + shipping);
+        double credit = Math.min(num(u, "credit"), subtotal + shipping);
         return map("id", "cart-" + u.get("id"), "groups", groups,
                 "prices", map("total", price(subtotal + shipping - (creditAvailable ? credit : 0)), "subtotal", price(subtotal), "shipping", price(shipping), "credit", price(credit)),
                 "creditSummary", map("available", creditAvailable, "unavailableReasons", creditAvailable ? null : List.of(b.text(c, "credit_disabled_reason_phone"))),
                 "paymentMethods", b.table("payment_methods").stream().map(m -> map("__typename", m.get("banks") == null ? "GenericPaymentMethod" : "BanksPaymentMethod",
                         "id", m.get("id"), "label", m.get("label"), "icon", map("url", image("payment", m.get("icon"))), "transactionFee", price(m.get("fee")),
                         "type", m.get("type"), "banks", m.get("banks"))).collect(Collectors.toList()));
+    }
+
+    /** An accepted bid in the cart: its offer, then the seller's counteroffer (amounts in cents) */
+    private Map<String, Object> bidGroup(Map<String, Object> bid, Backend.Call c) {
+        List<Map<String, Object>> ps = b.bidProducts(bid);
+        List<Object> offers = new ArrayList<>(List.of(map("price", price(num(bid, "amount") / 100.0))));
+        if (bid.get("counter") != null) offers.add(map("price", price(num(bid, "counter") / 100.0)));
+        return bid.get("product_id") != null ? map("__typename", "ProductBidGroup", "id", bid.get("id"), "product", product(ps.get(0), c), "bids", offers)
+                : map("__typename", "BundleBidGroup", "id", bid.get("id"), "image", product(ps.get(0), c).get("image"), "bids", offers,
+                        "products", ps.stream().map(p -> product(p, c)).collect(Collectors.toList()));
     }
 
     private Map<String, Object> address(Map<String, Object> a) {
@@ -624,9 +640,12 @@ class Graph {
                 "shipper", shipper(b.byId("shippers", sp.get("shipper")), c));
     }
 
-    /** Kilometres between two postal codes, as far apart as their numbers are */
-    private static double distance(String from, String to) {
-        return Math.abs(Integer.parseInt("0" + from.replaceAll("\\D", "")) - Integer.parseInt("0" + to.replaceAll("\\D", ""))) / 10.0;
+    /** Kilometres between two locations (latitude, longitude) over the earth's surface: the haversine formula */
+    private static double distance(Map<?, ?> from, Map<?, ?> to) {
+        double lat1 = Math.toRadians(((Number) from.get("latitude")).doubleValue()), lat2 = Math.toRadians(((Number) to.get("latitude")).doubleValue()),
+                lng = Math.toRadians(((Number) to.get("longitude")).doubleValue() - ((Number) from.get("longitude")).doubleValue());
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(lng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** The signed-in user's row of [table] by id, else an error */
@@ -718,8 +737,14 @@ class Graph {
         return map("id", req.get("id"), "reason", reason(b.byId("cancellation_reasons", req.get("reason")), c),
                 "viewerCanWithdraw", me.equals(req.get("by")) && "CANCELLATION_REQUESTED".equals(o.get("state")),
                 "history", list(req, "history").stream().map(x -> (Map<String, Object>) x).map(ev -> map("state", ev.get("state"), "initiatedOn", ev.get("on"),
-                        "user", user(b.byId("users", ev.get("user")), c), "explanation", ev.get("explanation"), "viewerInitiatedEvent", me.equals(ev.get("user"))))
+                        "user", withPicture(user(b.byId("users", ev.get("user")), c)), "explanation", ev.get("explanation"), "viewerInitiatedEvent", me.equals(ev.get("user"))))
                         .collect(Collectors.toList()));
+    }
+
+    /** A history event's user as the order screen reads it: with a picture, "" when the member has none (as the chat answers) */
+    private static Map<String, Object> withPicture(Map<String, Object> user) {
+        if (user != null && user.get("profileImage") == null) user.put("profileImage", map("url", ""));
+        return user;
     }
 
     // ---- lists
@@ -743,6 +768,8 @@ class Graph {
                 .filter(p -> f.get("condition") == null || f.get("condition").equals(p.get("condition")))
                 .filter(p -> f.get("countries") == null || ((List<Object>) f.get("countries")).contains(str(b.byId("users", p.get("seller")), "country")))
                 .filter(p -> !Boolean.TRUE.equals(f.get("onlyOutlet")) || p.get("outlet") != null)
+                .filter(p -> !Boolean.TRUE.equals(f.get("onlyPickUpPoints")) || b.table("parcel_types").stream().filter(pt -> pt.get("id").equals(p.get("parcel_type")))
+                        .flatMap(pt -> list(pt, "parcels").stream()).anyMatch(x -> "PICKUP_POINT".equals(((Map<?, ?>) x).get("shipping_method"))))
                 .collect(Collectors.toList());
         Comparator<Map<String, Object>> byId = Comparator.comparing(p -> Integer.parseInt(str(p, "id")));
         if ("NEWEST".equals(order)) found.sort(byId.reversed());
@@ -820,13 +847,13 @@ class Graph {
         return map("clientMutationId", in.get("clientMutationId"));
     }
 
-    /** Copies the given fields of an AddProductInput or UpdateProductInput onto the stored product */
+    /** Copies the given fields of an AddProductInput or UpdateProductInput onto the stored product; prices arrive in cents */
     private static void edit(Map<String, Object> p, Map<String, Object> in) {
         String[][] fields = {{"brand", "brand"}, {"description", "description"}, {"price", "price"}, {"originalPrice", "original_price"},
                 {"condition", "condition"}, {"subcategoryId", "category"}, {"departmentId", "department"}, {"isUnisex", "is_unisex"},
                 {"biddingEnabled", "bidding"}, {"parcelTypeId", "parcel_type"}, {"sizeIds", "sizes"}, {"colorIds", "colors"},
                 {"tags", "tags"}, {"imageFileNames", "images"}};
-        for (String[] f : fields) if (in.get(f[0]) != null) p.put(f[1], in.get(f[0]));
+        for (String[] f : fields) if (in.get(f[0]) != null) p.put(f[1], f[1].endsWith("price") ? ((Number) in.get(f[0])).doubleValue() / 100 : in.get(f[0]));
     }
 
     private Map<String, Object> addToNextOutlet(Map<String, Object> in, Backend.Call c) {
