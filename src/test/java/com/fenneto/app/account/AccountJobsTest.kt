@@ -116,6 +116,7 @@ class AccountJobsTest : AppTest() {
         click(R.id.registerButton)
         next()
         assertEquals("1", backend.user("eva@closetly.example")!!["inviter_id"])
+        assertEquals(listOf(10, "Eva signed up with your invite: €5 credit"), listOf(backend.user("anna")!!["credit"], (backend.store()["credit_events"] as List<Map<String, Any?>>).last()["label"]))
         assertFalse(InviteProvider.getInstance().hasInviter())
     }
 

@@ -150,6 +150,15 @@ class CheckoutJobsTest : AppTest() {
     }
 
     @Test
+    fun acceptedCounterofferIsPricedInTheCart() {
+        backend.store()["bids"] = mutableListOf(mutableMapOf<String, Any?>("id" to "900", "user_id" to "2", "seller" to "1", "product_id" to "100",
+            "amount" to 1400, "counter" to 1600, "status" to "ACCEPTED", "timestamp" to "2020-12-01 10:00:00"))
+        val home = cartOf("100")
+        shows(home, "Geaccepteerd bod", "€16,00")
+        assertEquals("€16,00", texts(home).last())
+    }
+
+    @Test
     fun creditOnlyWithVerifiedPhone() {
         backend.user("bram")!!["credit"] = 5
         val home = cartOf("100")

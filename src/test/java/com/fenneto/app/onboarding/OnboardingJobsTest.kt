@@ -91,6 +91,23 @@ class OnboardingJobsTest : AppTest() {
         assertTrue(UserProvider.getInstance().currentUser.viewed_closet)
     }
 
+    @Test
+    fun skippingTheSizesStillFinishesTheOnboarding() {
+        onboarding = logIn("emma", "emma-pass") as OnboardingActivity
+        next(R.id.welcomeButton)
+        next(R.id.buttonNL)
+        next(R.id.buttonWoman)
+        repeat(2) { val at = pager.currentItem; onboarding.requireViewById<View>(R.id.buttonSkip).performClick(); waitFor("the next page") { pager.currentItem == at + 1 } }
+        next(R.id.continueButton)
+        page().requireView().requireViewById<View>(R.id.buttonInterestsSneakers).performClick()
+
+        assertTrue(follow() is OptimizeActivity)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val feed = follow() as FeedActivity
+        assertEquals("fenneto://fenneto.com/products?category=32&department=1", feed.intent.getStringExtra("url"))
+        assertEquals(listOf("", "", true), backend.user("emma")!!.let { listOf(it["size"], it["shoe_size"], it["viewed_closet"]) })
+    }
+
     @After
     fun leaveTheExperiments() = listOf(Experiment.PHASE_ONE, Experiment.PHASE_TWO).forEach { it.allocationGroup = null }
 

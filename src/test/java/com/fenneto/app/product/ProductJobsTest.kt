@@ -72,6 +72,15 @@ class ProductJobsTest : AppTest() {
     }
 
     @Test
+    fun outletProductShowsItsPriceBeforeTheOutlet() {
+        backend.store()["outlets"] = mutableListOf(mutableMapOf<String, Any?>("id" to "960", "startsOn" to "2026-12-18T09:00:00.000Z", "state" to "PENDING"))
+        (table("products").first { it["id"] == "103" } as MutableMap<String, Any?>).putAll(mapOf("outlet" to "960", "pre_outlet_price" to 15, "price" to 12))
+        val p = openProduct("103")
+        assertTrue(texts(p).containsAll(listOf("€12,00", "€15,00")))
+        assertFalse(texts(p).contains("€79,00"))
+    }
+
+    @Test
     fun favouriteShowsOnTheFavouritesBoardAndUnfavouriteRemovesIt() {
         val p = openProduct("104")
         val heart = p.findViewById<View>(R.id.favoriteButton)!!

@@ -118,7 +118,7 @@ class SellJobsTest : AppTest() {
         click(root, "add_product_add_product")
         waitFor("the product added") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val product = (backend.store()["products"] as List<Map<String, Any?>>).last()
-        assertEquals(listOf("1", "Zara", 2000, 4900, "101", listOf("3"), listOf("3"), "2"),
+        assertEquals(listOf("1", "Zara", 20.0, 49.0, "101", listOf("3"), listOf("3"), "2"), // prices kept in euros
             listOf(product["seller"], product["brand"], product["price"], product["original_price"], product["category"], product["sizes"], product["colors"], product["parcel_type"]))
         assertEquals(product["images"], (backend.store()["uploads"] as List<Map<String, Any?>>).map { it["filename"] })
         click(dialog(), "gen_go_to_closet")

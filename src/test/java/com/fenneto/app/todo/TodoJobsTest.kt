@@ -70,7 +70,7 @@ class TodoJobsTest : AppTest() {
 
     @Test
     fun tellingBothSizesTicksTheSizesTask() {
-        backend.user("anna")!!.apply { put("size", ""); put("shoe_size", "") }
+        backend.user("anna")!!.apply { remove("size"); remove("shoe_size") } // as a new member, who has told none
         val home = todoList("anna")
         assertEquals(40, progress(home)) // the account, and both pictures
         tap(home.window.decorView, UWText.get("todo_tell_sizes"))
