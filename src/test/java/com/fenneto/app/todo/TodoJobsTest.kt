@@ -37,10 +37,8 @@ import java.time.Duration
 /** J32: the to-do list, where a task done moves the progress on */
 class TodoJobsTest : AppTest() {
 
-    // The to-do progress lives once per process: each test starts without one, as a new process would
     @Before
     fun newProcess() {
-        TodoProgress::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         (backend.store()["messages"] as MutableList<*>).clear() // the to-do list is for members who haven't chatted yet
     }
 
@@ -99,6 +97,7 @@ class TodoJobsTest : AppTest() {
         val home = todoList("anna")
         tap(home.window.decorView, UWText.get("todo_follow_users"))
         waitFor("members to follow") { home.fragment is TodoItemFollowFragment && texts(home).contains("chloe") }
+        waitFor("the tooltip at a follow icon") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.findViewById<View>(R.id.tooltip_container)!!.isShown }
         views(home.window.decorView).first { it is TextView && it.text.toString() == "chloe" }.let { it.parent as View }.findViewById<View>(R.id.follow_icon)!!.performClick()
         waitFor("the follow") { (backend.user("anna")!!["following"] as List<*>).contains("3") }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_follow" to "2") }
@@ -110,6 +109,7 @@ class TodoJobsTest : AppTest() {
         tap(home.window.decorView, UWText.get("todo_favorite_products"))
         val price = MiscHelper.formatPrice(6000) // bram's boots
         waitFor("products to favourite") { home.fragment is TodoItemFavoriteFragment && texts(home).contains(price) }
+        waitFor("the tooltip at a heart") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.findViewById<View>(R.id.tooltip_container)!!.isShown }
         home.findViewById<View>(R.id.tooltip_container)!!.findViewById<View>(R.id.button)!!.performClick() // got it
         var row = views(home.window.decorView).first { it is TextView && it.text.toString() == price }
         while (row.findViewById<View>(R.id.actionicon) == null) row = row.parent as View
