@@ -26,7 +26,7 @@ open class CreditHomeFragment : BaseHomeFragment() {
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : InfiniteScrollListener(recyclerView.layoutManager as LinearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
-                loadHistory(totalItemsCount - 1)
+                if (totalItemsCount > 1) loadHistory(totalItemsCount - 1)
             }
         })
         CreditProvider.getInstance().invalidateCredit()

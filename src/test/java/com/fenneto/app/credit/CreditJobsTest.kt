@@ -3,12 +3,16 @@ package com.fenneto.app.credit
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import com.fenneto.app.AppTest
 import com.fenneto.app.HomeActivity
 import com.fenneto.app.LaunchActivity
 import com.fenneto.app.R
+import com.fenneto.app.data.services.UWText
 import com.fenneto.app.fragment.CreditHomeFragment
 import com.fenneto.app.fragment.CreditInviteFragment
 import com.fenneto.app.fragment.CreditTscsFragment
@@ -19,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J24: the credit balance with its history, inviting friends by link, and the credit terms */
 class CreditJobsTest : AppTest() {
@@ -29,12 +34,23 @@ class CreditJobsTest : AppTest() {
         return follow() as HomeActivity
     }
 
+    /** Taps the shown [text], as a finger reaches its clickable parent */
+    private fun tap(home: HomeActivity, text: String) {
+        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        generateSequence(all(home.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == text }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+    }
+
     @Test
     fun creditShowsTheBalanceAndItsHistory() {
+        (backend.store()["credit_events"] as MutableList<Any>).add(mutableMapOf("id" to "2", "user_id" to "1", "from" to "3", "icon" to "chloe.jpg",
+                "label" to "Chloe signed up with your invite: €5 credit", "timestamp" to "2020-11-12 12:00:00"))
         val home = openCredit("anna")
         assertTrue(home.fragment is CreditHomeFragment)
         waitFor("credit and history") { texts(home).containsAll(listOf("Je tegoed: €5", "Bram signed up with your invite: €5 credit")) }
-        assertTrue(texts(home).contains("Geldig tot 31-12-2020"))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) } // the list scrolls into place, later pages come in
+        assertEquals(listOf("Je tegoed: €5", "Geldig tot 31-12-2020", UWText.get("credit_overview"), "Bram signed up with your invite: €5 credit",
+                "Chloe signed up with your invite: €5 credit"), texts(home).dropWhile { !it.startsWith("Je tegoed") })
     }
 
     @Test
@@ -42,9 +58,11 @@ class CreditJobsTest : AppTest() {
         val home = openCredit("bram")
         waitFor("the empty history") { home.findViewById<View>(R.id.invite_button)?.visibility == View.VISIBLE }
         assertTrue(texts(home).contains("Je tegoed: €0"))
-        home.findViewById<View>(R.id.invite_button)!!.performClick()
+        tap(home, UWText.get("credit_invite_friends"))
         waitFor("the invite screen") { home.fragment is CreditInviteFragment }
-        home.findViewById<View>(R.id.copy_link_button)!!.performClick()
+        assertEquals(listOf("credit_home_title", "share_copy_link", "gen_share_on_fb_2", "share_on_twitter", "share_on_whatsapp", "share_on_messenger", "share_other")
+                .map { UWText.get(it) }, texts(home).takeLast(7))
+        tap(home, UWText.get("share_copy_link"))
         val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("https://fenneto.com/nl/invite/2?incl", clip.getItemAt(0).text)
     }
