@@ -122,6 +122,7 @@ class CheckoutJobsTest : AppTest() {
     fun purchase() {
         val done = payFromCart("success")
         assertTrue(done is PaymentSuccessActivity)
+        assertEquals(listOf("gen_thanks", "checkout_payment_success_expl", "orders_my_orders", "credit_invite_friends").map { com.fenneto.app.data.services.UWText.get(it) }, texts(done))
         val order = (backend.store()["orders"] as List<Map<String, Any?>>).last()
         assertEquals(listOf("2", "1", listOf("100"), 23.0), listOf(order["buyer"], order["seller"], order["items"], order["amount"]))
         assertEquals("Bram Peeters", (order["destination"] as Map<*, *>)["name"])
@@ -132,6 +133,7 @@ class CheckoutJobsTest : AppTest() {
     @Test
     fun rejectedPaymentBackToCart() {
         val failed = payFromCart("reject")
+        assertEquals(listOf("checkout_payment_failed", "checkout_payment_failed_expl", "checkout_back_to_cart").map { com.fenneto.app.data.services.UWText.get(it) }, texts(failed))
         failed.findViewById<UWButton>(R.id.cartButton)!!.performClick()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(listOf("100"), backend.user("bram")!!["cart"])

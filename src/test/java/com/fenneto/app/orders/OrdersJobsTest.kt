@@ -2,6 +2,7 @@ package com.fenneto.app.orders
 
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenneto.app.AppTest
@@ -123,6 +124,19 @@ class OrdersJobsTest : AppTest() {
         button(home, "Ik heb het item ontvangen").performClick()
         button(home, "Ik houd het item")
         assertEquals("RECEIVED", order("501")["state"])
+    }
+
+    @Test
+    fun theTabsShowTheirTitlesAndATapSwitchesTheList() {
+        val home = open("anna", "https://fenneto.com/nl/orders/sold")
+        val orders = shown<MyOrdersFragment>(home)
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        fun shownList() = orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull { it.userVisibleHint }?.view
+            ?.let { all(it).mapNotNull { v -> (v as? TextView)?.text?.toString() } }.orEmpty()
+        settle("the sold order") { "Nog niet verzonden" in shownList() }
+        assertTrue(texts(home).containsAll(listOf("Gekocht", "Verkocht")))
+        generateSequence(all(home.window.decorView).first { it.isShown && (it as? TextView)?.text == "Gekocht" }) { it.parent as? View }.first { it.isClickable }.performClick()
+        settle("the bought order") { shownList() == listOf("Afgerond") }
     }
 
     /** Opens the first order of a list (bought or sold) once it shows [status] */

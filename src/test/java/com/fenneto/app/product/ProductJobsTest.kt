@@ -56,7 +56,7 @@ class ProductJobsTest : AppTest() {
     }
 
     private fun bid(p: ProductActivity, euros: String) {
-        p.findViewById<View>(R.id.secondaryButton)!!.performClick()
+        click(p.window.decorView, UWText.get("bids_place_bid"))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
         dialog.findViewById<View>(R.id.positiveButton)!!.performClick()
@@ -112,6 +112,7 @@ class ProductJobsTest : AppTest() {
     @Test
     fun bidIsPlacedAndConfirmed() {
         val p = openProduct("103")
+        assertTrue(texts(p).contains(UWText.get("cart_add_to_cart"))) // with bidding on: buy, or make an offer
         bid(p, "12")
         waitFor("the confirmation") { dialogTexts(ShadowDialog.getLatestDialog()).contains("bids_placed_success_title") }
         assertEquals(1200, (table("bids").single { it["user_id"] == "1" && it["product_id"] == "103" }["amount"] as Number).toInt())
@@ -251,6 +252,7 @@ class ProductJobsTest : AppTest() {
         click(home.window.decorView, "Bod plaatsen")
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick() // the bid conditions, once
         waitFor("the bids placed") { home.fragment is MyBidsFragment && texts(home).contains("Wacht op de verkoper") }
+        assertTrue(texts(home).containsAll(listOf("Geplaatst", "Ontvangen"))) // the tabs
         assertEquals(listOf("103", "104"), table("bids").single()["product_ids"])
     }
 
