@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.widget.TextView
 import com.fenneto.app.fragment.settings.AddressItem
 import com.fenneto.app.fragment.VerifyPhoneNumberCodeFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -202,6 +203,11 @@ class SettingsJobsTest : AppTest() {
         waitFor("settings") { screen(home) is SettingsFragment }
         click(home, R.id.setting_addressses)
         see(home, "Primera Centrum")
+        // The first point is the default: its sheet names the member who picks up, and offers no removal
+        item(list(home)) { it is ServicePointItem && it.addressId != "602" }.performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).apply {
+            assertEquals(listOf("Anna de Vries", false), listOf(findViewById<TextView>(R.id.primaryContent)!!.text.toString(), findViewById<View>(R.id.secondaryButton)!!.isShown))
+        }.dismiss()
         item(list(home)) { (it as? ServicePointItem)?.addressId == "602" }.findViewById<View>(R.id.favoriteIcon)!!.performClick()
         waitFor("the default") { points.filter { it["user_id"] == "1" }.map { it["is_default"] } == listOf(false, true) }
         item(list(home)) { it is ServicePointItem && it.addressId != "602" }.performClick()

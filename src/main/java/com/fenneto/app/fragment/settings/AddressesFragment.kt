@@ -67,8 +67,8 @@ class AddressesFragment : BaseHomeFragment() {
             activity?.runOnUiThread {
                 servicePointsSection.update(servicePoints.map {
                     val point = it.servicePoint()
-                    ServicePointItem(it.id(), point.name(), point.address(), false, point.shipper().logo().url(),
-                            "", subject, point.address(), point.name())
+                    ServicePointItem(it.id(), point.name(), point.address(), it.isDefault, point.shipper().logo().url(),
+                            "", subject, point.address(), it.userFullName())
                 })
             }
         })
