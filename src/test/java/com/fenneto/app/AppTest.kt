@@ -7,16 +7,22 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import org.robolectric.RuntimeEnvironment
 import com.fenneto.app.data.UWCallback
 import com.fenneto.app.data.models.legacyapi.TranslationsWrapper
 import com.fenneto.app.data.UWNNCallback
 import com.fenneto.app.data.models.legacyapi.UserWrapper
+import com.fenneto.app.data.providers.CreditProvider
+import com.fenneto.app.data.providers.InviteProvider
 import com.fenneto.app.data.providers.LoginHelper
 import com.fenneto.app.data.providers.StaticDataProvider
 import com.fenneto.app.data.providers.UserProvider
 import com.fenneto.app.data.services.RestService
+import com.fenneto.app.data.services.TodoProgress
 import com.fenneto.app.data.services.UWText
+import com.fenneto.app.experiment.Experiment
+import com.fenneto.app.helpers.DeeplinkHelper
 import com.fenneto.app.navigation.drawermenu.ItemType
 import com.fenneto.backend.Backend
 import com.mikepenz.materialdrawer.Drawer
@@ -61,6 +67,14 @@ abstract class AppTest {
         repeat(30) { runCatching { shadowOf(Looper.getMainLooper()).idle() }; Thread.sleep(10) }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // What a new process starts without: the preferences the app stored, and the state its providers keep
+        listOf("uw", "com.fenneto.app.gcm", app.packageName + "_preferences").forEach { app.getSharedPreferences(it, 0).edit().clear().commit() }
+        listOf(Application::class.java to "sSharedPrefs", UserProvider::class.java to "sInstance", CreditProvider::class.java to "mInstance",
+                TodoProgress::class.java to "instance", InviteProvider::class.java to "mInstance", DeeplinkHelper::class.java to "sRememberedDeeplink")
+            .forEach { (c, f) -> c.getDeclaredField(f).apply { isAccessible = true }.set(null, null) }
+        Experiment.values().forEach { it.allocationGroup = null; it.allocationGroupOverride = null; it.isParticipating = false }
+        // and AppCompat's list of the activities to restyle when the night mode changes: the next Application sets its mode
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     // DrawerMenu is internal to the app's module: reached as the app's own classes reach it

@@ -56,7 +56,6 @@ class MiscJobsTest : AppTest() {
     @After
     fun backToTheConfiguredBackend() {
         Environment.switchEnvironment(BuildConfig.environment)
-        Experiment.values().forEach { it.allocationGroupOverride = null }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

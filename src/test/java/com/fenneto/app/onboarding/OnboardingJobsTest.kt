@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import com.fenneto.app.ShAnnounceActivity
 import com.fenneto.app.activities.product.ProductActivity
-import com.fenneto.app.experiment.Experiment
 import com.fenneto.app.HomeActivity
 import com.fenneto.app.LaunchActivity
 import com.fenneto.app.helpers.DeeplinkHelper
@@ -40,7 +39,6 @@ import com.fenneto.app.data.providers.UserProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -90,9 +88,6 @@ class OnboardingJobsTest : AppTest() {
         assertEquals(listOf("BE", "2", "S,L", "39", true), listOf(emma["country"], emma["gender"], emma["size"], emma["shoe_size"], emma["viewed_closet"]))
         assertTrue(UserProvider.getInstance().currentUser.viewed_closet)
     }
-
-    @After
-    fun leaveTheExperiments() = listOf(Experiment.PHASE_ONE, Experiment.PHASE_TWO).forEach { it.allocationGroup = null }
 
     private fun click(view: View) {
         shadowOf(android.os.Looper.getMainLooper()).idle()
