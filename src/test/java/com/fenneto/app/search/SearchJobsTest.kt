@@ -69,6 +69,8 @@ class SearchJobsTest : AppTest() {
         val feed = logIn("anna", "anna-pass") as FeedActivity
         val search = openSearch(feed)
         search.requireViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        // The tab's answer to the empty query first: a later one would replace the members' answer
+        waitFor("the people tab") { (search.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1") as? ResultsFragment)?.adapter?.itemCount ?: 0 > 0 }
         search.requireViewById<EditText>(R.id.searchInput).setText("bra")
         val people = tab(search, 1)
         waitFor("members") { people.adapter.itemCount > 0 && people.adapter.getItem(0) is UserItem }
