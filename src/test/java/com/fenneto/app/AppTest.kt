@@ -89,6 +89,20 @@ abstract class AppTest {
         drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** The views under [v] that a user sees */
+    fun views(v: View): Sequence<View> = if (v.visibility != View.VISIBLE) emptySequence()
+        else sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Taps the first (or last) view under [root] that shows [text], as a finger reaches the clickable view around it */
+    fun tap(root: View, text: String, last: Boolean = false) {
+        val found = views(root).filter { it is TextView && it.text.toString() == text }.toList()
+        val view = (if (last) found.lastOrNull() else found.firstOrNull()) ?: throw AssertionError("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }.toList()}")
+        generateSequence(view) { it.parent as? View }.let { up -> up.firstOrNull { it.hasOnClickListeners() } ?: up.first { it.isClickable } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun tap(activity: Activity, text: String, last: Boolean = false) = tap(activity.window.decorView, text, last)
+
     /** Runs the main looper until [done] holds (network answers come back on other threads) */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000

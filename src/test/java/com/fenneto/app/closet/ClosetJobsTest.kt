@@ -33,16 +33,6 @@ class ClosetJobsTest : AppTest() {
         return follow() as HomeActivity
     }
 
-    private fun views(v: View): Sequence<View> = if (v.visibility != View.VISIBLE) emptySequence()
-        else sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** Taps the first (or last) visible view that shows [text] */
-    private fun tap(activity: Activity, text: String, last: Boolean = false) {
-        val found = views(activity.window.decorView).filter { it is TextView && it.text.toString() == text }.toList()
-        val view = (if (last) found.lastOrNull() else found.firstOrNull()) ?: throw AssertionError("no \"$text\" in ${texts(activity)}")
-        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
-    }
-
     private fun shows(activity: Activity, vararg text: String) = texts(activity).containsAll(text.toList())
 
     private fun following(user: String) = backend.user(user)!!["following"] as List<*>

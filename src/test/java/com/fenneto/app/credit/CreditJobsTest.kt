@@ -34,13 +34,6 @@ class CreditJobsTest : AppTest() {
         return follow() as HomeActivity
     }
 
-    /** Taps the shown [text], as a finger reaches its clickable parent */
-    private fun tap(home: HomeActivity, text: String) {
-        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
-        generateSequence(all(home.window.decorView).first { it.isShown && (it as? TextView)?.text?.toString() == text }) { it.parent as? View }
-            .first { it.hasOnClickListeners() }.performClick()
-    }
-
     @Test
     fun creditShowsTheBalanceAndItsHistory() {
         (backend.store()["credit_events"] as MutableList<Any>).add(mutableMapOf("id" to "2", "user_id" to "1", "from" to "3", "icon" to "chloe.jpg",

@@ -42,16 +42,6 @@ class TodoJobsTest : AppTest() {
         (backend.store()["messages"] as MutableList<*>).clear() // the to-do list is for members who haven't chatted yet
     }
 
-    private fun views(v: View): Sequence<View> = if (!v.isShown) emptySequence()
-        else sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** Taps the first visible view that shows [text], as a finger reaches its clickable parent */
-    private fun tap(root: View, text: String) {
-        val view = views(root).firstOrNull { it is TextView && it.text.toString() == text } ?: throw AssertionError("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }.toList()}")
-        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        waitFor("a tap") { true }
-    }
-
     private fun dialog(): View {
         waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         return ShadowDialog.getLatestDialog().window!!.decorView
