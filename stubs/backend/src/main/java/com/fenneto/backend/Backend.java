@@ -219,6 +219,10 @@ public class Backend {
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
+    /** Newest first: by timestamp (whole seconds), then by id (a row stored later has the higher id) */
+    static final java.util.Comparator<Map<String, Object>> NEWEST_FIRST = java.util.Comparator.comparing((Map<String, Object> m) -> str(m, "timestamp"))
+            .thenComparing(m -> Long.parseLong(str(m, "id"))).reversed();
+
     @SuppressWarnings("unchecked")
     Map<String, Map<String, String>> translations() { return (Map<String, Map<String, String>>) db.get("translations"); }
 
@@ -468,7 +472,7 @@ public class Backend {
         });
         routes.put("/api/product/comments", c -> table("comments").stream().filter(m -> require(c, "product_id").equals(m.get("product_id")))
                 .map(m -> { Map<String, Object> u = byId("users", m.get("user_id")); return map("id", m.get("id"), "product_id", m.get("product_id"),
-                        "user_id", num(u, "id"), "from_user", num(u, "id"), "name", u.get("first_name"), "profile", u.get("profile") == null ? "" : u.get("profile"),
+                        "user_id", Integer.valueOf(str(u, "id")), "from_user", Integer.valueOf(str(u, "id")), "name", u.get("first_name"), "profile", u.get("profile") == null ? "" : u.get("profile"),
                         "message", m.get("message"), "timestamp", m.get("timestamp"), "tags", mentions(str(m, "message"))); }).collect(Collectors.toList()));
         routes.put("/api/messages/add_comment", c -> {
             Map<String, Object> u = me(c), p = byId("products", require(c, "product_id"));
@@ -540,9 +544,9 @@ public class Backend {
             if (p == null || !"ACTIVE".equals(p.get("state")) || !flag(p, "bidding")) return fail(c, "api_unknown_product");
             if (u.get("id").equals(p.get("seller"))) return fail(c, "product_own_product_bid_err");
             int amount = Integer.parseInt(require(c, "bid_amount"));
-            if (amount < Math.max(num(p, "minimum_bid"), num(p, "highest_bid")) * 100) return fail(c, "api_bid_too_low");
+            if (amount < Math.max(cents(p.get("minimum_bid")), cents(p.get("highest_bid")))) return fail(c, "api_bid_too_low");
             table("bids").add(map("id", newId(), "product_id", p.get("id"), "user_id", u.get("id"), "seller", p.get("seller"), "amount", amount, "status", "OPEN", "timestamp", now()));
-            p.put("highest_bid", amount / 100);
+            p.put("highest_bid", amount / 100.0);
             return ok();
         });
         routes.put("/api/ratings/index", c -> {
@@ -612,7 +616,7 @@ public class Backend {
             Object me = me(c).get("id");
             int offset = Math.max(0, Integer.parseInt(c.get("offset") == null ? "0" : c.get("offset")));
             int limit = c.get("limit") == null ? 20 : Integer.parseInt(c.get("limit"));
-            return ok("events", table("credit_events").stream().filter(e -> me.equals(e.get("user_id")))
+            return ok("events", table("credit_events").stream().filter(e -> me.equals(e.get("user_id"))).sorted(NEWEST_FIRST)
                     .skip(offset).limit(limit).map(e -> map("icon", e.get("icon"), "label", e.get("label"), "timestamp", e.get("timestamp"),
                             "user_id", e.get("from") == null ? null : Integer.valueOf(str(e, "from")))).collect(Collectors.toList()));
         });
@@ -665,7 +669,7 @@ public class Backend {
             if (reduction < 0 || reduction >= 1) return fail(c, "api_missing_field");
             for (String id : require(c, "product_ids").split(",")) {
                 Map<String, Object> p = ownProduct(c, id.trim());
-                p.put("price", Math.round(num(p, "price") * (1 - reduction)));
+                p.put("price", Math.round(cents(p.get("price")) * (1 - reduction)) / 100.0);
             }
             return ok();
         });
@@ -733,7 +737,7 @@ public class Backend {
             Object me = me(c).get("id");
             Map<Object, Map<String, Object>> last = new LinkedHashMap<>();
             table("messages").stream().filter(m -> me.equals(m.get("from")) || me.equals(m.get("to")))
-                    .sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp"))).forEach(m -> last.putIfAbsent(me.equals(m.get("from")) ? m.get("to") : m.get("from"), m));
+                    .sorted(NEWEST_FIRST).forEach(m -> last.putIfAbsent(me.equals(m.get("from")) ? m.get("to") : m.get("from"), m));
             return ok("conversations", last.entrySet().stream().map(e -> {
                 Map<String, Object> m = e.getValue(), other = byId("users", e.getKey());
                 List<Map<String, Object>> thread = thread(me, e.getKey());
@@ -1021,7 +1025,7 @@ public class Backend {
         List<String> actions = bidActions(bid, c.me);
         boolean countered = bid.get("counter") != null, one = ps.size() == 1;
         return map("id", bid.get("id"), "bid_group_id", bid.get("id"), "user_id", bid.get("user_id"), "amount", num(bid, countered ? "counter" : "amount"),
-                "min_price", one ? num(ps.get(0), "minimum_bid") * 100 : 0, "highest_bid", one ? num(ps.get(0), "highest_bid") * 100 : 0,
+                "min_price", one ? cents(ps.get(0).get("minimum_bid")) : 0, "highest_bid", one ? cents(ps.get(0).get("highest_bid")) : 0,
                 "product_id", bid.get("product_id"), "bundle_id", one ? null : bid.get("id"), "timestamp", bid.get("timestamp"), "current_date", now(),
                 "products", ps.stream().map(p -> legacyProduct(p, c.me)).collect(Collectors.toList()), "show_counter", false,
                 "user", legacyUser(byId("users", bid.get(c.me.get("id").equals(bid.get("user_id")) ? "seller" : "user_id")), c.me),
@@ -1062,7 +1066,7 @@ public class Backend {
         boolean counter = c.get("bid_id") != null;
         Map<String, Object> bid = bidOf(c, require(c, counter ? "bid_id" : "bundle_id"));
         if (!bidActions(bid, c.me).contains(counter ? "new_counterbid" : "raise_bundlebid")) return fail(c, "api_bid_not_allowed");
-        int amount = Integer.parseInt(require(c, "bid_amount")), price = bidProducts(bid).stream().mapToInt(p -> num(p, "price") * 100).sum();
+        int amount = Integer.parseInt(require(c, "bid_amount")), price = (int) bidProducts(bid).stream().mapToLong(p -> cents(p.get("price"))).sum();
         if (amount <= num(bid, "amount") || counter && amount > price) return fail(c, counter ? "api_counterbid_invalid" : "api_bid_too_low");
         bid.put(counter ? "counter" : "amount", amount);
         bid.put("status", counter ? "COUNTERED" : "OPEN");
@@ -1077,7 +1081,7 @@ public class Backend {
             return fail(c, "api_unknown_product");
         if (u.get("id").equals(ps.get(0).get("seller"))) return fail(c, "product_own_product_bid_err");
         int amount = Integer.parseInt(require(c, "bid_amount"));
-        if (amount < Math.round(ps.stream().mapToInt(p -> num(p, "price") * 100).sum() * 0.4f)) return fail(c, "api_bid_too_low");
+        if (amount < Math.round(ps.stream().mapToLong(p -> cents(p.get("price"))).sum() * 0.4f)) return fail(c, "api_bid_too_low");
         table("bids").add(map("id", newId(), "product_ids", ps.stream().map(p -> p.get("id")).collect(Collectors.toList()), "user_id", u.get("id"),
                 "seller", ps.get(0).get("seller"), "amount", amount, "status", "OPEN", "timestamp", now()));
         return ok();
@@ -1105,7 +1109,7 @@ public class Backend {
                 .filter(o -> list(p, "sizes").contains(o.get("id"))).map(o -> str(o, "title")).findFirst().orElse("");
         boolean letters = size.matches("[A-Z]+");
         return ok("id", p.get("id"), "user_id", p.get("seller"), "size", letters ? size : "", "shoe_size", letters ? null : size, "expired", "EXPIRED".equals(p.get("state")), "brand", p.get("brand"), "price", cents(p.get("price")), "original_price", cents(p.get("original_price")),
-                "bid", flag(p, "bidding"), "highest_bid", num(p, "highest_bid") * 100, "image", images.isEmpty() ? null : images.get(0), "images", String.join(",", images.stream().map(String::valueOf).collect(Collectors.toList())),
+                "bid", flag(p, "bidding"), "highest_bid", cents(p.get("highest_bid")), "image", images.isEmpty() ? null : images.get(0), "images", String.join(",", images.stream().map(String::valueOf).collect(Collectors.toList())),
                 "views", num(p, "views"), "favorites", favorites(f -> p.get("id").equals(f.get("product_id"))).size(), "tags", list(p, "tags"),
                 "active", "ACTIVE".equals(p.get("state")), "sold", "SOLD".equals(p.get("state")), "deleted", "DELETED".equals(p.get("state")),
                 "state", "NEW".equals(p.get("condition")) ? "1" : "USED".equals(p.get("condition")) ? "3" : "2",

@@ -358,10 +358,16 @@ class Graph {
         return r;
     }
 
-    /** The user's Stripe connected account, opened with the names and country Closetly knows */
+    /** The user's Stripe connected account, opened with the names, country and default address Closetly knows */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> stripeAccount(Map<String, Object> u) {
-        return (Map<String, Object>) u.computeIfAbsent("stripe_account", k -> map("firstName", u.get("first_name"), "lastName", u.get("last_name"), "country", u.get("country")));
+    private Map<String, Object> stripeAccount(Map<String, Object> u) {
+        return (Map<String, Object>) u.computeIfAbsent("stripe_account", k -> {
+            Map<String, Object> account = map("firstName", u.get("first_name"), "lastName", u.get("last_name"), "country", u.get("country"));
+            mine("addresses", u).stream().filter(a -> flag(a, "is_default")).findFirst().ifPresent(a -> account.putAll(map("addressLineOne", a.get("street_name") + " " + a.get("house_number")
+                    + (a.get("house_number_addition") == null ? "" : a.get("house_number_addition").toString()), "addressLineTwo", a.get("address_extra"),
+                    "postalCode", a.get("postal_code"), "city", a.get("city"), "country", a.get("country"))));
+            return account;
+        });
     }
 
     /** Short links https://shortlink.example/u/<base58 user id> resolve to the closet; other links are canonical as they are */
@@ -403,7 +409,7 @@ class Graph {
                 "availableOutletProductsConnection", (Fetch) e -> connection(b.table("products").stream()
                         .filter(p -> u.get("id").equals(p.get("seller")) && "ACTIVE".equals(p.get("state")) && p.get("outlet") == null)
                         .collect(Collectors.toList()), e, p -> map("product", product(p, c), "discountPercentage", OUTLET_DISCOUNT,
-                                "nextOutletPrice", price(num(p, "price") * (100 - OUTLET_DISCOUNT) / 100))),
+                                "nextOutletPrice", price(outletPrice(p)))),
                 "address", (Fetch) e -> address(own("addresses", e.getArgument("id"), c)),
                 // A bundle travels in the largest parcel type of its products, with a shipper of the viewer's country
                 "parcelsForParcelTypes", (Fetch) e -> b.table("parcel_types").stream().filter(pt -> ((List<?>) e.getArgument("parcelTypeIds")).contains(pt.get("id")))
@@ -823,6 +829,9 @@ class Graph {
 
     private static final int OUTLET_DISCOUNT = 20;
 
+    /** The product's price with the outlet's discount, to the cent */
+    private static double outletPrice(Map<String, Object> p) { return Math.round(Backend.cents(p.get("price")) * (100 - OUTLET_DISCOUNT) / 100.0) / 100.0; }
+
     /** Low, fair and high prices of the active products in the category and condition (null when there are none) */
     private Map<String, Object> priceRecommendation(DataFetchingEnvironment e) {
         List<Integer> prices = b.table("products").stream().filter(p -> "ACTIVE".equals(p.get("state"))
@@ -878,7 +887,7 @@ class Graph {
         for (Map<String, Object> p : products) {
             p.put("outlet", outlet.get("id"));
             p.put("pre_outlet_price", p.get("price"));
-            p.put("price", num(p, "price") * (100 - OUTLET_DISCOUNT) / 100);
+            p.put("price", outletPrice(p));
         }
         return map("clientMutationId", in.get("clientMutationId"), "outlet", outlet);
     }
