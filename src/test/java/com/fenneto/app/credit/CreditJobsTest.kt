@@ -42,8 +42,8 @@ class CreditJobsTest : AppTest() {
         assertTrue(home.fragment is CreditHomeFragment)
         waitFor("credit and history") { texts(home).containsAll(listOf("Je tegoed: €5", "Bram signed up with your invite: €5 credit")) }
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) } // the list scrolls into place, later pages come in
-        assertEquals(listOf("Je tegoed: €5", "Geldig tot 31-12-2020", UWText.get("credit_overview"), "Bram signed up with your invite: €5 credit",
-                "Chloe signed up with your invite: €5 credit"), texts(home).dropWhile { !it.startsWith("Je tegoed") })
+        assertEquals(listOf("Je tegoed: €5", "Geldig tot 31-12-2020", UWText.get("credit_overview"), "Chloe signed up with your invite: €5 credit",
+                "Bram signed up with your invite: €5 credit"), texts(home).dropWhile { !it.startsWith("Je tegoed") }) // newest first
     }
 
     @Test

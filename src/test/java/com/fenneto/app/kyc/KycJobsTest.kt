@@ -180,10 +180,11 @@ class KycJobsTest : AppTest() {
         val home = settings("bram")
         val verify = stripeDetails(home)
         waitFor("Stripe's details") { texts(verify).contains("Bram Peeters") }
+        assertTrue(texts(verify).contains("Lange Nieuwstraat 12\n2000 Antwerpen\nBE")) // the account opened with his address
         click(verify.requireViewById(R.id.radioIncorrect))
         click(verify.requireViewById(R.id.submitButton))
 
-        // The form holds what Stripe knows; without an address and a date of birth it can't be saved
+        // The form holds what Stripe knows; without a date of birth it can't be saved
         val update = open<UpdateStripeAccountActivity>(verify)
         waitFor("the details in the form") { update.requireViewById<EditText>(R.id.lastName).text.toString() == "Peeters" }
         assertFalse(update.requireViewById<View>(R.id.submitButton).isActivated)

@@ -114,6 +114,11 @@ class MessagesJobsTest : AppTest() {
         settle("the picture uploaded") { table("media").any { it["finished"] == true } }
         assertEquals(table("media").single()["id"], table("messages").last()["media_id"])
         assertTrue(home.fragment is ConversationMessagesFragment)
+        // the picture sent within the same second as the text: the inbox shows the picture, sent last
+        (table("messages").first { it["message"] == "See you tonight" } as MutableMap<String, Any?>)["timestamp"] = table("messages").last()["timestamp"]
+        home.onBackPressed()
+        shown<InboxFragment>(home).view!!.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = 1
+        settle("the picture in the inbox") { "Foto" in texts(home) }
     }
 
     @Test

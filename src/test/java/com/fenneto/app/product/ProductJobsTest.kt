@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.Gravity
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenneto.app.AppTest
 import com.fenneto.app.R
@@ -13,6 +15,7 @@ import com.fenneto.app.forms.UWFormPriceInput
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.HomeActivity
 import com.fenneto.app.fragment.BidFragment
+import com.fenneto.app.fragment.closet.ClosetFragment
 import com.fenneto.app.view.ProductList
 import com.fenneto.app.view.SocialContactsCompletionView
 import com.fenneto.app.fragment.EditBoardFragment
@@ -35,7 +38,7 @@ class ProductJobsTest : AppTest() {
         return follow()
     }
 
-    private fun openProduct(id: String) = (open("product/$id") as ProductActivity).also { p ->
+    private fun openProduct(id: String, from: Activity? = null) = (open("product/$id", from) as ProductActivity).also { p ->
         waitFor("the product and the seller's other products") { texts(p).contains("Meer uit deze kledingkast") }
     }
 
@@ -55,9 +58,10 @@ class ProductJobsTest : AppTest() {
         home.findViewById<View>(R.id.send_message)!!.performClick()
     }
 
-    private fun bid(p: ProductActivity, euros: String) {
+    private fun bid(p: ProductActivity, euros: String, explained: String? = null) {
         click(p.window.decorView, UWText.get("bids_place_bid"))
         val dialog = ShadowDialog.getLatestDialog()
+        if (explained != null) assertTrue(dialogTexts(dialog).toString(), dialogTexts(dialog).contains(explained))
         dialog.findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
         dialog.findViewById<View>(R.id.positiveButton)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.performClick() // the bid conditions, once
@@ -230,7 +234,7 @@ class ProductJobsTest : AppTest() {
         field.performCompletion()
         field.text.append("ship?")
         home.findViewById<View>(R.id.send_message)!!.performClick()
-        waitFor("the comment with the name") { texts(home).contains("Anna\n@Bram ship?") }
+        waitFor("the comment with the mentioned name") { texts(home).contains("@Bram ship?") } // her own: without her name above it
         assertEquals("@[2] ship?", table("comments").single()["message"])
     }
 
@@ -293,5 +297,35 @@ class ProductJobsTest : AppTest() {
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
         assertTrue(table("bids").isEmpty())
+    }
+
+    @Test
+    fun commentsOfTwoMembersShowEachOnesNameSideAndCloset() {
+        backend.store()["comments"] = mutableListOf(
+            mutableMapOf("id" to "1", "product_id" to "103", "user_id" to "3", "message" to "Is it still available?", "timestamp" to "2020-12-01 10:00:00"),
+            mutableMapOf("id" to "2", "product_id" to "103", "user_id" to "2", "message" to "Yes, it is", "timestamp" to "2020-12-01 10:05:00"))
+        val home = openComments() as HomeActivity
+        val chloe = "Chloé\nIs it still available?"
+        waitFor("both comments with their names") { texts(home).containsAll(listOf(chloe, "Bram\nYes, it is")) }
+        fun bubble(text: String) = views(home.window.decorView).first { it is TextView && it.text.toString() == text }.parent as View
+        // the seller's comment on the left, the other member's on the right
+        assertEquals(listOf(Gravity.RIGHT, Gravity.LEFT), listOf(chloe, "Bram\nYes, it is").map { (bubble(it).layoutParams as LinearLayout.LayoutParams).gravity })
+        bubble(chloe).findViewById<View>(R.id.img_profile)!!.performClick()
+        waitFor("chloé's closet") { home.fragment is ClosetFragment && texts(home).containsAll(listOf("Chloé", "Volgen")) }
+    }
+
+    @Test
+    fun bidsKeepTheirCents() {
+        (table("products").first { it["id"] == "103" } as MutableMap<String, Any?>).putAll(mapOf("price" to 23.5, "minimum_bid" to 15.5))
+        val p = openProduct("103")
+        bid(p, "15.25", explained = "Doe een bod tussen €15,50 en €23,50")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
+        bid(p, "16.75")
+        waitFor("the confirmation") { dialogTexts(ShadowDialog.getLatestDialog()).contains("Bod verstuurd") }
+        assertEquals(1675, (table("bids").single()["amount"] as Number).toInt())
+        assertEquals(16.75, (table("products").first { it["id"] == "103" }["highest_bid"] as Number).toDouble(), 0.0)
+        // the product page opened anew tells the next bid's minimum, as the server holds it
+        bid(openProduct("103", p), "17", explained = "Doe een bod tussen €16,75 en €23,50")
+        waitFor("the next bid") { table("bids").size == 2 }
     }
 }

@@ -30,6 +30,7 @@ import com.fenneto.app.helpers.MiscHelper
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -194,7 +195,7 @@ class SellJobsTest : AppTest() {
         home.findViewById<View>(R.id.nextButton)!!.performClick()
         waitFor("the share step") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProductReactivateShareFragment }
         assertEquals("https://shortlink.example/u/${MiscHelper.base58Encode(1)}?b", home.findViewById<TextView>(R.id.shareUrl)!!.text.toString())
-        assertEquals(17, ((backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["price"] as Number).toInt())
+        assertEquals(16.5, ((backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["price"] as Number).toDouble(), 0.0)
         home.findViewById<View>(R.id.nextButton)!!.performClick()
         waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ClosetFragment }
     }
@@ -205,10 +206,11 @@ class SellJobsTest : AppTest() {
         val root = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.view!!
         val list = root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
         waitFor("the products") { list.childCount > 1 }
+        assertTrue(texts(list).toString(), texts(list).contains("€14,40")) // 18 euros less 20%
         click(list, "-20%")
         click(root, "outlet_add_to_outlet")
         waitFor("the outlet confirmed") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is OutletConfirmedFragment }
-        assertEquals(1, (backend.store()["products"] as List<Map<String, Any?>>).count { it["outlet"] != null })
+        assertEquals(14.4, ((backend.store()["products"] as List<Map<String, Any?>>).single { it["outlet"] != null }["price"] as Number).toDouble(), 0.0)
     }
 
     @Test
