@@ -1,6 +1,7 @@
 package com.fenneto.app.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -12,7 +13,8 @@ import com.fenneto.app.R;
 import com.fenneto.app.view.uwtext.UWTextView;
 
 /**
- * Coloured info box: an optional icon beside a (translated) text, coloured by its Style
+ * Coloured info box: an optional icon beside a (translated) text, coloured by its Style; its key may come from the
+ * layout, as a UWTextView's does (app:uwtKey)
  */
 public class InfoView extends LinearLayout {
 
@@ -56,6 +58,9 @@ public class InfoView extends LinearLayout {
 
         mText = new UWTextView(context);
         addView(mText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.UWTextView);
+        if (a.getString(0) != null) mText.setKey(a.getString(0));
+        a.recycle();
 
         setStyle(Style.INFO);
     }
