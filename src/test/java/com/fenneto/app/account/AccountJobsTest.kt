@@ -88,14 +88,16 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun registerWithEmailLogsTheNewUserInAndOnboards() {
-        openLaunch()
-        click(R.id.registerButton)
+        openLaunch() // logged out: the device's language, English here
+        assertTrue(views(launch.window.decorView).none { it.id in listOf(R.id.firstName, R.id.followers, R.id.invitationText) }) // no inviter
+        tap(launch, "Sign up")
         assertTrue(shown() is RegisterFragment)
+        assertTrue(texts(launch).containsAll(listOf("First name", "Last name", "Email address", "Password")))
         type(R.id.firstNameTextInput, "Eva")
         type(R.id.lastNameTextInput, "Smit")
         type(R.id.emailTextInput, "eva@closetly.example")
         type(R.id.passwordTextInput, "eva-pass")
-        click(R.id.registerButton)
+        tap(shown().requireView(), "Sign up")
         assertEquals(OnboardingActivity::class.java.name, next().component!!.className)
         val eva = backend.user("eva@closetly.example")!!
         assertEquals("Eva", eva["first_name"])
@@ -147,11 +149,12 @@ class AccountJobsTest : AppTest() {
     @Test
     fun logInWithEmailOpensTheFeed() {
         openLaunch()
-        click(R.id.loginButton)
+        tap(launch, "Log in")
         assertTrue(shown() is LoginFragment)
+        assertTrue(texts(launch).containsAll(listOf("Email or username", "Password")))
         type(R.id.userNameInput, "bram")
         type(R.id.passwordInput, "bram-pass")
-        click(R.id.loginButton)
+        tap(shown().requireView(), "Log in with email")
         assertEquals(FeedActivity::class.java.name, next().component!!.className)
         assertEquals("bram", UserProvider.getInstance().currentUser.username)
     }
@@ -176,16 +179,16 @@ class AccountJobsTest : AppTest() {
     fun forgotPasswordThenResetByLinkThenLogIn() {
         openLaunch()
         click(R.id.loginButton)
-        click(R.id.forgetPassword)
+        tap(shown().requireView(), "Forgot your password?")
         type(R.id.userNameInput, "bram@closetly.example")
-        click(R.id.loginButton)
+        tap(shown().requireView(), "Reset password")
         assertTrue(dialogTexts().contains("We have sent you an email to reset your password"))
         val key = backend.user("bram")!!["reset_key"]
         openLaunch("https://fenneto.com/nl/forgot-password/set-new/2/$key")
         assertTrue(shown() is ResetPasswordFragment)
         view<UWFormTextInput>(R.id.txt_password).setValue("bram-new")
         view<UWFormTextInput>(R.id.txt_password_repeat).setValue("bram-new")
-        click(R.id.password_reset_btn)
+        tap(shown().requireView(), "Reset password")
         waitFor("the login screen") { shown() is LoginFragment }
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast())
         assertEquals("bram-new", backend.user("bram")!!["password"])
@@ -208,7 +211,7 @@ class AccountJobsTest : AppTest() {
     fun facebookLogInSendsTheTokenAndOpensTheFeed() {
         AccessToken.setCurrentAccessToken(AccessToken("fb-token-anna"))
         openLaunch()
-        click(R.id.facebookLoginButton)
+        tap(launch, "Log in with Facebook")
         assertEquals(FeedActivity::class.java.name, next().component!!.className)
         assertEquals("anna", UserProvider.getInstance().currentUser.username)
         assertEquals(2, (backend.user("anna")!!["tokens"] as List<*>).size)
@@ -219,7 +222,7 @@ class AccountJobsTest : AppTest() {
         AccessToken.setCurrentAccessToken(AccessToken("fb-token-eva"))
         openLaunch()
         click(R.id.loginButton)
-        click(R.id.facebookButton)
+        tap(shown().requireView(), "Log in with Facebook")
         assertEquals(OnboardingActivity::class.java.name, next().component!!.className)
         val eva = backend.user("eva.smit@closetly.example")!!
         assertEquals("fb-token-eva", eva["facebook_token"])
