@@ -51,11 +51,11 @@ class OnboardingJobsTest : AppTest() {
 
     private fun page(): Fragment = (pager.adapter as OnboardingPagerAdapter).getItem(pager.currentItem)
 
-    /** Clicks a view of the page shown, then waits for the pager to move on */
-    private fun next(id: Int, before: () -> Unit = {}) {
+    /** Taps [text] on the page shown, then waits for the pager to move on */
+    private fun next(text: String, before: () -> Unit = {}) {
         val at = pager.currentItem
         before()
-        page().requireView().requireViewById<View>(id).performClick()
+        tap(page().requireView(), text)
         waitFor("the next page") { pager.currentItem == at + 1 || onboarding.isFinishing }
     }
 
@@ -69,16 +69,17 @@ class OnboardingJobsTest : AppTest() {
     fun firstLoginWalksThroughTheOnboardingPagesAndEndsInTheFeed() {
         onboarding = logIn("emma", "emma-pass") as OnboardingActivity
         assertTrue(texts(onboarding).any { it.contains("Emma") })
-        next(R.id.welcomeButton)
-        next(R.id.buttonBE)
-        next(R.id.buttonWoman)
+        next("Aan de slag")
+        next("België")
+        next("Dames")
         assertFalse(page().requireView().requireViewById<View>(R.id.sizeButton).isEnabled) // no size chosen yet
-        next(R.id.sizeButton) { pickSizes(5, 3) }
-        next(R.id.sizeButton) { pickSizes(18) }
+        next("Volgende") { pickSizes(5, 3) }
+        next("Volgende") { pickSizes(18) }
+        assertTrue(views(page().requireView()).any { it is TextView && it.text.toString() == "Stuur me de nieuwsbrief met tips en aanbiedingen" })
         page().requireView().requireViewById<SwitchCompat>(R.id.newsletterToggle).performClick()
         waitFor("the newsletter choice") { backend.user("emma")!!["preferences_off"] == emptyList<String>() }
-        next(R.id.continueButton)
-        page().requireView().requireViewById<View>(R.id.buttonInterestsVintage).performClick()
+        next("Doorgaan")
+        tap(page().requireView(), "Vintage")
 
         val optimize = follow() as OptimizeActivity
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -92,12 +93,12 @@ class OnboardingJobsTest : AppTest() {
     @Test
     fun skippingTheSizesStillFinishesTheOnboarding() {
         onboarding = logIn("emma", "emma-pass") as OnboardingActivity
-        next(R.id.welcomeButton)
-        next(R.id.buttonNL)
-        next(R.id.buttonWoman)
-        repeat(2) { val at = pager.currentItem; onboarding.requireViewById<View>(R.id.buttonSkip).performClick(); waitFor("the next page") { pager.currentItem == at + 1 } }
-        next(R.id.continueButton)
-        page().requireView().requireViewById<View>(R.id.buttonInterestsSneakers).performClick()
+        next("Aan de slag")
+        next("Nederland")
+        next("Dames")
+        repeat(2) { val at = pager.currentItem; tap(onboarding, "Overslaan"); waitFor("the next page") { pager.currentItem == at + 1 } }
+        next("Doorgaan")
+        tap(page().requireView(), "Sneakers")
 
         assertTrue(follow() is OptimizeActivity)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -126,13 +127,15 @@ class OnboardingJobsTest : AppTest() {
         click((pager.adapter as FragmentPagerAdapter).getItem(3).requireView().requireViewById(R.id.btnMigrate))
 
         val flow = follow() as MigrationActivity
+        assertTrue(texts(flow).contains("Heb je al een account op het nieuwe platform?"))
         click(step(flow).requireViewById(R.id.radioButtonYes))
-        click(step(flow).requireViewById(R.id.btnNext))
+        tap(step(flow), "Volgende")
+        assertTrue(texts(flow).contains("E-mailadres"))
         step(flow).requireViewById<UWEditTextNew>(R.id.migrationMailField).setText("finn@closetly") // a slip: not an address
-        click(step(flow).requireViewById(R.id.btnNext))
+        tap(step(flow), "Volgende")
         assertTrue(texts(flow).contains(UWText.get("gen_field_email_err")))
         step(flow).requireViewById<UWEditTextNew>(R.id.migrationMailField).setText("finn@closetly.example")
-        click(step(flow).requireViewById(R.id.btnNext))
+        tap(step(flow), "Volgende")
         click(button(step(flow))) // all set: consent
         waitFor("the thank-you step") { step(flow).let { it is ViewGroup && (it.getChildAt(0) as TextView).text.contains("Bedankt! We laten het je weten zodra je kledingkast is verhuisd.") } }
         assertEquals(true, backend.user("finn")!!["has_consented_to_migration"])
