@@ -31,6 +31,7 @@ class SavedSearchJobsTest : AppTest() {
         assertTrue(Navigation.navigate(Uri.parse("https://fenneto.com/nl/saved-searches"), feed))
         val list = follow() as SavedSearchesActivity
         waitFor("the saved searches") { texts(list).contains("Dresses in M") }
+        assertTrue(texts(list).contains("Bewaarde zoekopdrachten"))
         return list
     }
 
@@ -67,22 +68,23 @@ class SavedSearchJobsTest : AppTest() {
         val list = openSavedSearches()
         swipeAndTap(list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!, 0, 0)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        waitFor("the empty list") { backend.store()["saved_searches"].let { it as List<*> }.isEmpty() && !texts(list).contains("Dresses in M") }
+        waitFor("the empty list") { backend.store()["saved_searches"].let { it as List<*> }.isEmpty() && !texts(list).contains("Dresses in M") && texts(list).contains("Bewaar je eerste zoekopdracht") }
     }
 
     @Test
     fun aNewSearchIsSavedWithItsSizesAndNotificationsAndOpensTheFeed() {
         val list = openSavedSearches()
-        list.findViewById<View>(R.id.addNewSearch)!!.performClick()
+        tap(list, "Zoekopdracht toevoegen")
         waitFor("the form") { list.findViewById<View>(R.id.ssLabel) != null }
+        assertTrue(texts(list).containsAll(listOf("Nieuwe zoekopdracht", "Naam van de zoekopdracht", "Zoekwoorden", "Afdeling", "Staat", "Land")))
         list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Everything for women")
-        list.findViewById<View>(R.id.notifButton)!!.performClick()
+        tap(list, "Meldingen")
         waitFor("the notification settings") { list.supportFragmentManager.findFragmentByTag("NOTIF")?.view != null }
         list.supportFragmentManager.findFragmentByTag("NOTIF")!!.requireView().findViewById<View>(R.id.notifOptionRealTime)!!.performClick()
-        list.findViewById<View>(R.id.sizesButton)!!.performClick()
+        tap(list, "Maten")
         waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
         sizeBoxes(list).single { it.text == "L" }.performClick()
-        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        tap(list, "Zoekopdracht bewaren")
         assertTrue(follow() is FeedActivity)
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.last()
         assertEquals(listOf("Everything for women", "1", "REALTIME", listOf("4")), listOf(saved["label"], saved["departmentId"], saved["notificationLevel"], saved["sizeIds"]))
@@ -94,10 +96,10 @@ class SavedSearchJobsTest : AppTest() {
         list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor("the form, filled in") { list.findViewById<UWEditTextNew>(R.id.ssLabel)?.getText() == "Dresses in M" }
         list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Dresses in M or L")
-        list.findViewById<View>(R.id.sizesButton)!!.performClick()
+        tap(list, "Maten")
         waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
         sizeBoxes(list).single { it.text == "L" }.performClick()
-        list.findViewById<View>(R.id.btnSearch)!!.performClick()
+        tap(list, "Opslaan en zoeken")
         assertTrue(follow() is FeedActivity)
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.single()
         assertEquals(listOf("Dresses in M or L", listOf("3", "4"), "101"), listOf(saved["label"], saved["sizeIds"], saved["categoryId"]))
