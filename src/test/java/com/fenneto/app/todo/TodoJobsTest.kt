@@ -29,6 +29,7 @@ import android.os.Looper
 import com.fenneto.app.fragment.ImageCropperFragment
 import com.fenneto.app.fragment.TodoItemPictureFragment
 import com.lyft.android.scissors.CropView
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import java.io.File
@@ -70,7 +71,7 @@ class TodoJobsTest : AppTest() {
         views(dialog()).filterIsInstance<RecyclerView>().first().scrollToPosition(18) // the user scrolls down to 39
         tap(dialog(), "39"); tap(dialog(), UWText.get("gen_confirm"))
         waitFor("the shoe size stored") { backend.user("anna")!!["shoe_size"] == "39" }
-        home.findViewById<View>(R.id.actionButton)!!.performClick()
+        tap(home, "Klaar")
         waitFor("the to-do list") { home.fragment is TodoFragment }
         waitFor("the progress at 60") { progress(home) == 60 }
     }
@@ -88,6 +89,7 @@ class TodoJobsTest : AppTest() {
         tap(home.window.decorView, UWText.get("todo_follow_users"))
         waitFor("members to follow") { home.fragment is TodoItemFollowFragment && texts(home).contains("chloe") }
         waitFor("the tooltip at a follow icon") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.findViewById<View>(R.id.tooltip_container)!!.isShown }
+        assertTrue(texts(home).contains("Tik hier om een lid te volgen"))
         views(home.window.decorView).first { it is TextView && it.text.toString() == "chloe" }.let { it.parent as View }.findViewById<View>(R.id.follow_icon)!!.performClick()
         waitFor("the follow") { (backend.user("anna")!!["following"] as List<*>).contains("3") }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_follow" to "2") }
@@ -100,7 +102,8 @@ class TodoJobsTest : AppTest() {
         val price = MiscHelper.formatPrice(6000) // bram's boots
         waitFor("products to favourite") { home.fragment is TodoItemFavoriteFragment && texts(home).contains(price) }
         waitFor("the tooltip at a heart") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.findViewById<View>(R.id.tooltip_container)!!.isShown }
-        home.findViewById<View>(R.id.tooltip_container)!!.findViewById<View>(R.id.button)!!.performClick() // got it
+        assertTrue(texts(home).contains("Tik op het hartje om een item favoriet te maken"))
+        tap(home, "Begrepen")
         var row = views(home.window.decorView).first { it is TextView && it.text.toString() == price }
         while (row.findViewById<View>(R.id.actionicon) == null) row = row.parent as View
         row.findViewById<View>(R.id.actionicon)!!.performClick()
@@ -115,6 +118,7 @@ class TodoJobsTest : AppTest() {
         assertEquals(40, progress(home)) // the account, and the sizes
         tap(home.window.decorView, UWText.get("todo_add_photos"))
         waitFor("the pictures task") { home.fragment is TodoItemPictureFragment && home.findViewById<View>(R.id.takeProfilePicture) != null }
+        assertEquals("${FontAwesome.Icon.faw_users.character} 1", home.findViewById<TextView>(R.id.followers)!!.text.toString()) // anna's follower, by the icon
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val file = File.createTempFile("face", ".jpg")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
