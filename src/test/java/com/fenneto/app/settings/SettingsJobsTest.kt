@@ -69,9 +69,9 @@ class SettingsJobsTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    /** Opens the setting [id], types [values] into its fields (primary, secondary, tertiary) and submits */
-    private fun edit(home: HomeActivity, id: Int, vararg values: String?) {
-        click(home, id)
+    /** Opens the setting [title], types [values] into its fields (primary, secondary, tertiary) and submits */
+    private fun edit(home: HomeActivity, title: String, vararg values: String?) {
+        tap(home, title)
         waitFor("the setting") { screen(home) is SettingFragment }
         val fields = listOf(R.id.primary_field, R.id.secondary_field, R.id.tertiary_field)
         values.forEachIndexed { i, v -> v?.let { home.findViewById<UWTextInputLayout>(fields[i])!!.setText(it) } }
@@ -101,14 +101,16 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun settingsAreSavedAndShownAgain() {
         val home = openSettings("anna")
-        edit(home, R.id.setting_name, "Anneke", null, "Anneke V.")
+        // Each row shows its title over its value, the switches and buttons their words
+        assertTrue(texts(home).containsAll(listOf("Geboortedatum", "Taal en land", "Vakantiemodus", "Ik verkoop nu niet", "E-mailvoorkeuren", "Meldingsvoorkeuren")))
+        edit(home, "Persoonlijke gegevens", "Anneke", null, "Anneke V.")
         see(home, "Anneke de Vries")
-        click(home, R.id.setting_sizes)
+        tap(home, "Maten")
         dialog().checkItems(intArrayOf(3))
         dialog().getActionButton(WhichButton.POSITIVE).performClick()
         see(home, "M S")
         click(home, R.id.switch_holiday)
-        click(home, R.id.setting_locale)
+        tap(home, "Taal en land")
         pick(2)
         pick(1)
         see(home, "English, Belgium")
@@ -126,7 +128,7 @@ class SettingsJobsTest : AppTest() {
         item(list(home)) { (it as? AddressItem)?.addressId == "503" }.findViewById<View>(R.id.favoriteIcon)!!.performClick()
         waitFor("the default") { addresses.first { it["id"] == "503" }["is_default"] == true }
         item(list(home)) { (it as? AddressItem)?.addressId == "502" }.performClick()
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.secondaryButton)!!.performClick()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Verwijderen")
         waitFor("the deletion") { addresses.none { it["id"] == "502" } }
         assertTrue(!texts(home).contains("Prinsengracht 263, Amsterdam"))
         // A new address: the postal code and number are checked and completed
@@ -144,12 +146,12 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun thePhoneNumberIsVerifiedWithTheSmsCode() {
         val home = openSettings("anna")
-        click(home, R.id.setting_phone)
+        tap(home, "Telefoonnummer")
         home.findViewById<UWTextInputLayout>(R.id.phone_input)!!.setText("0687654321")
-        click(home, R.id.submitbutton)
+        tap(home, "Code versturen")
         waitFor("the code screen") { screen(home) is VerifyPhoneNumberCodeFragment }
         home.findViewById<EditText>(R.id.hidden_edit_text)!!.setText(anna()["sms_code"] as String)
-        click(home, R.id.submitbutton)
+        tap(home, "Code bevestigen")
         see(home, "+31687654321")
         assertEquals(listOf("31687654321", true), listOf(anna()["phone"], anna()["phone_verified"]))
     }
@@ -157,7 +159,7 @@ class SettingsJobsTest : AppTest() {
     @Test
     fun aTakenUsernameAndAWrongCodeShowTheServersMessage() {
         val home = openSettings("anna")
-        edit(home, R.id.setting_username, "bram")
+        edit(home, "Gebruikersnaam", "bram")
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Deze gebruikersnaam is al bezet" }
         home.onBackPressed()
         waitFor("settings") { screen(home) is SettingsFragment }
