@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import java.net.URL
 import com.fenneto.app.activities.kycaccountlink.KYCAccountLinkActivity
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
+import java.time.Duration
 
 /** J30: identity verification with Stripe Connect, from settings' identity entry; Stripe's part is played by the backend stand-in */
 class KycJobsTest : AppTest() {
@@ -46,7 +48,8 @@ class KycJobsTest : AppTest() {
 
     /** The identity row of the settings: the verify-identity screen, which asks the server what to ask for */
     private fun verifyIdentity(home: HomeActivity): VerifyIdentityFragment {
-        click(home.requireViewById(R.id.setting_identity))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        tap(home, "Identiteitsverificatie")
         waitFor("the verify-identity screen") { home.supportFragmentManager.fragments.any { it is VerifyIdentityFragment } }
         return home.supportFragmentManager.fragments.filterIsInstance<VerifyIdentityFragment>().single()
     }
@@ -55,6 +58,7 @@ class KycJobsTest : AppTest() {
     private fun basicInfo(home: HomeActivity, iban: String): KYCBasicInfoActivity {
         verifyIdentity(home)
         val basic = open<KYCBasicInfoActivity>(home)
+        assertTrue(texts(basic).contains("Geboortedatum"))
         type(basic, R.id.firstName, "Bram")
         type(basic, R.id.lastName, "Peeters")
         type(basic, R.id.iban, iban)
@@ -124,10 +128,11 @@ class KycJobsTest : AppTest() {
         val verify = stripeDetails(home)
         waitFor("Stripe's details") { texts(verify).contains("Bram Peeters") }
         click(verify.requireViewById(R.id.radioCorrect))
-        click(verify.requireViewById(R.id.submitButton))
+        tap(verify, "Doorgaan")
 
         val photo = open<KYCPhotoIDActivity>(verify)
         val uploads = photo.requireViewById<android.view.ViewGroup>(R.id.scrollContainer)
+        assertTrue(texts(photo).containsAll(listOf("Maak een foto of kies er een van je telefoon", "Kies een foto")))
         val selects = (0 until uploads.childCount).mapNotNull { uploads.getChildAt(it).findViewById<View>(R.id.selectButton) }
         takePhoto(photo, selects[0], 5941)
         takePhoto(photo, selects[1], 7446)
@@ -160,7 +165,8 @@ class KycJobsTest : AppTest() {
         waitFor("the toolbar alert") { home.findViewById<View>(R.id.alert)?.isShown == true }
         val fragment = verifyIdentity(home)
         waitFor("the link request") { fragment.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
-        click(fragment.requireView().requireViewById(R.id.primaryButton))
+        assertTrue(texts(home).contains("Je gaat verder op de pagina van Stripe, onze betaalpartner, en komt daarna hier terug."))
+        tap(fragment.requireView(), "Mijn gegevens bijwerken")
         val link = open<KYCAccountLinkActivity>(home)
         val web = link.requireViewById<WebView>(R.id.webView)
         waitFor("the account link") { shadowOf(web).lastLoadedUrl != null }
@@ -211,5 +217,14 @@ class KycJobsTest : AppTest() {
         val submission = (backend.store()["kyc_submissions"] as List<*>).single() as Map<*, *>
         assertEquals(listOf("ADDRESS_VERIFICATION", "ADDRESS_VERIFICATION", file["id"]), listOf(file["purpose"], submission["type"], submission["front"]))
         assertEquals("PENDING", backend.user("bram")!!["kyc_status"])
+    }
+
+    @Test
+    fun aVerifiedMemberSeesHerStateWithoutAnEmptyIconInfoBoxOrSecondButton() {
+        val fragment = verifyIdentity(settings("anna")) // anna is verified
+        waitFor("the verified state") { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); fragment.view?.let { views(it).any { v -> v is TextView && v.text.toString() == "Je bent geverifieerd" } } == true }
+        val shown = views(fragment.requireView()).toList()
+        assertTrue(shown.none { it.id in listOf(R.id.icon, R.id.infoView, R.id.secondaryButton) })
+        assertTrue(shown.any { it is TextView && it.text.toString() == "Terug naar de feed" })
     }
 }
