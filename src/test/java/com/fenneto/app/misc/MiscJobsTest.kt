@@ -82,7 +82,7 @@ class MiscJobsTest : AppTest() {
     }
 
     private fun enterGraphqlEndpoint(admin: RecyclerView, url: String) {
-        admin.getChildAt(0).requireViewById<View>(R.id.otherActionsButton).performClick()
+        tap(admin, "Other actions")
         pickInDialog(3)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getInputField().setText(url)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
@@ -115,7 +115,7 @@ class MiscJobsTest : AppTest() {
     fun termsFromTheLaunchScreenShowEachDocumentOnItsPage() {
         setUpAsCallbackActivity()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        launch.requireViewById<View>(R.id.tscsButton).performClick()
+        tap(launch, "Terms and conditions") // logged out: the device's language
         waitFor("the terms screen") { launch.supportFragmentManager.fragments.any { it is TscsLaunchFragment } }
         val pager = launch.requireViewById<ViewPager>(R.id.contentContainer)
         waitFor("the terms") { shownDocument(pager)?.contains("<h1>Terms and conditions</h1>") == true }
