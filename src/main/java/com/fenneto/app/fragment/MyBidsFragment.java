@@ -27,6 +27,7 @@ public class MyBidsFragment extends BaseHomeFragment {
     public ViewGroup UWCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_view_pager_tabs, container, false);
         mPager = mRootView.findViewById(R.id.view_pager);
+        mRootView.removeView(mRootView.findViewById(R.id.pager)); // the orders' pager, unused here, would lie over this one
 
         mPagerAdapter = new BidPagerAdapter(getChildFragmentManager());
 

@@ -3,6 +3,7 @@ package com.fenneto.app.product
 import android.app.Activity
 import android.app.Dialog
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.fenneto.app.fragment.MyBidsFragment
 import com.fenneto.app.data.services.UWText
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -293,5 +295,16 @@ class ProductJobsTest : AppTest() {
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
         assertTrue(table("bids").isEmpty())
+    }
+
+    @Test
+    fun bidsTabIsSwitchedByATouch() {
+        val home = open("bids/placed") as HomeActivity
+        waitFor("the bids' tabs") { home.fragment is MyBidsFragment && texts(home).contains("Ontvangen") }
+        val tab = all(home.window.decorView).first { it.isShown && (it as? TextView)?.text == "Ontvangen" }
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }.let { (x, y) -> floatArrayOf(x + tab.width / 2f, y + tab.height / 2f) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { home.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0], at[1], 0)) }
+        waitFor("the tap") { true }
+        assertEquals(1, home.findViewById<ViewPager>(R.id.view_pager)!!.currentItem)
     }
 }
