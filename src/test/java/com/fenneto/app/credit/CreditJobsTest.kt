@@ -1,5 +1,6 @@
 package com.fenneto.app.credit
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
@@ -18,6 +19,7 @@ import com.fenneto.app.fragment.CreditInviteFragment
 import com.fenneto.app.fragment.CreditTscsFragment
 import com.fenneto.app.helpers.DeeplinkHelper
 import com.fenneto.app.navigation.Navigation
+import com.mikepenz.materialdrawer.Drawer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +29,13 @@ import java.time.Duration
 
 /** J24: the credit balance with its history, inviting friends by link, and the credit terms */
 class CreditJobsTest : AppTest() {
+
+    /** Opens the drawer of [feed] as its menu button does, at once: Robolectric draws no frames, so the slide would never run */
+    private fun openDrawer(feed: Activity) {
+        val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
+        (menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer).let { it.drawerLayout.openDrawer(it.slider, false) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun openCredit(user: String): HomeActivity {
         val feed = logIn(user, "$user-pass")
@@ -70,5 +79,14 @@ class CreditJobsTest : AppTest() {
         val web = home.findViewById<WebView>(R.id.webview)
         waitFor("the terms' text") { shadowOf(web).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("<h1>Invite terms</h1>"))
+    }
+
+    @Test
+    fun drawersInviteEntryOpensTheCreditScreen() {
+        val feed = logIn("anna", "anna-pass")
+        openDrawer(feed)
+        tap(feed, "Vrienden uitnodigen")
+        val home = follow() as HomeActivity
+        waitFor("the credit screen") { home.fragment is CreditHomeFragment }
     }
 }
