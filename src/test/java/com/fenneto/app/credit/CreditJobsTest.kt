@@ -89,4 +89,17 @@ class CreditJobsTest : AppTest() {
         val home = follow() as HomeActivity
         waitFor("the credit screen") { home.fragment is CreditHomeFragment }
     }
+
+    @Test
+    fun drawerShowsTheCreditAfterLoginAndOnceTheCreditScreenLoadsIt() {
+        backend.user("bram")!!["credit"] = 12.5
+        val feed = logIn("bram", "bram-pass")
+        openDrawer(feed)
+        waitFor("the credit in the drawer") { texts(feed).contains("€12,50") }
+        backend.user("bram")!!["credit"] = 17.5 // an invite paid out meanwhile
+        assertTrue(Navigation.navigate(Uri.parse("https://fenneto.com/nl/credit"), feed))
+        val home = follow()
+        waitFor("the credit screen's balance") { texts(home).contains("Je tegoed: €17,50") }
+        waitFor("the new credit in the drawer") { texts(feed).contains("€17,50") }
+    }
 }

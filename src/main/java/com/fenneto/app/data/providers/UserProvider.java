@@ -124,12 +124,12 @@ public class UserProvider {
 
     public static void setLoggedInUser(User user, String token) {
         getInstance().mUser = user;
-        updateExternalServices();
 
         Application.set("username", user.username);
         if(token != null){
             Application.set("token", token);
         }
+        updateExternalServices();
         Application.set("locale", user.language + "_" + user.country);
         Application.set("__user__", user);
 

@@ -21,6 +21,7 @@ import com.fenneto.app.helpers.events.Platform
 import com.fenneto.app.navigation.drawermenu.DrawerMenu
 import com.lorrovia.sdk.ubform.Lorrovia
 import com.lorrovia.sdk.ubform.LorroviaReadyCallback
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity
     : AppCompatActivity()
@@ -109,11 +110,13 @@ abstract class BaseActivity
     override fun onResume() {
         super.onResume()
         SessionService.resume()
+        EventBus.getDefault().register(drawerMenu)
     }
 
     override fun onPause() {
         super.onPause()
         SessionService.pause()
+        EventBus.getDefault().unregister(drawerMenu)
     }
 
     override fun openDrawer() = drawerMenu.drawer.openDrawer()
