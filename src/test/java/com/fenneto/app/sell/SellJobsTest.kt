@@ -30,6 +30,7 @@ import com.fenneto.app.helpers.MiscHelper
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -217,9 +218,12 @@ class SellJobsTest : AppTest() {
         waitFor("the closet") { texts(home).contains(UWText.get("closet_promotion_title")) }
         click(home.window.decorView, "closet_promotion_title")
         waitFor("promote") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoteFragment }
-        home.findViewById<View>(R.id.shareButton)!!.performClick()
+        assertTrue(texts(home.window.decorView).contains(UWText.get("outlet_add_to_outlet")))
+        click(home.window.decorView, "gen_share")
         waitFor("share") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ShareLinkPlatformFragment }
-        home.findViewById<View>(R.id.copy_link_button)!!.performClick()
+        assertTrue(texts(home.window.decorView).containsAll(listOf("share_copy_link", "gen_share_on_fb_2", "share_on_twitter", "share_on_whatsapp",
+                "share_on_messenger", "share_other").map { UWText.get(it) }))
+        click(home.window.decorView, "share_copy_link")
         val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
         assertEquals("https://shortlink.example/u/${MiscHelper.base58Encode(1)}?plcl", clip)
         assertEquals(UWText.get("reactivation_link_copied"), ShadowToast.getTextOfLatestToast())
