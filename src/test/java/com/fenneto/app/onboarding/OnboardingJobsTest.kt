@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentPagerAdapter
 import com.fenneto.app.ShAnnounceActivity
 import com.fenneto.app.activities.product.ProductActivity
 import com.fenneto.app.HomeActivity
@@ -122,8 +121,8 @@ class OnboardingJobsTest : AppTest() {
         val announce = follow() as ShAnnounceActivity
         repeat(3) { click(announce.requireViewById(R.id.buttonNext)) }
         waitFor("the announcement marked as seen") { backend.user("finn")!!["has_seen_migration_announcement"] == true }
-        val pager = announce.requireViewById<ViewPager>(R.id.showcasePager)
-        click((pager.adapter as FragmentPagerAdapter).getItem(3).requireView().requireViewById(R.id.btnMigrate))
+        assertEquals(1, texts(announce).count { it == "Verhuis naar het nieuwe platform" }) // on the last page only
+        tap(announce, "Verhuis naar het nieuwe platform")
 
         val flow = follow() as MigrationActivity
         click(step(flow).requireViewById(R.id.radioButtonYes))
