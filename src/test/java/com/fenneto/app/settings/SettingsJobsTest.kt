@@ -16,6 +16,8 @@ import com.afollestad.materialdialogs.list.getRecyclerView
 import com.fenneto.app.fragment.settings.SettingFragment
 import com.fenneto.app.view.UWTextInputLayout
 import org.junit.Assert.assertEquals
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
+import com.mikepenz.iconics.view.IconicsImageView
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
@@ -203,7 +205,10 @@ class SettingsJobsTest : AppTest() {
         waitFor("settings") { screen(home) is SettingsFragment }
         click(home, R.id.setting_addressses)
         see(home, "Primera Centrum")
-        // The first point is the default: its sheet names the member who picks up, and offers no removal
+        // The first point is the default: its star shows filled, its sheet names the member who picks up, and offers no removal
+        item(list(home)) { it is ServicePointItem && it.addressId != "602" }.findViewById<IconicsImageView>(R.id.favoriteIcon)!!.apply {
+            assertEquals(listOf(FontAwesome.Icon.faw_star1, true), listOf(icon?.icon, width > 1 && height > 1))
+        }
         item(list(home)) { it is ServicePointItem && it.addressId != "602" }.performClick()
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).apply {
             assertEquals(listOf("Anna de Vries", false), listOf(findViewById<TextView>(R.id.primaryContent)!!.text.toString(), findViewById<View>(R.id.secondaryButton)!!.isShown))
