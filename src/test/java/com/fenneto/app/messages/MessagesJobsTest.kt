@@ -93,7 +93,10 @@ class MessagesJobsTest : AppTest() {
     @Test
     fun chatFromTheInboxSendsAMessageAndAPicture() {
         val home = inbox()
-        shown<InboxFragment>(home).view!!.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = 1
+        val pager = shown<InboxFragment>(home).view!!.findViewById<ViewPager>(R.id.viewPager)!!
+        assertTrue(texts(home).contains("Meldingen"))
+        tap(home, "Berichten")
+        assertEquals(1, pager.currentItem)
         tapRow(home, "Great, I will buy them tonight")
         val chat = shown<ConversationMessagesFragment>(home).view!!
         settle("the messages") { texts(home).containsAll(listOf("Are the sneakers still available?", "Yes, they are!")) }
