@@ -2,6 +2,7 @@ package com.fenneto.app.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,13 @@ public class SocialContactsCompletionView extends TokenCompleteTextView<User> {
 
     public SocialContactsCompletionView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A mention starts at its '@': only the words from there on make way for the picked token
+        setTokenizer(new CommaTokenizer() {
+            @Override
+            public int findTokenStart(CharSequence text, int cursor) {
+                return Math.max(TextUtils.lastIndexOf(text, '@', cursor - 1), super.findTokenStart(text, cursor));
+            }
+        });
     }
 
     @Override

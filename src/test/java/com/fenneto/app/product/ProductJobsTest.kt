@@ -57,6 +57,18 @@ class ProductJobsTest : AppTest() {
         home.findViewById<View>(R.id.send_message)!!.performClick()
     }
 
+    /** Types [typed] into the comment field and picks the first member the dropdown offers */
+    private fun mention(home: Activity, typed: String): SocialContactsCompletionView {
+        val field = home.findViewById<SocialContactsCompletionView>(R.id.txt_comment)!!
+        field.text.append(typed) // typed: the field keeps its text and the cursor follows
+        field.setSelection(field.length())
+        waitFor("the member in the dropdown") { field.adapter.count > 0 }
+        field.showDropDown()
+        field.listSelection = 0
+        field.performCompletion()
+        return field
+    }
+
     private fun bid(p: ProductActivity, euros: String) {
         click(p.window.decorView, UWText.get("bids_place_bid"))
         val dialog = ShadowDialog.getLatestDialog()
@@ -223,14 +235,7 @@ class ProductJobsTest : AppTest() {
     @Test
     fun mentionPickedFromTheDropdownIsSentAsTheUsersId() {
         val home = openComments()
-        val field = home.findViewById<SocialContactsCompletionView>(R.id.txt_comment)!!
-        field.text.append("@Br") // typed: the field keeps its text and the cursor follows
-        field.setSelection(field.length())
-        waitFor("bram in the dropdown") { field.adapter.count > 0 }
-        field.showDropDown()
-        field.listSelection = 0
-        field.performCompletion()
-        field.text.append("ship?")
+        mention(home, "@Br").text.append("ship?")
         home.findViewById<View>(R.id.send_message)!!.performClick()
         waitFor("the comment with the name") { texts(home).contains("Anna\n@Bram ship?") }
         assertEquals("@[2] ship?", table("comments").single()["message"])
@@ -306,5 +311,14 @@ class ProductJobsTest : AppTest() {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { home.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0], at[1], 0)) }
         waitFor("the tap") { true }
         assertEquals(1, home.findViewById<ViewPager>(R.id.view_pager)!!.currentItem)
+    }
+
+    @Test
+    fun wordsBeforeAMentionStay() {
+        val home = openComments()
+        mention(home, "Vraag voor @Fin").text.append("welke maat?")
+        home.findViewById<View>(R.id.send_message)!!.performClick()
+        waitFor("the comment with the name") { texts(home).contains("Anna\nVraag voor @Finn welke maat?") }
+        assertEquals("Vraag voor @[6] welke maat?", table("comments").single()["message"])
     }
 }
