@@ -343,6 +343,7 @@ class OrdersJobsTest : AppTest() {
         val home = openOrder("anna", "bought", "Retour aangevraagd")
         button(home, "Retourverzoek bekijken").performClick()
         shown<ReturnRequestListFragment>(home)
+        settle("the request's status") { "Ingediend" in texts(home) }
         view(home, R.id.button).performClick()
         confirm()
         shown<OrderFragment>(home)

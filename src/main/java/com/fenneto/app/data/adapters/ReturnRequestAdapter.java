@@ -36,7 +36,7 @@ public class ReturnRequestAdapter extends BaseAdapter {
         mRows.clear();
         ReturnRequestWrapper.ReturnRequest request = returnRequest.request;
         if (request != null) {
-            mRows.add(new Pair<>(UWText.get("return_request_title"), request.status != null ? request.status.name() : ""));
+            mRows.add(new Pair<>(UWText.get("return_request_title"), request.status != null ? UWText.get("return_request_status_" + request.status.name().toLowerCase()) : ""));
             addText(UWText.get("return_request_reason"), request.buyer_comments);
             addText(returnRequest.seller != null ? returnRequest.seller.first_name : null, request.seller_comments);
             addText(null, request.admin_comments);
