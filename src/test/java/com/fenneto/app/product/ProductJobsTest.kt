@@ -3,6 +3,7 @@ package com.fenneto.app.product
 import android.app.Activity
 import android.app.Dialog
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Gravity
@@ -23,6 +24,7 @@ import com.fenneto.app.fragment.MyBidsFragment
 import com.fenneto.app.data.services.UWText
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,6 +58,18 @@ class ProductJobsTest : AppTest() {
     private fun comment(home: Activity, text: String) {
         home.findViewById<TextView>(R.id.txt_comment)!!.text = text
         home.findViewById<View>(R.id.send_message)!!.performClick()
+    }
+
+    /** Types [typed] into the comment field and picks the first member the dropdown offers */
+    private fun mention(home: Activity, typed: String): SocialContactsCompletionView {
+        val field = home.findViewById<SocialContactsCompletionView>(R.id.txt_comment)!!
+        field.text.append(typed) // typed: the field keeps its text and the cursor follows
+        field.setSelection(field.length())
+        waitFor("the member in the dropdown") { field.adapter.count > 0 }
+        field.showDropDown()
+        field.listSelection = 0
+        field.performCompletion()
+        return field
     }
 
     private fun bid(p: ProductActivity, euros: String, explained: String? = null) {
@@ -225,14 +239,7 @@ class ProductJobsTest : AppTest() {
     @Test
     fun mentionPickedFromTheDropdownIsSentAsTheUsersId() {
         val home = openComments()
-        val field = home.findViewById<SocialContactsCompletionView>(R.id.txt_comment)!!
-        field.text.append("@Br") // typed: the field keeps its text and the cursor follows
-        field.setSelection(field.length())
-        waitFor("bram in the dropdown") { field.adapter.count > 0 }
-        field.showDropDown()
-        field.listSelection = 0
-        field.performCompletion()
-        field.text.append("ship?")
+        mention(home, "@Br").text.append("ship?")
         home.findViewById<View>(R.id.send_message)!!.performClick()
         waitFor("the comment with the mentioned name") { texts(home).contains("@Bram ship?") } // her own: without her name above it
         assertEquals("@[2] ship?", table("comments").single()["message"])
@@ -327,5 +334,25 @@ class ProductJobsTest : AppTest() {
         // the product page opened anew tells the next bid's minimum, as the server holds it
         bid(openProduct("103", p), "17", explained = "Doe een bod tussen €16,75 en €23,50")
         waitFor("the next bid") { table("bids").size == 2 }
+    }
+
+    @Test
+    fun bidsTabIsSwitchedByATouch() {
+        val home = open("bids/placed") as HomeActivity
+        waitFor("the bids' tabs") { home.fragment is MyBidsFragment && texts(home).contains("Ontvangen") }
+        val tab = all(home.window.decorView).first { it.isShown && (it as? TextView)?.text == "Ontvangen" }
+        val at = IntArray(2).also { tab.getLocationInWindow(it) }.let { (x, y) -> floatArrayOf(x + tab.width / 2f, y + tab.height / 2f) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { home.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0], at[1], 0)) }
+        waitFor("the tap") { true }
+        assertEquals(1, home.findViewById<ViewPager>(R.id.view_pager)!!.currentItem)
+    }
+
+    @Test
+    fun wordsBeforeAMentionStay() {
+        val home = openComments()
+        mention(home, "Vraag voor @Fin").text.append("welke maat?")
+        home.findViewById<View>(R.id.send_message)!!.performClick()
+        waitFor("the comment with the name") { texts(home).contains("Vraag voor @Finn welke maat?") }
+        assertEquals("Vraag voor @[6] welke maat?", table("comments").single()["message"])
     }
 }
