@@ -58,6 +58,7 @@ class ProductJobsTest : AppTest() {
     private fun bid(p: ProductActivity, euros: String) {
         click(p.window.decorView, UWText.get("bids_place_bid"))
         val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialogTexts(dialog).containsAll(listOf("Bod plaatsen", "Verzending", "€3,00", "Als de verkoper je bod accepteert, kun je het item afrekenen.")))
         dialog.findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
         dialog.findViewById<View>(R.id.positiveButton)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.performClick() // the bid conditions, once
@@ -68,6 +69,8 @@ class ProductJobsTest : AppTest() {
         val p = openProduct("103")
         waitFor("the related products") { texts(p).contains("Vergelijkbare items") }
         assertTrue(texts(p).containsAll(listOf("€15,00", "€79,00", "Tommy Hilfiger", "Blue oxford shirt", "PostNL", "€4,00", "shirt", "Bram", "€60,00")))
+        // the favourites area, the comments that are not there yet, the closet strip's buttons
+        assertTrue(texts(p).containsAll(listOf("Bewaren in favorieten", "Favorieten", "Nog geen reacties", "Koop een bundel en bespaar", "Bekijk alles")))
         assertEquals(8, (table("products").first { it["id"] == "103" }["views"] as Number).toInt())
     }
 
@@ -192,9 +195,11 @@ class ProductJobsTest : AppTest() {
     @Test
     fun newBoardFromTheBoardPickerShowsItsProduct() {
         val p = openProduct("104")
-        p.findViewById<View>(R.id.favoriteButton)!!.performClick()
+        click(p.window.decorView, "Bewaren in favorieten")
         waitFor("the boards picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        dialog().findViewById<View>(R.id.add_board)!!.performClick()
+        // anna has no boards yet: the picker's new-board row gives way to its tile
+        waitFor("anna's boards") { !dialog().findViewById<View>(R.id.add_board)!!.isShown }
+        click(dialog(), "Nieuw bord")
         editBoard(follow() as HomeActivity, "Zomer")
         waitFor("the board") { table("boards").any { it["title"] == "Zomer" && it["products"] == listOf("104") } }
         val favourites = open("favorites", p)
@@ -293,5 +298,13 @@ class ProductJobsTest : AppTest() {
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
         assertTrue(table("bids").isEmpty())
+    }
+
+    @Test
+    fun memberWhoReadsEnglishSeesTheProductPageInEnglish() {
+        backend.user("bram")!!["language"] = "en"
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/product/100"), logIn("bram", "bram-pass"))
+        val p = follow()
+        waitFor("the product in English") { texts(p).containsAll(listOf("More from this closet", "Save to favourites", "No comments yet")) }
     }
 }

@@ -20,6 +20,7 @@ import com.fenneto.app.migration.MigrationManager
 import com.fenneto.app.migration.MigrationManager.MigrationState
 import com.fenneto.app.util.UWDialogBuilder
 import com.fenneto.app.view.UWButton
+import com.fenneto.app.view.InfoView
 import com.fenneto.app.view.uwtext.UWTextView
 
 class ButtonsComponent(
@@ -183,6 +184,7 @@ class ButtonsComponent(
       MiscHelper.formatPrice(minPrice),
       MiscHelper.formatPrice(state.price!!)
     )
+    dialogView.findViewById<InfoView>(R.id.bidInfo).setKey("bid_place_bid_info_expl")
   }
 
   fun newPlaceBid(context: Context, bidAmount: Int) {
