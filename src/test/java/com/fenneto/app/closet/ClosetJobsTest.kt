@@ -13,6 +13,7 @@ import com.fenneto.app.fragment.ReviewInviteFragment
 import com.fenneto.app.fragment.ReviewOverviewFragment
 import com.fenneto.app.fragment.ReviewPlaceFragment
 import com.fenneto.app.fragment.closet.ClosetFragment
+import com.fenneto.app.fragment.addproduct.AddProductFragment
 import com.fenneto.app.helpers.NavigationHelper
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.items.RecommendedSellersItem
@@ -86,14 +87,14 @@ class ClosetJobsTest : AppTest() {
         val form = home.fragment!!.view!!
         views(form.findViewById<View>(R.id.review)!!).filterIsInstance<EditText>().first().setText(text)
         if (stars > 0) form.findViewById<ViewGroup>(R.id.rating)!!.getChildAt(stars - 1).performClick()
-        form.findViewById<View>(R.id.submitbutton)!!.performClick()
+        tap(form, "Versturen")
         return home
     }
 
     @Test
     fun reviewAnOrderThenReadItFromTheSellersCloset() {
         val home = reviewForm("anna", "501", "Shirt as described", 4)
-        waitFor("the invite") { home.fragment is ReviewInviteFragment }
+        waitFor("the invite") { home.fragment is ReviewInviteFragment && shows(home, "Nodig vrienden uit", "Annuleren") }
         assertEquals(4.0, (order("501")["rating"] as Number).toDouble(), 0.0)
         assertEquals(4, (backend.user("bram")!!["ratings"] as Number).toInt())
         Navigation.navigate(Uri.parse("https://fenneto.com/nl/user/2"), home)
@@ -149,5 +150,13 @@ class ClosetJobsTest : AppTest() {
         button().performClick()
         waitFor("the follow") { following("anna").contains("3") }
         assertTrue(button().isActivated)
+    }
+
+    @Test
+    fun ownClosetsAddItemTileOpensTheNewItemForm() {
+        val home = open("anna", "https://fenneto.com/nl/user/1")
+        waitFor("anna's closet") { shows(home, "Item toevoegen", "€25,00") }
+        tap(home, "Item toevoegen")
+        waitFor("the new item form") { home.fragment is AddProductFragment }
     }
 }

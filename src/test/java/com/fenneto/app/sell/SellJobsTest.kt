@@ -30,6 +30,7 @@ import com.fenneto.app.helpers.MiscHelper
 import com.nguyenhoanglam.imagepicker.model.Image
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -112,12 +113,16 @@ class SellJobsTest : AppTest() {
         click(dialog(), "Dresses")
         click(root, "gen_size"); click(dialog(), "M"); click(dialog(), "gen_confirm")
         click(root, "gen_colors"); click(dialog(), "Red"); click(dialog(), "gen_confirm")
+        click(root, "Gebruikt")
+        assertTrue(texts(root).containsAll(listOf("Nieuw", "Zo goed als nieuw", "Oorspronkelijke prijs", "Ik weet de oorspronkelijke prijs niet", "Merk", "Beschrijving", "Tags")))
         type(root.findViewById<View>(R.id.originalPriceInput), "49")
         type(root.findViewById<View>(R.id.brandInput), "Zara")
         type(root.findViewById<View>(R.id.descriptionInput), "Green summer dress")
         click(root, "add_product_go_to_pricing")
         waitFor("pricing") { state(add).step.name.startsWith("PRICE_") && state(add).step != AddProductFragment.Step.PRICE_LOADING }
+        assertTrue(texts(root).containsAll(listOf("Hoe werken biedingen?", "Biedingen toestaan")))
         type(root.findViewById<View>(R.id.price), "20")
+        assertTrue(texts(root).containsAll(listOf("Jij ontvangt", "€18,00")))
         click(root, "add_product_go_to_parcel_type")
         waitFor("parcel form") { state(add).step == AddProductFragment.Step.PARCEL_FORM }
         waitFor("parcel types") { root.findViewById<ViewGroup>(R.id.container)!!.childCount > 2 }
@@ -127,8 +132,8 @@ class SellJobsTest : AppTest() {
         click(root, "add_product_add_product")
         waitFor("the product added") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val product = (backend.store()["products"] as List<Map<String, Any?>>).last()
-        assertEquals(listOf("1", "Zara", 20.0, 49.0, "101", listOf("3"), listOf("3"), "2"), // prices kept in euros
-            listOf(product["seller"], product["brand"], product["price"], product["original_price"], product["category"], product["sizes"], product["colors"], product["parcel_type"]))
+        assertEquals(listOf("1", "Zara", 20.0, 49.0, "101", listOf("3"), listOf("3"), "2", "USED"), // prices kept in euros
+            listOf(product["seller"], product["brand"], product["price"], product["original_price"], product["category"], product["sizes"], product["colors"], product["parcel_type"], product["condition"]))
         assertEquals(product["images"], (backend.store()["uploads"] as List<Map<String, Any?>>).map { it["filename"] })
         click(dialog(), "gen_go_to_closet")
         waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(1800)) }
@@ -191,11 +196,11 @@ class SellJobsTest : AppTest() {
         assertEquals("ACTIVE", (backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["state"])
         // 25% off, then the share step shows the closet's short link, then back to the closet
         home.findViewById<View>(R.id.discount_25_percent)!!.performClick()
-        home.findViewById<View>(R.id.nextButton)!!.performClick()
+        click(home.window.decorView, "Volgende")
         waitFor("the share step") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProductReactivateShareFragment }
         assertEquals("https://shortlink.example/u/${MiscHelper.base58Encode(1)}?b", home.findViewById<TextView>(R.id.shareUrl)!!.text.toString())
         assertEquals(17, ((backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["price"] as Number).toInt())
-        home.findViewById<View>(R.id.nextButton)!!.performClick()
+        click(home.window.decorView, "Klaar")
         waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ClosetFragment }
     }
 
@@ -209,6 +214,9 @@ class SellJobsTest : AppTest() {
         click(root, "outlet_add_to_outlet")
         waitFor("the outlet confirmed") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is OutletConfirmedFragment }
         assertEquals(1, (backend.store()["products"] as List<Map<String, Any?>>).count { it["outlet"] != null })
+        assertTrue(texts(home.window.decorView).contains("Outlet"))
+        click(home.window.decorView, "Naar mijn kledingkast")
+        waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ClosetFragment }
     }
 
     @Test
