@@ -107,7 +107,7 @@ class CheckoutJobsTest : AppTest() {
         val home = cartOf("100")
         shows(home, "Zara", "€18,00")
         chooseParcel(home, "22")
-        shows(home, "€23,00")
+        shows(home, "€23,00", "Subtotaal", "Verzending", "Transactiekosten")
         val group = (backend.store()["cart_groups"] as List<Map<String, Any?>>).single()
         assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
     }
@@ -119,13 +119,13 @@ class CheckoutJobsTest : AppTest() {
         shows(home, "€23,00")
         home.findViewById<UWButton>(R.id.button)!!.performClick()
         waitFor("the delivery screen") { (screen(home) as? CheckoutDeliveryFragment)?.view?.findViewById<UWButton>(R.id.button)?.isActivated == true }
-        shows(home, "DHL ServicePoint Albert Heijn")
+        shows(home, "Bezorging", "Kies waar je items worden bezorgd", "DHL ServicePoint Albert Heijn")
         screen(home)!!.requireView().findViewById<UWButton>(R.id.button)!!.performClick()
         val pay = follow() as CheckoutPaymentActivity
         shows(pay, "PayPal") // the methods list is drawn in a frame
         pay.findViewById<RecyclerView>(R.id.recyclerView)!!.click(R.id.rootView) { (it as PaymentMethodItem).paymentMethod.label() == "PayPal" }
         shows(pay, "€24,00")
-        pay.findViewById<UWButton>(R.id.submitButton)!!.performClick()
+        tap(pay, "Betalen")
         // The app opens the payment URL outside itself; the browser there loads the provider's page, which links back
         var browser: Intent? = null
         waitFor("the payment URL") { shadowOf(app).nextStartedActivity?.also { browser = it } != null }
@@ -163,7 +163,7 @@ class CheckoutJobsTest : AppTest() {
         home.findViewById<RecyclerView>(R.id.cartRecyclerView)!!.click(R.id.action) { it is CartProductItem }
         waitFor("the question") { ShadowDialog.getLatestDialog() is MaterialDialog }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
-        waitFor("the empty cart") { home.findViewById<View>(R.id.emptyVariant)!!.visibility == View.VISIBLE }
+        waitFor("the empty cart") { texts(home).contains("Zoeken") }
         assertTrue((backend.user("bram")!!["cart"] as List<*>).isEmpty())
         assertTrue((backend.store()["favorites"] as List<Map<String, Any?>>).any { it["user_id"] == "2" && it["product_id"] == "100" })
     }
@@ -182,7 +182,7 @@ class CheckoutJobsTest : AppTest() {
         backend.user("bram")!!["credit"] = 5
         val home = cartOf("100")
         // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
-        shows(home, "- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")
+        shows(home, "Tegoed", "- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")
         assertEquals("€18,00", texts(home).last())
     }
 }
