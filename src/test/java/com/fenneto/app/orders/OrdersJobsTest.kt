@@ -85,6 +85,12 @@ class OrdersJobsTest : AppTest() {
         return home.window.decorView.findViewById<View>(R.id.primaryButton)!!
     }
 
+    /** Taps [text] once it shows */
+    private fun tapOn(home: HomeActivity, text: String) {
+        settle(text) { text in texts(home) }
+        tap(home, text)
+    }
+
     @Test
     fun sellerOpensASoldOrderAndShipsIt() {
         val home = open("anna", "https://fenneto.com/nl/orders/sold")
@@ -93,10 +99,11 @@ class OrdersJobsTest : AppTest() {
             .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, "Nog niet verzonden")
         shown<OrderFragment>(home)
         settle("the order") { "Verzend het item" in texts(home) }
-        assertTrue(texts(home).containsAll(listOf("Verstuur het pakket met PostNL", "CL-000500", "Bram Peeters")))
+        assertTrue(texts(home).containsAll(listOf("Verstuur het pakket met PostNL", "CL-000500", "Bram Peeters", "Verzending")))
 
         button(home, "Ik heb het item verzonden").performClick()
         val ship = shown<OrderShipStampsFragment>(home)
+        settle("the ship screen's title") { "Verzend het item" in texts(home) }
         ship.view!!.findViewById<View>(R.id.button)!!.performClick()
         settle("the shipped order") { "Onderweg" in texts(home) }
         assertEquals("SHIPPED", order("500")["state"])
@@ -203,7 +210,7 @@ class OrdersJobsTest : AppTest() {
         button(home, "Annuleringsverzoek bekijken").performClick()
         shown<ReviewCancellationRequestFragment>(home)
         settle("the explanation") { "Sold at the market" in texts(home) }
-        view(home, R.id.acceptButton).performClick()
+        tapOn(home, "Annulering accepteren")
         confirm()
         (view(home, R.id.ibanInput) as TextView).text = "NL02ABNA0123456789"
         footerButton(home).performClick()
@@ -242,7 +249,7 @@ class OrdersJobsTest : AppTest() {
     fun buyerRefusesACancellationRequestWithAnExplanation() {
         backend.user("bram")!!["bank_account"] = "NL02ABNA0123456789"
         val home = reviewAsBuyer()
-        view(home, R.id.refuseButton).performClick()
+        tapOn(home, "Annulering weigeren")
         footerButton(home).performClick()
         settle("the missing explanation") { ShadowToast.getTextOfLatestToast() == "Geef een reden en een uitleg" }
         (view(home, R.id.explanationInput) as TextView).text = "I need it this week"
@@ -255,7 +262,7 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun aWrongIbanShowsTheServersMessage() {
         val home = reviewAsBuyer()
-        view(home, R.id.acceptButton).performClick()
+        tapOn(home, "Annulering accepteren")
         confirm()
         (view(home, R.id.ibanInput) as TextView).text = "NL00 ABNA 0123"
         footerButton(home).performClick()
@@ -278,7 +285,7 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun buyerRepostsAReceivedItemInTheirCloset() {
         val home = returnItem()
-        view(home, R.id.submitbutton).performClick()
+        tapOn(home, "Zet het item weer online")
         confirm()
         shown<ClosetFragment>(home)
         @Suppress("UNCHECKED_CAST")
@@ -300,13 +307,13 @@ class OrdersJobsTest : AppTest() {
         val photos = view(home, R.id.photo_container) as RecyclerView
         settle("the photo slots") { photos.findViewHolderForAdapterPosition(0) != null }
         photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image)!!.performClick()
-        view(home, R.id.submitbutton).performClick()
+        tapOn(home, "Volgende")
         settle("the missing reason") { "Dit veld is verplicht" in texts(home) }
         val input = view(home, R.id.input_return_request) as android.view.ViewGroup
         ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "The zip is broken"
-        view(home, R.id.submitbutton).performClick()
+        tapOn(home, "Volgende")
         shown<ReturnRequestConfirmFragment>(home)
-        view(home, R.id.submitbutton).performClick()
+        tapOn(home, "Versturen")
         shown<ReturnRequestListFragment>(home)
         settle("the request") { "The zip is broken" in texts(home) }
         assertEquals("RETURN_REQUESTED", order("501")["state"])
@@ -331,7 +338,7 @@ class OrdersJobsTest : AppTest() {
         button(home, "Retourverzoek bekijken").performClick()
         shown<ReturnRequestSellerOverview>(home)
         settle("the reason") { "The zip is broken" in texts(home) }
-        view(home, R.id.leftButton).performClick()
+        tapOn(home, "Accepteren")
         confirm()
         shown<OrderFragment>(home)
         assertEquals("3", returnStatus())
@@ -343,7 +350,7 @@ class OrdersJobsTest : AppTest() {
         val home = openOrder("anna", "bought", "Retour aangevraagd")
         button(home, "Retourverzoek bekijken").performClick()
         shown<ReturnRequestListFragment>(home)
-        view(home, R.id.button).performClick()
+        tapOn(home, "Retourverzoek intrekken")
         confirm()
         shown<OrderFragment>(home)
         assertEquals(listOf("7", "RECEIVED"), listOf(returnStatus(), order("501")["state"]))
@@ -355,7 +362,7 @@ class OrdersJobsTest : AppTest() {
         val home = openOrder("bram", "sold", "Retour aangevraagd")
         button(home, "Retourverzoek bekijken").performClick()
         shown<ReturnRequestSellerOverview>(home)
-        view(home, R.id.rightButton).performClick()
+        tapOn(home, "Weigeren")
         shown<ReturnRequestSellerDisputeFragment>(home)
         val input = view(home, R.id.input_return_request) as android.view.ViewGroup
         ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "It was sent intact"
@@ -385,7 +392,7 @@ class OrdersJobsTest : AppTest() {
         button(home, "Ik heb het item ontvangen")
         home.window.decorView.findViewById<View>(R.id.secondaryButton)!!.performClick()
         shown<OrderTrackingFragment>(home)
-        settle("the tracking code") { "3SCLOS0501" in texts(home) }
+        settle("the tracking code") { texts(home).containsAll(listOf("Volg je pakket", "Verzendgegevens", "3SCLOS0501")) }
         view(home, R.id.trackingButton).performClick()
         val web = shown<WebviewHomeFragment>(home).view!!.findViewById<WebView>(R.id.webview)!!
         assertEquals("https://tracking.example/3SCLOS0501", shadowOf(web).lastLoadedUrl)
