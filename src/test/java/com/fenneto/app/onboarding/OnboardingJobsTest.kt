@@ -120,7 +120,10 @@ class OnboardingJobsTest : AppTest() {
     fun theAnnouncementLeadsToConsentThenBlockedActionsPointToSh() {
         logIn("finn", "finn-pass") // the feed, in announcement mode: the announcement opens
         val announce = follow() as ShAnnounceActivity
-        repeat(3) { click(announce.requireViewById(R.id.buttonNext)) }
+        repeat(2) { click(announce.requireViewById(R.id.buttonNext)) }
+        tap(announce, "Terug")
+        assertEquals(1, announce.requireViewById<ViewPager>(R.id.showcasePager).currentItem)
+        repeat(2) { click(announce.requireViewById(R.id.buttonNext)) }
         waitFor("the announcement marked as seen") { backend.user("finn")!!["has_seen_migration_announcement"] == true }
         assertEquals(1, texts(announce).count { it == "Verhuis naar het nieuwe platform" }) // on the last page only
         tap(announce, "Verhuis naar het nieuwe platform")
