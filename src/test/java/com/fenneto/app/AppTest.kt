@@ -78,11 +78,18 @@ abstract class AppTest {
     }
 
     // DrawerMenu is internal to the app's module: reached as the app's own classes reach it
-    /** Opens the drawer of [feed] and clicks its entry [item], as the user does */
-    fun openFromDrawer(feed: Activity, item: ItemType) {
+    /** Opens the drawer of [feed] at once (Robolectric draws no frames for its slide) */
+    fun openDrawer(feed: Activity): Drawer {
         val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
         val drawer = menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer
-        drawer.openDrawer()
+        drawer.drawerLayout.openDrawer(drawer.slider, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        return drawer
+    }
+
+    /** Opens the drawer of [feed] and clicks its entry [item], as the user does */
+    fun openFromDrawer(feed: Activity, item: ItemType) {
+        val drawer = openDrawer(feed)
         val position = drawer.drawerItems.indexOfFirst { it.tag == item }
         drawer.recyclerView.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()

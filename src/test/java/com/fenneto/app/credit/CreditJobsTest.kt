@@ -1,6 +1,5 @@
 package com.fenneto.app.credit
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
@@ -19,7 +18,6 @@ import com.fenneto.app.fragment.CreditInviteFragment
 import com.fenneto.app.fragment.CreditTscsFragment
 import com.fenneto.app.helpers.DeeplinkHelper
 import com.fenneto.app.navigation.Navigation
-import com.mikepenz.materialdrawer.Drawer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,12 +29,6 @@ import java.time.Duration
 class CreditJobsTest : AppTest() {
 
     /** Opens the drawer of [feed] as its menu button does, at once: Robolectric draws no frames, so the slide would never run */
-    private fun openDrawer(feed: Activity) {
-        val menu = feed.javaClass.methods.first { it.name.startsWith("getDrawerMenu") }.invoke(feed)
-        (menu.javaClass.getMethod("getDrawer").invoke(menu) as Drawer).let { it.drawerLayout.openDrawer(it.slider, false) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun openCredit(user: String): HomeActivity {
         val feed = logIn(user, "$user-pass")
         assertTrue(Navigation.navigate(Uri.parse("https://fenneto.com/nl/credit"), feed))
