@@ -107,6 +107,7 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun inviteLinkShowsTheInviterAndTheRegistrationRecordsHer() {
+        backend.user("anna")!!["credit"] = 7.25
         openLaunch("https://fenneto.com/nl/invite/1")
         waitFor("the inviter's card") { texts(launch).contains("Anna invited you to Closetly") }
         assertTrue(texts(launch).contains("1 followers"))
@@ -118,7 +119,7 @@ class AccountJobsTest : AppTest() {
         click(R.id.registerButton)
         next()
         assertEquals("1", backend.user("eva@closetly.example")!!["inviter_id"])
-        assertEquals(listOf(10, "Eva signed up with your invite: €5 credit"), listOf(backend.user("anna")!!["credit"], (backend.store()["credit_events"] as List<Map<String, Any?>>).last()["label"]))
+        assertEquals(listOf(12.25, "Eva signed up with your invite: €5 credit"), listOf(backend.user("anna")!!["credit"], (backend.store()["credit_events"] as List<Map<String, Any?>>).last()["label"]))
         assertFalse(InviteProvider.getInstance().hasInviter())
     }
 

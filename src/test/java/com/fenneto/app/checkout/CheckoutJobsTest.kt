@@ -179,10 +179,10 @@ class CheckoutJobsTest : AppTest() {
 
     @Test
     fun creditOnlyWithVerifiedPhone() {
-        backend.user("bram")!!["credit"] = 5
+        backend.user("bram")!!["credit"] = 12.5
         val home = cartOf("100")
         // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
-        shows(home, "Tegoed", "- €5,00", "Verifieer je telefoonnummer om met je tegoed te betalen")
+        shows(home, "Tegoed", "- €12,50", "Verifieer je telefoonnummer om met je tegoed te betalen")
         assertEquals("€18,00", texts(home).last())
     }
 }

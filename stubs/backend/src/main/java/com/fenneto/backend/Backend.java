@@ -324,7 +324,7 @@ public class Backend {
         // Signed up through an invite link: the inviter gets the credit the invite terms promise, with its event in the credit history
         Map<String, Object> inviter = byId("users", c.get("inviter_id"));
         if (inviter != null) {
-            inviter.put("credit", num(inviter, "credit") + INVITE_CREDIT);
+            inviter.put("credit", (cents(inviter.get("credit")) + INVITE_CREDIT * 100) / 100.0);
             table("credit_events").add(map("id", newId(), "user_id", inviter.get("id"), "from", u.get("id"), "icon", u.get("profile"),
                     "label", first + " signed up with your invite: €" + INVITE_CREDIT + " credit", "timestamp", now()));
         }

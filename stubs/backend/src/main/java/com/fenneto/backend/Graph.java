@@ -593,7 +593,7 @@ class Graph {
             List<Map<String, Object>> bids = b.acceptedBids(u).stream().filter(bid -> entry.getValue().containsAll(b.bidProducts(bid))).collect(Collectors.toList());
             double prices = b.amount(u, entry.getValue().stream().filter(p -> "ACTIVE".equals(p.get("state"))).collect(Collectors.toList()));
             subtotal += prices;
-            if (prices > 0 && "SHIPMENT".equals(g.get("delivery_type")) && parcel != null) shipping += num((Map<String, Object>) parcel.get("price"), "amount") / 100;
+            if (prices > 0 && "SHIPMENT".equals(g.get("delivery_type")) && parcel != null) shipping += num((Map<String, Object>) parcel.get("price"), "amount") / 100.0;
             Object dest = g.get("destination");
             groups.add(map("id", g.get("id"), "deliveryType", g.get("delivery_type"), "parcel", parcel, "buyerPickup", null,
                     "items", java.util.stream.Stream.concat(bids.stream().map(bid -> bidGroup(bid, c)), entry.getValue().stream()
@@ -604,7 +604,7 @@ class Graph {
         }
         // Credit pays part of the total once the phone number is verified
         boolean creditAvailable = flag(u, "phone_verified");
-        double credit = Math.min(num(u, "credit"), subtotal + shipping);
+        double credit = Math.min(Backend.cents(u.get("credit")) / 100.0, subtotal + shipping);
         return map("id", "cart-" + u.get("id"), "groups", groups,
                 "prices", map("total", price(subtotal + shipping - (creditAvailable ? credit : 0)), "subtotal", price(subtotal), "shipping", price(shipping), "credit", price(credit)),
                 "creditSummary", map("available", creditAvailable, "unavailableReasons", creditAvailable ? null : List.of(b.text(c, "credit_disabled_reason_phone"))),
