@@ -162,10 +162,7 @@ class ProductJobsTest : AppTest() {
     private fun click(root: View, text: String) {
         // Robolectric lays a dialog's list out empty: it gets the room that a screen gives it
         all(root).filterIsInstance<RecyclerView>().filter { it.childCount == 0 }.forEach { it.measure(1 shl 30 or 320, 1 shl 30 or 400); it.layout(0, 0, 320, 400) }
-        var v: View? = all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } ?: throw AssertionError("no '$text' in ${all(root).filter { it.isShown && it is TextView }.map { (it as TextView).text }}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        waitFor("a click") { true }
+        tap(root, text)
     }
 
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView

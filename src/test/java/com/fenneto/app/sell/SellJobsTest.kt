@@ -49,13 +49,7 @@ class SellJobsTest : AppTest() {
     private fun all(v: View?): List<View> = listOf(v!!) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     /** Clicks the shown text, as a finger on it would reach the nearest clickable view */
-    private fun click(root: View, key: String) {
-        val text = UWText.get(key) ?: key
-        var v: View? = all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == text } ?: throw AssertionError("no '$text' in ${texts(root)}")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        waitFor("a click") { true }
-    }
+    private fun click(root: View, key: String) = tap(root, UWText.get(key) ?: key)
 
     private fun texts(root: View) = all(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
 
