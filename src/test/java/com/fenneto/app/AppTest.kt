@@ -27,6 +27,10 @@ import com.fenneto.app.navigation.drawermenu.ItemType
 import com.fenneto.backend.Backend
 import com.mikepenz.materialdrawer.Drawer
 import com.squareup.picasso.Picasso
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -43,9 +47,15 @@ import org.robolectric.Shadows.shadowOf
 abstract class AppTest {
 
     companion object {
+        private val ioWaiting = AtomicInteger()
+        private val io = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
+        private val ioScheduler = Schedulers.from { task -> ioWaiting.incrementAndGet(); io.execute { ioWaiting.decrementAndGet(); task.run() } }
+
         init {
             // The VM name a device reports: Retrofit then answers on the main thread, as the app expects
             System.setProperty("java.vm.name", "Dalvik")
+            // The app's io work, on threads whose start the harness can wait for (see follow)
+            RxJavaPlugins.setIoSchedulerHandler { ioScheduler }
         }
 
         // One backend per Robolectric sandbox, where the app finds it
@@ -152,7 +162,9 @@ abstract class AppTest {
         var intent: Intent? = null
         waitFor("an activity to start") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
         val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        // The backend answers once the screen is up and has subscribed to its state (subscribeOn(io) in onResume), as a
+        // device's network does: the screens drop an answer that comes before that
+        return synchronized(backend) { Robolectric.buildActivity(cls, intent).setup().get().also { while (ioWaiting.get() > 0) Thread.sleep(1) } }
     }
 
     /** The texts that a user sees on the activity */

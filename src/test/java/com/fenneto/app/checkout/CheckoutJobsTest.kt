@@ -115,6 +115,7 @@ class CheckoutJobsTest : AppTest() {
     /** From the cart with a parcel chosen: delivery, PayPal, the provider's page answered with [result]; the screen its link opens */
     private fun payFromCart(result: String): Activity {
         val home = cartOf("100")
+        shows(home, "Zara", "€18,00")
         chooseParcel(home, "22")
         shows(home, "€23,00")
         home.findViewById<UWButton>(R.id.button)!!.performClick()
@@ -160,6 +161,7 @@ class CheckoutJobsTest : AppTest() {
     @Test
     fun saveForLaterRemovesFromCart() {
         val home = cartOf("100")
+        shows(home, "Zara")
         home.findViewById<RecyclerView>(R.id.cartRecyclerView)!!.click(R.id.action) { it is CartProductItem }
         waitFor("the question") { ShadowDialog.getLatestDialog() is MaterialDialog }
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()

@@ -50,8 +50,7 @@ class CreditJobsTest : AppTest() {
     @Test
     fun withoutHistoryTheInviteButtonCopiesTheInviteLink() {
         val home = openCredit("bram")
-        waitFor("the empty history") { home.findViewById<View>(R.id.invite_button)?.visibility == View.VISIBLE }
-        assertTrue(texts(home).contains("Je tegoed: €0"))
+        waitFor("the balance and the empty history") { home.findViewById<View>(R.id.invite_button)?.visibility == View.VISIBLE && texts(home).contains("Je tegoed: €0") }
         tap(home, UWText.get("credit_invite_friends"))
         waitFor("the invite screen") { home.fragment is CreditInviteFragment }
         assertEquals(listOf("credit_home_title", "share_copy_link", "gen_share_on_fb_2", "share_on_twitter", "share_on_whatsapp", "share_on_messenger", "share_other")

@@ -147,7 +147,7 @@ class OnboardingJobsTest : AppTest() {
         // Consented: favouriting is blocked, and the dialog points to Sh
         Navigation.navigate(Uri.parse("https://fenneto.com/nl/product/104"), flow)
         val product = follow() as ProductActivity
-        waitFor("the product") { product.findViewById<View>(R.id.favoriteButton) != null }
+        waitFor("the product") { texts(product).contains("Dr. Martens") }
         click(product.requireViewById(R.id.favoriteButton))
         waitFor("the blocked dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Je account is verhuisd. Koop en verkoop verder op het nieuwe platform.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.expl)!!.text.toString())
