@@ -115,21 +115,26 @@ abstract class AppTest {
         val found = views(root).filter { it is TextView && it.text.toString() == text }.toList()
         val view = (if (last) found.lastOrNull() else found.firstOrNull()) ?: throw AssertionError("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }.toList()}")
         generateSequence(view) { it.parent as? View }.let { up -> up.firstOrNull { it.hasOnClickListeners() } ?: up.first { it.isClickable } }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        turn()
     }
 
     fun tap(activity: Activity, text: String, last: Boolean = false) = tap(activity.window.decorView, text, last)
 
-    /** Runs the main looper until [done] holds (network answers come back on other threads) */
+    /**
+     * Runs the main looper until [done] holds (network answers come back on other threads). The backend answers between
+     * the looper's turns, once a screen that came up in one has subscribed to its state (see follow)
+     */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            turn()
             Thread.sleep(5)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        turn()
     }
+
+    private fun turn() = synchronized(backend) { shadowOf(Looper.getMainLooper()).idle(); while (ioWaiting.get() > 0) Thread.sleep(1) }
 
     /** The set-up calls of CallbackActivity: translations and static data */
     fun setUpAsCallbackActivity(uri: Uri? = null) {
