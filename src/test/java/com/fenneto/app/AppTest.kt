@@ -134,7 +134,10 @@ abstract class AppTest {
         turn()
     }
 
-    private fun turn() = synchronized(backend) { shadowOf(Looper.getMainLooper()).idle(); while (ioWaiting.get() > 0) Thread.sleep(1) }
+    /** Runs [step] on the main thread while the backend waits, until the io work it scheduled (screens subscribing to their state) has started */
+    private fun <T> turn(step: () -> T): T = synchronized(backend) { step().also { while (ioWaiting.get() > 0) Thread.sleep(1) } }
+
+    private fun turn() = turn { shadowOf(Looper.getMainLooper()).idle() }
 
     /** The set-up calls of CallbackActivity: translations and static data */
     fun setUpAsCallbackActivity(uri: Uri? = null) {
@@ -169,7 +172,7 @@ abstract class AppTest {
         val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
         // The backend answers once the screen is up and has subscribed to its state (subscribeOn(io) in onResume), as a
         // device's network does: the screens drop an answer that comes before that
-        return synchronized(backend) { Robolectric.buildActivity(cls, intent).setup().get().also { while (ioWaiting.get() > 0) Thread.sleep(1) } }
+        return turn { Robolectric.buildActivity(cls, intent).setup().get() }
     }
 
     /** The texts that a user sees on the activity */
