@@ -2,6 +2,7 @@ package com.fenneto.app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -103,7 +104,7 @@ abstract class AppTest {
         val position = drawer.drawerItems.indexOfFirst { it.tag == item }
         drawer.recyclerView.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
-        drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        drawer.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.click()
     }
 
     /** The views under [v] that a user sees */
@@ -114,8 +115,22 @@ abstract class AppTest {
     fun tap(root: View, text: String, last: Boolean = false) {
         val found = views(root).filter { it is TextView && it.text.toString() == text }.toList()
         val view = (if (last) found.lastOrNull() else found.firstOrNull()) ?: throw AssertionError("no \"$text\" in ${views(root).filterIsInstance<TextView>().map { it.text }.toList()}")
-        generateSequence(view) { it.parent as? View }.let { up -> up.firstOrNull { it.hasOnClickListeners() } ?: up.first { it.isClickable } }.performClick()
+        reach(view)
+        generateSequence(view) { it.parent as? View }.let { up -> up.firstOrNull { it.hasOnClickListeners() } ?: up.first { it.isClickable } }.click()
         turn()
+    }
+
+    /** Clicks this view as a finger does: refused when it is not shown, laid out at 0 px, or outside the window once scrolled to */
+    fun View.click() = reach(this).performClick()
+
+    private fun reach(v: View): View {
+        val name = "${v.javaClass.simpleName} ${runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")} ${(v as? TextView)?.text ?: ""}"
+        check(v.isShown) { "$name is not shown" }
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        check(v.width > 0 && v.height > 0) { "$name is laid out at ${v.width}x${v.height} px" }
+        check(v.getGlobalVisibleRect(Rect())) { "$name lies outside the window" }
+        return v
     }
 
     fun tap(activity: Activity, text: String, last: Boolean = false) = tap(activity.window.decorView, text, last)

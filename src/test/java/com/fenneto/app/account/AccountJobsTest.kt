@@ -62,7 +62,7 @@ class AccountJobsTest : AppTest() {
     private fun <T : View> view(id: Int): T = shown().requireView().findViewById<T>(id)!!
 
     private fun click(id: Int) {
-        view<View>(id).performClick()
+        view<View>(id).click()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
@@ -275,7 +275,7 @@ class AccountJobsTest : AppTest() {
         AccountActivationHelper.requestActivation(onboarding, UserProvider.getInstance().currentUser, UWText.get("login_activate_account_comment"))
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         dialog.getInputField().setText("chloe.m@closetly.example")
-        dialog.getActionButton(WhichButton.POSITIVE).performClick()
+        dialog.getActionButton(WhichButton.POSITIVE).click()
         waitFor("the mail") { ShadowToast.getTextOfLatestToast() == "We have sent you an email" }
         assertEquals("chloe.m@closetly.example", UserProvider.getInstance().currentUser.email)
         assertTrue(backend.user("chloe.m@closetly.example")!!["activation_key"] != "act-chloe")

@@ -68,7 +68,7 @@ class CheckoutJobsTest : AppTest() {
         val at = (0 until groups.itemCount).first { match(groups.getItem(it)) }
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(at)!!.itemView.let { if (inner == View.NO_ID) it else it.findViewById<View>(inner)!! }.performClick()
+        findViewHolderForAdapterPosition(at)!!.itemView.let { if (inner == View.NO_ID) it else it.findViewById<View>(inner)!! }.click()
     }
 
     /** The cart's delivery sheet: picks the parcel [parcelId] and confirms */
@@ -76,7 +76,7 @@ class CheckoutJobsTest : AppTest() {
         // Frames wait while the sheet is open: its layout listener asks for a new layout on every layout
         ShadowChoreographer.setPaused(true)
         fun frames(done: () -> Boolean) = waitFor("the delivery sheet") { done() || shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)).let { false } }
-        home.findViewById<UWButton>(R.id.button)!!.performClick()
+        home.findViewById<UWButton>(R.id.button)!!.click()
         frames { home.supportFragmentManager.findFragmentByTag("delivery_dialog") != null }
         val sheet = home.supportFragmentManager.findFragmentByTag("delivery_dialog") as DialogFragment
         val list = sheet.dialog!!.findViewById<RecyclerView>(R.id.deliveryRecyclerView)!!
@@ -94,10 +94,10 @@ class CheckoutJobsTest : AppTest() {
         val product = follow() as ProductActivity
         val buy = product.findViewById<UWButton>(R.id.primaryButton)!!
         waitFor("the product") { texts(product).contains(UWText.get("cart_add_to_cart_2", MiscHelper.formatPrice(2500))) }
-        buy.performClick()
+        buy.click()
         waitFor("the checkout button") { texts(product).contains(UWText.get("checkout_checkout")) }
         assertEquals(listOf("101"), backend.user("bram")!!["cart"])
-        buy.performClick()
+        buy.click()
         val home = follow() as HomeActivity
         shows(home, "Levi's", "€25,00")
     }
@@ -118,10 +118,10 @@ class CheckoutJobsTest : AppTest() {
         shows(home, "Zara", "€18,00")
         chooseParcel(home, "22")
         shows(home, "€23,00")
-        home.findViewById<UWButton>(R.id.button)!!.performClick()
+        home.findViewById<UWButton>(R.id.button)!!.click()
         waitFor("the delivery screen") { (screen(home) as? CheckoutDeliveryFragment)?.view?.findViewById<UWButton>(R.id.button)?.isActivated == true }
         shows(home, "Bezorging", "Kies waar je items worden bezorgd", "DHL ServicePoint Albert Heijn")
-        screen(home)!!.requireView().findViewById<UWButton>(R.id.button)!!.performClick()
+        screen(home)!!.requireView().findViewById<UWButton>(R.id.button)!!.click()
         val pay = follow() as CheckoutPaymentActivity
         shows(pay, "PayPal") // the methods list is drawn in a frame
         pay.findViewById<RecyclerView>(R.id.recyclerView)!!.click(R.id.rootView) { (it as PaymentMethodItem).paymentMethod.label() == "PayPal" }
@@ -152,7 +152,7 @@ class CheckoutJobsTest : AppTest() {
     fun rejectedPaymentBackToCart() {
         val failed = payFromCart("reject")
         assertEquals(listOf("checkout_payment_failed", "checkout_payment_failed_expl", "checkout_back_to_cart").map { com.fenneto.app.data.services.UWText.get(it) }, texts(failed))
-        failed.findViewById<UWButton>(R.id.cartButton)!!.performClick()
+        failed.findViewById<UWButton>(R.id.cartButton)!!.click()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(listOf("100"), backend.user("bram")!!["cart"])
         assertEquals("REJECTED", (backend.store()["payments"] as List<Map<String, Any?>>).single()["state"])
@@ -164,7 +164,7 @@ class CheckoutJobsTest : AppTest() {
         shows(home, "Zara")
         home.findViewById<RecyclerView>(R.id.cartRecyclerView)!!.click(R.id.action) { it is CartProductItem }
         waitFor("the question") { ShadowDialog.getLatestDialog() is MaterialDialog }
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).click()
         waitFor("the empty cart") { texts(home).contains("Zoeken") }
         assertTrue((backend.user("bram")!!["cart"] as List<*>).isEmpty())
         assertTrue((backend.store()["favorites"] as List<Map<String, Any?>>).any { it["user_id"] == "2" && it["product_id"] == "100" })

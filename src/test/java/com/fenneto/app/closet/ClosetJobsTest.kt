@@ -86,7 +86,7 @@ class ClosetJobsTest : AppTest() {
         waitFor("the review form") { home.fragment is ReviewPlaceFragment }
         val form = home.fragment!!.view!!
         views(form.findViewById<View>(R.id.review)!!).filterIsInstance<EditText>().first().setText(text)
-        if (stars > 0) form.findViewById<ViewGroup>(R.id.rating)!!.getChildAt(stars - 1).performClick()
+        if (stars > 0) form.findViewById<ViewGroup>(R.id.rating)!!.getChildAt(stars - 1).click()
         tap(form, "Versturen")
         return home
     }
@@ -147,7 +147,7 @@ class ClosetJobsTest : AppTest() {
         list.scrollToPosition((0 until adapter.itemCount).first { adapter.getItem(it) is RecommendedSellersItem })
         waitFor("chloé, recommended") { shows(feed, "Chloé") }
         fun button() = views(feed.window.decorView).first { it.id == R.id.nameLabel && (it as TextView).text.toString() == "Chloé" }.let { (it.parent as View).findViewById<View>(R.id.followButton)!! }
-        button().performClick()
+        button().click()
         waitFor("the follow") { following("anna").contains("3") }
         assertTrue(button().isActivated)
     }

@@ -58,7 +58,7 @@ class FeedJobsTest : AppTest() {
         assertTrue(items(list(feed, R.id.products)).last() is FeedEndOfResultsItem)
 
         // The filter screen: its JS reads the message, texts and GraphQL settings, then saves the chosen filters
-        feed.requireViewById<View>(R.id.filterButton).performClick()
+        feed.requireViewById<View>(R.id.filterButton).click()
         val screen = follow() as ReactFilterActivity
         val rn = app.reactNativeHost.reactInstanceManager.currentReactContext!!
         var message = ""
@@ -77,7 +77,7 @@ class FeedJobsTest : AppTest() {
         val price = "< " + MiscHelper.formatPrice(3000)
         loaded(feed, "the filtered feed") { productIds(feed) == listOf("101") && activeFilters(feed).size == 3 }
         assertEquals(listOf("Women", "S", price), activeFilters(feed))
-        list(feed, R.id.activeFilters).getChildAt(2).performClick()
+        list(feed, R.id.activeFilters).getChildAt(2).click()
         loaded(feed, "the feed without the price filter") { productIds(feed) == listOf("101", "106") }
         assertEquals(listOf("Women", "S"), activeFilters(feed))
     }
@@ -90,7 +90,7 @@ class FeedJobsTest : AppTest() {
         loaded(feed, "the filtered feed") { productIds(feed) == listOf("106") }
         assertEquals(listOf("Dresses", "Green"), activeFilters(feed))
 
-        ((feed.requireViewById<View>(R.id.swiperefresh).parent as ViewGroup).getChildAt(3) as TabBar).getChildAt(0).performClick()
+        ((feed.requireViewById<View>(R.id.swiperefresh).parent as ViewGroup).getChildAt(3) as TabBar).getChildAt(0).click()
         loaded(feed, "the whole feed") { productIds(feed).size == 6 }
         assertEquals(emptyList<String>(), activeFilters(feed))
     }

@@ -72,7 +72,7 @@ class KycJobsTest : AppTest() {
         Navigation.navigate(SettingsHandler.getUrl(SettingsHandler.Tab.VERIFY_IDENTITY), home)
         fun request() = home.supportFragmentManager.fragments.lastOrNull { it is VerifyIdentityFragment && it.isResumed && it.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
         waitFor("the identity request") { request() != null }
-        request()!!.requireView().requireViewById<View>(R.id.primaryButton).performClick()
+        request()!!.requireView().requireViewById<View>(R.id.primaryButton).click()
         return open<VerifyStripeAccountActivity>(home)
     }
 
@@ -97,7 +97,7 @@ class KycJobsTest : AppTest() {
     /** Clicks once the screen has taken in what came before (its state changes arrive on the main looper) */
     private fun click(view: View) {
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        view.performClick()
+        view.click()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 

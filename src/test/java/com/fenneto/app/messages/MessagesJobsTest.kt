@@ -73,7 +73,7 @@ class MessagesJobsTest : AppTest() {
     private fun inbox(badge: String? = null): HomeActivity {
         val feed = logIn("anna", "anna-pass")
         if (badge != null) settle("the inbox badge") { badge in texts(feed) }
-        all(feed.window.decorView).first { it.tag == TabBar.Tab.INBOX }.performClick()
+        all(feed.window.decorView).first { it.tag == TabBar.Tab.INBOX }.click()
         return follow() as HomeActivity
     }
 
@@ -82,7 +82,7 @@ class MessagesJobsTest : AppTest() {
         settle(text) { text in texts(home) }
         var row = all(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (row.parent !is ListView) row = row.parent as View
-        row.findViewById<View>(R.id.container)!!.performClick()
+        row.findViewById<View>(R.id.container)!!.click()
     }
 
     private fun open(activity: Activity, link: String): HomeActivity {
@@ -101,7 +101,7 @@ class MessagesJobsTest : AppTest() {
         val chat = shown<ConversationMessagesFragment>(home).view!!
         settle("the messages") { texts(home).containsAll(listOf("Are the sneakers still available?", "Yes, they are!")) }
         chat.findViewById<TextView>(R.id.txt_comment)!!.text = "See you tonight"
-        chat.findViewById<View>(R.id.send_message)!!.performClick()
+        chat.findViewById<View>(R.id.send_message)!!.click()
         settle("the message sent") { table("messages").any { it["message"] == "See you tonight" } }
         assertEquals(listOf("1", "2"), table("messages").last().let { listOf(it["from"], it["to"]) })
         assertEquals(true, table("messages").first { it["id"] == "702" }["read"])
@@ -112,8 +112,8 @@ class MessagesJobsTest : AppTest() {
         val file = File.createTempFile("parcel", ".jpg")
         Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
         ImagePicker.queue(Image(file.path))
-        chat.findViewById<View>(R.id.send_message)!!.performClick()
-        shown<ConfirmImageFragment>(home).view!!.findViewById<View>(R.id.confirm)!!.performClick()
+        chat.findViewById<View>(R.id.send_message)!!.click()
+        shown<ConfirmImageFragment>(home).view!!.findViewById<View>(R.id.confirm)!!.click()
         settle("the picture uploaded") { table("media").any { it["finished"] == true } }
         assertEquals(table("media").single()["id"], table("messages").last()["media_id"])
         assertTrue(home.fragment is ConversationMessagesFragment)
@@ -130,7 +130,7 @@ class MessagesJobsTest : AppTest() {
         val orders = shown<MyOrdersFragment>(home)
         val list = { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>().firstOrNull { it.userVisibleHint }?.view as RecyclerView? }
         settle("the orders") { "Nog niet verzonden" in texts(home) && list()?.findViewHolderForAdapterPosition(0) != null }
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.chat)!!.performClick()
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.chat)!!.click()
         val chat = shown<ConversationMessagesFragment>(home).view!!
         settle("Bram's messages") { "Are the sneakers still available?" in texts(home) }
         val before = table("messages").size
@@ -173,15 +173,15 @@ class MessagesJobsTest : AppTest() {
     @Test
     fun preferencesFromSettingsAreReadAndSaved() {
         val home = open(logIn("anna", "anna-pass"), "https://fenneto.com/nl/settings")
-        shown<SettingsFragment>(home).view!!.findViewById<View>(R.id.notification_preferences)!!.performClick()
+        shown<SettingsFragment>(home).view!!.findViewById<View>(R.id.notification_preferences)!!.click()
         val prefs = shown<NotificationsPreferencesFragment>(home)
         settle("the preferences") { texts(home).containsAll(listOf("Chat messages", "New followers")) }
         val list = prefs.view as RecyclerView
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.toggle_switch)!!.performClick()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.toggle_switch)!!.click()
         settle("saved") { backend.user("anna")!!["preferences_off"] == listOf("4") }
         // an option that is gone meanwhile: the server's message
         (backend.store()["preference_options"] as MutableList<*>).removeAt(2)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.toggle_switch)!!.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.toggle_switch)!!.click()
         settle("the answer") { ShadowToast.getTextOfLatestToast() == "Deze voorkeur bestaat niet meer" }
         assertEquals(listOf("4"), backend.user("anna")!!["preferences_off"])
     }

@@ -69,7 +69,7 @@ class MiscJobsTest : AppTest() {
         val list = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()
         list.scrollToPosition(index)
         idle()
-        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(index)!!.itemView.click()
         idle()
     }
 
@@ -85,7 +85,7 @@ class MiscJobsTest : AppTest() {
         tap(admin, "Other actions")
         pickInDialog(3)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getInputField().setText(url)
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).click()
     }
 
     @Test
@@ -182,7 +182,7 @@ class MiscJobsTest : AppTest() {
             val admin = openAdmin()
             val row = admin.getChildAt(1 + Experiment.PHASE_ONE.ordinal)
             assertEquals("Control group", row.requireViewById<TextView>(R.id.experimentStatus).text.toString())
-            row.requireViewById<View>(R.id.editButton).performClick()
+            row.requireViewById<View>(R.id.editButton).click()
             pickInDialog(2)
             assertEquals("Variant (overridden)", admin.getChildAt(1 + Experiment.PHASE_ONE.ordinal).requireViewById<TextView>(R.id.experimentStatus).text.toString())
             assertTrue(Experiment.PHASE_ONE.inVariant())
@@ -192,7 +192,7 @@ class MiscJobsTest : AppTest() {
             assertEquals(CallbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
             assertEquals(Environment.Type.LOCAL, Environment.type)
             // The debug call now goes to that server
-            admin.getChildAt(0).requireViewById<View>(R.id.otherActionsButton).performClick()
+            admin.getChildAt(0).requireViewById<View>(R.id.otherActionsButton).click()
             pickInDialog(6)
             waitFor("the debug call") { asked.isNotEmpty() }
             assertTrue(asked[0], asked[0].contains("query Debug"))

@@ -60,7 +60,7 @@ class OnboardingJobsTest : AppTest() {
 
     private fun pickSizes(vararg positions: Int) = positions.forEach {
         val list = page().requireView().requireViewById<RecyclerView>(R.id.recyclerView)
-        list.findViewHolderForAdapterPosition(it)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(it)!!.itemView.click()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
@@ -75,7 +75,7 @@ class OnboardingJobsTest : AppTest() {
         next("Volgende") { pickSizes(5, 3) }
         next("Volgende") { pickSizes(18) }
         assertTrue(views(page().requireView()).any { it is TextView && it.text.toString() == "Stuur me de nieuwsbrief met tips en aanbiedingen" })
-        page().requireView().requireViewById<SwitchCompat>(R.id.newsletterToggle).performClick()
+        page().requireView().requireViewById<SwitchCompat>(R.id.newsletterToggle).click()
         waitFor("the newsletter choice") { backend.user("emma")!!["preferences_off"] == emptyList<String>() }
         next("Doorgaan")
         tap(page().requireView(), "Vintage")
@@ -108,7 +108,7 @@ class OnboardingJobsTest : AppTest() {
 
     private fun click(view: View) {
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        view.performClick()
+        view.click()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 

@@ -77,7 +77,7 @@ class OrdersJobsTest : AppTest() {
     /** Clicks the first row of a list once it shows [text] */
     private fun clickRow(home: HomeActivity, list: () -> RecyclerView?, text: String) {
         settle(text) { text in texts(home) }
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.click()
     }
 
     private fun button(home: HomeActivity, key: String): View {
@@ -101,10 +101,10 @@ class OrdersJobsTest : AppTest() {
         settle("the order") { "Verzend het item" in texts(home) }
         assertTrue(texts(home).containsAll(listOf("Verstuur het pakket met PostNL", "CL-000500", "Bram Peeters", "Verzending")))
 
-        button(home, "Ik heb het item verzonden").performClick()
+        button(home, "Ik heb het item verzonden").click()
         val ship = shown<OrderShipStampsFragment>(home)
         settle("the ship screen's title") { "Verzend het item" in texts(home) }
-        ship.view!!.findViewById<View>(R.id.button)!!.performClick()
+        ship.view!!.findViewById<View>(R.id.button)!!.click()
         settle("the shipped order") { "Onderweg" in texts(home) }
         assertEquals("SHIPPED", order("500")["state"])
     }
@@ -116,7 +116,7 @@ class OrdersJobsTest : AppTest() {
         NavigationHelper.pushStackGoTo(home, OrderShipStampsFragment.newInstance("500"))
         val ship = shown<OrderShipStampsFragment>(home)
         settle("the order") { "Up to 10 kg" in texts(home) }
-        ship.view!!.findViewById<View>(R.id.button)!!.performClick()
+        ship.view!!.findViewById<View>(R.id.button)!!.click()
         settle("the answer") { ShadowToast.getTextOfLatestToast() == "Dit kan niet voor deze bestelling" }
         assertEquals("CANCELLED", order("500")["state"])
     }
@@ -128,7 +128,7 @@ class OrdersJobsTest : AppTest() {
         val orders = shown<MyOrdersFragment>(home)
         clickRow(home, { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>()
             .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, "Verzonden")
-        button(home, "Ik heb het item ontvangen").performClick()
+        button(home, "Ik heb het item ontvangen").click()
         button(home, "Ik houd het item")
         assertEquals("RECEIVED", order("501")["state"])
     }
@@ -142,7 +142,7 @@ class OrdersJobsTest : AppTest() {
             ?.let { all(it).mapNotNull { v -> (v as? TextView)?.text?.toString() } }.orEmpty()
         settle("the sold order") { "Nog niet verzonden" in shownList() }
         assertTrue(texts(home).containsAll(listOf("Gekocht", "Verkocht")))
-        generateSequence(all(home.window.decorView).first { it.isShown && (it as? TextView)?.text == "Gekocht" }) { it.parent as? View }.first { it.isClickable }.performClick()
+        generateSequence(all(home.window.decorView).first { it.isShown && (it as? TextView)?.text == "Gekocht" }) { it.parent as? View }.first { it.isClickable }.click()
         settle("the bought order") { shownList() == listOf("Afgerond") }
     }
 
@@ -173,7 +173,7 @@ class OrdersJobsTest : AppTest() {
     private fun confirm() {
         settle("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        (dialog.findViewById<View>(R.id.positiveButton) ?: dialog.getActionButton(WhichButton.POSITIVE)).performClick()
+        (dialog.findViewById<View>(R.id.positiveButton) ?: dialog.getActionButton(WhichButton.POSITIVE)).click()
     }
 
     /** Order 500 (anna sells to bram) with a cancellation request that anna submitted */
@@ -190,13 +190,13 @@ class OrdersJobsTest : AppTest() {
         val list = home.fragment!!.view as RecyclerView
         settle("the order") { "Verzend het item" in texts(home) }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        view(home, R.id.button).performClick()
+        view(home, R.id.button).click()
         shown<CreateCancellationRequestFragment>(home)
         settle("the reasons") { "Het item is elders verkocht" in texts(home) }
         val reasons = ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "Het item is elders verkocht", View.FIND_VIEWS_WITH_TEXT) }
-        reasons.first().performClick()
+        reasons.first().click()
         (view(home, R.id.explanationInput) as TextView).text = "Sold at the market"
-        footerButton(home).performClick()
+        footerButton(home).click()
         (shown<OrderFragment>(home).view as RecyclerView).scrollToPosition(0)
         settle("the requested order") { "Annulering aangevraagd" in texts(home) }
         assertEquals("CANCELLATION_REQUESTED", order("500")["state"])
@@ -207,13 +207,13 @@ class OrdersJobsTest : AppTest() {
     fun buyerAcceptsACancellationRequest() {
         cancellationRequested()
         val home = openOrder("bram", "bought", "Annuleringsverzoek")
-        button(home, "Annuleringsverzoek bekijken").performClick()
+        button(home, "Annuleringsverzoek bekijken").click()
         shown<ReviewCancellationRequestFragment>(home)
         settle("the explanation") { "Sold at the market" in texts(home) }
         tapOn(home, "Annulering accepteren")
         confirm()
         (view(home, R.id.ibanInput) as TextView).text = "NL02ABNA0123456789"
-        footerButton(home).performClick()
+        footerButton(home).click()
         shown<OrderFragment>(home)
         settle("the cancelled order") { "Bestelling geannuleerd" in texts(home) }
         assertEquals("CANCELLED", order("500")["state"])
@@ -225,7 +225,7 @@ class OrdersJobsTest : AppTest() {
     private fun reviewAsBuyer(): HomeActivity {
         cancellationRequested()
         val home = openOrder("bram", "bought", "Annuleringsverzoek")
-        button(home, "Annuleringsverzoek bekijken").performClick()
+        button(home, "Annuleringsverzoek bekijken").click()
         shown<ReviewCancellationRequestFragment>(home)
         return home
     }
@@ -234,10 +234,10 @@ class OrdersJobsTest : AppTest() {
     fun sellerWithdrawsACancellationRequest() {
         cancellationRequested()
         val home = openOrder("anna", "sold", "Annuleringsverzoek")
-        button(home, "Annuleringsverzoek bekijken").performClick()
+        button(home, "Annuleringsverzoek bekijken").click()
         shown<CancellationRequestListFragment>(home)
         settle("the history") { "Je hebt een annulering aangevraagd" in texts(home) }
-        view(home, R.id.footerContainer).findViewById<View>(R.id.button)!!.performClick()
+        view(home, R.id.footerContainer).findViewById<View>(R.id.button)!!.click()
         confirm()
         shown<OrderFragment>(home)
         settle("the open order") { "Verzend het item" in texts(home) }
@@ -250,10 +250,10 @@ class OrdersJobsTest : AppTest() {
         backend.user("bram")!!["bank_account"] = "NL02ABNA0123456789"
         val home = reviewAsBuyer()
         tapOn(home, "Annulering weigeren")
-        footerButton(home).performClick()
+        footerButton(home).click()
         settle("the missing explanation") { ShadowToast.getTextOfLatestToast() == "Geef een reden en een uitleg" }
         (view(home, R.id.explanationInput) as TextView).text = "I need it this week"
-        footerButton(home).performClick()
+        footerButton(home).click()
         shown<OrderFragment>(home)
         assertEquals("NOT_SHIPPED", order("500")["state"])
         assertEquals("BUYER_DISPUTED", lastCancellationStep())
@@ -265,7 +265,7 @@ class OrdersJobsTest : AppTest() {
         tapOn(home, "Annulering accepteren")
         confirm()
         (view(home, R.id.ibanInput) as TextView).text = "NL00 ABNA 0123"
-        footerButton(home).performClick()
+        footerButton(home).click()
         settle("the answer") { ShadowToast.getTextOfLatestToast() == "Dit IBAN is niet geldig" }
         assertEquals("CANCELLATION_REQUESTED", order("500")["state"])
         assertEquals(null, backend.user("bram")!!["bank_account"])
@@ -276,7 +276,7 @@ class OrdersJobsTest : AppTest() {
         (order("501") as MutableMap)["state"] = "RECEIVED"
         val home = openOrder("anna", "bought", "Ontvangen")
         settle("the received order") { "Item retourneren" in texts(home) }
-        home.window.decorView.findViewById<View>(R.id.negativeButton)!!.performClick()
+        home.window.decorView.findViewById<View>(R.id.negativeButton)!!.click()
         val repost = shown<ReturnRequestRepostFragment>(home)
         settle("the order") { repost.mOrder != null }
         return home
@@ -297,7 +297,7 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun buyerAsksToReturnAnItem() {
         val home = returnItem()
-        view(home, R.id.actionButton).performClick()
+        view(home, R.id.actionButton).click()
         shown<ReturnRequestCreateFragment>(home)
         // a photo of the damage, from the picker
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -306,7 +306,7 @@ class OrdersJobsTest : AppTest() {
         ImagePicker.queue(Image(file.path))
         val photos = view(home, R.id.photo_container) as RecyclerView
         settle("the photo slots") { photos.findViewHolderForAdapterPosition(0) != null }
-        photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image)!!.performClick()
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image)!!.click()
         tapOn(home, "Volgende")
         settle("the missing reason") { "Dit veld is verplicht" in texts(home) }
         val input = view(home, R.id.input_return_request) as android.view.ViewGroup
@@ -335,7 +335,7 @@ class OrdersJobsTest : AppTest() {
     fun sellerApprovesAReturnRequest() {
         returnRequested()
         val home = openOrder("bram", "sold", "Retour aangevraagd")
-        button(home, "Retourverzoek bekijken").performClick()
+        button(home, "Retourverzoek bekijken").click()
         shown<ReturnRequestSellerOverview>(home)
         settle("the reason") { "The zip is broken" in texts(home) }
         tapOn(home, "Accepteren")
@@ -348,7 +348,7 @@ class OrdersJobsTest : AppTest() {
     fun buyerCancelsTheirReturnRequest() {
         returnRequested()
         val home = openOrder("anna", "bought", "Retour aangevraagd")
-        button(home, "Retourverzoek bekijken").performClick()
+        button(home, "Retourverzoek bekijken").click()
         shown<ReturnRequestListFragment>(home)
         settle("the request's status") { "Ingediend" in texts(home) }
         tapOn(home, "Retourverzoek intrekken")
@@ -361,13 +361,13 @@ class OrdersJobsTest : AppTest() {
     fun sellerDisputesAReturnRequest() {
         returnRequested()
         val home = openOrder("bram", "sold", "Retour aangevraagd")
-        button(home, "Retourverzoek bekijken").performClick()
+        button(home, "Retourverzoek bekijken").click()
         shown<ReturnRequestSellerOverview>(home)
         tapOn(home, "Weigeren")
         shown<ReturnRequestSellerDisputeFragment>(home)
         val input = view(home, R.id.input_return_request) as android.view.ViewGroup
         ArrayList<View>().also { input.addFocusables(it, View.FOCUS_DOWN) }.filterIsInstance<TextView>().first().text = "It was sent intact"
-        view(home, R.id.submitbutton).performClick()
+        view(home, R.id.submitbutton).click()
         shown<ReturnRequestListFragment>(home)
         settle("the dispute") { "It was sent intact" in texts(home) }
         assertEquals("2", returnStatus())
@@ -380,7 +380,7 @@ class OrdersJobsTest : AppTest() {
         val home = openOrder("anna", "sold", "Geannuleerd")
         settle("the order") { "order_cancelled_title" in texts(home) || "Bestelling geannuleerd" in texts(home) }
         (home.fragment!!.view as RecyclerView).scrollToPosition(4)
-        view(home, R.id.refundButton).performClick()
+        view(home, R.id.refundButton).click()
         confirm()
         settle("the refund") { "€7,00" in texts(home) && "Terugbetaald" in texts(home) }
         assertTrue((order("500")["label"] as Map<*, *>)["refunded_on"] != null)
@@ -391,10 +391,10 @@ class OrdersJobsTest : AppTest() {
         (order("501") as MutableMap)["state"] = "SHIPPED"
         val home = openOrder("anna", "bought", "Verzonden")
         button(home, "Ik heb het item ontvangen")
-        home.window.decorView.findViewById<View>(R.id.secondaryButton)!!.performClick()
+        home.window.decorView.findViewById<View>(R.id.secondaryButton)!!.click()
         shown<OrderTrackingFragment>(home)
         settle("the tracking code") { texts(home).containsAll(listOf("Volg je pakket", "Verzendgegevens", "3SCLOS0501")) }
-        view(home, R.id.trackingButton).performClick()
+        view(home, R.id.trackingButton).click()
         val web = shown<WebviewHomeFragment>(home).view!!.findViewById<WebView>(R.id.webview)!!
         assertEquals("https://tracking.example/3SCLOS0501", shadowOf(web).lastLoadedUrl)
     }
@@ -410,14 +410,14 @@ class OrdersJobsTest : AppTest() {
             val orders = shown<MyOrdersFragment>(home)
             clickRow(home, { orders.childFragmentManager.fragments.filterIsInstance<OrderListFragment>()
                 .firstOrNull { it.userVisibleHint }?.view as RecyclerView? }, "Nog niet verzonden")
-            button(home, if (type == "OTHER") "Ik heb het item verzonden" else "Verzendlabel ophalen").performClick()
+            button(home, if (type == "OTHER") "Ik heb het item verzonden" else "Verzendlabel ophalen").click()
             val ship = when (type) {
                 "BARCODE" -> shown<OrderShipBarCodeFragment>(home).also { settle("the bar code") { "3SCLOS0500" in texts(home) } }
-                "LABEL" -> shown<OrderShipLabelFragment>(home).also { view(home, R.id.downloadButton).performClick()
+                "LABEL" -> shown<OrderShipLabelFragment>(home).also { view(home, R.id.downloadButton).click()
                     assertEquals(Uri.parse(url), shadowOf(app).nextStartedActivity.data) }
                 else -> shown<OrderShipParcelFragment>(home).also { settle("the shipper") { texts(home).any { it.startsWith("PostNL ") } } }
             }
-            ship.view!!.findViewById<View>(R.id.button)!!.performClick()
+            ship.view!!.findViewById<View>(R.id.button)!!.click()
             shown<OrderFragment>(home)
             settle("the shipped order") { "Onderweg" in texts(home) }
             assertEquals(listOf("SHIPPED", barcode), listOf(order("500")["state"], order("500")["tracking_code"]))

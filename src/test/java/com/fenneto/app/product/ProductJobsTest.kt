@@ -57,7 +57,7 @@ class ProductJobsTest : AppTest() {
 
     private fun comment(home: Activity, text: String) {
         home.findViewById<TextView>(R.id.txt_comment)!!.text = text
-        home.findViewById<View>(R.id.send_message)!!.performClick()
+        home.findViewById<View>(R.id.send_message)!!.click()
     }
 
     /** Types [typed] into the comment field and picks the first member the dropdown offers */
@@ -78,8 +78,8 @@ class ProductJobsTest : AppTest() {
         assertTrue(dialogTexts(dialog).containsAll(listOf("Bod plaatsen", "Verzending", "€3,00", "Als de verkoper je bod accepteert, kun je het item afrekenen.")))
         if (explained != null) assertTrue(dialogTexts(dialog).toString(), dialogTexts(dialog).contains(explained))
         dialog.findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
-        dialog.findViewById<View>(R.id.positiveButton)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.performClick() // the bid conditions, once
+        dialog.findViewById<View>(R.id.positiveButton)!!.click()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.click() // the bid conditions, once
     }
 
     @Test
@@ -105,13 +105,13 @@ class ProductJobsTest : AppTest() {
     fun favouriteShowsOnTheFavouritesBoardAndUnfavouriteRemovesIt() {
         val p = openProduct("104")
         val heart = p.findViewById<View>(R.id.favoriteButton)!!
-        heart.performClick()
+        heart.click()
         waitFor("the favourite") { table("favorites").any { it["user_id"] == "1" && it["product_id"] == "104" } }
         waitFor("the boards picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         val favourites = open("favorites", p)
         waitFor("the favourites board with 3 products") { texts(favourites).containsAll(listOf("Favorites", "3")) }
-        heart.performClick()
+        heart.click()
         waitFor("the unfavourite") { table("favorites").none { it["product_id"] == "104" } }
     }
 
@@ -188,7 +188,7 @@ class ProductJobsTest : AppTest() {
     private fun counter(home: Activity, euros: String) {
         click(home.window.decorView, "Tegenbod")
         dialog().findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
-        dialog().findViewById<View>(R.id.positiveButton)!!.performClick()
+        dialog().findViewById<View>(R.id.positiveButton)!!.click()
         click(dialog(), "Bod plaatsen") // the counteroffer's fee, confirmed
     }
 
@@ -227,7 +227,7 @@ class ProductJobsTest : AppTest() {
     fun ownBoardIsRenamedThenDeleted() {
         backend.store()["boards"] = mutableListOf(mutableMapOf("id" to "950", "user_id" to "1", "title" to "Zomer", "products" to mutableListOf("103")))
         val home = open("favorites") as HomeActivity
-        val overflow = { waitFor("the board") { all(home.window.decorView).any { it.id == R.id.overflow && it.isShown } }; all(home.window.decorView).first { it.id == R.id.overflow && it.isShown }.performClick() }
+        val overflow = { waitFor("the board") { all(home.window.decorView).any { it.id == R.id.overflow && it.isShown } }; all(home.window.decorView).first { it.id == R.id.overflow && it.isShown }.click() }
         overflow()
         click(dialog(), "Bewerken")
         editBoard(home, "Winter")
@@ -242,7 +242,7 @@ class ProductJobsTest : AppTest() {
     fun mentionPickedFromTheDropdownIsSentAsTheUsersId() {
         val home = openComments()
         mention(home, "@Br").text.append("ship?")
-        home.findViewById<View>(R.id.send_message)!!.performClick()
+        home.findViewById<View>(R.id.send_message)!!.click()
         waitFor("the comment with the mentioned name") { texts(home).contains("@Bram ship?") } // her own: without her name above it
         assertEquals("@[2] ship?", table("comments").single()["message"])
     }
@@ -272,7 +272,7 @@ class ProductJobsTest : AppTest() {
         waitFor("the estimated shipping") { texts(home).contains("€5,00") }
         home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("40")
         click(home.window.decorView, "Bod plaatsen")
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick() // the bid conditions, once
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.click() // the bid conditions, once
         waitFor("the bids placed") { home.fragment is MyBidsFragment && texts(home).contains("Wacht op de verkoper") }
         assertTrue(texts(home).containsAll(listOf("Geplaatst", "Ontvangen"))) // the tabs
         assertEquals(listOf("103", "104"), table("bids").single()["product_ids"])
@@ -303,7 +303,7 @@ class ProductJobsTest : AppTest() {
         val home = openBundle()
         home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("20")
         click(home.window.decorView, "Bod plaatsen")
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.performClick()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.click()
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Je bod is lager dan het minimum" }
         assertTrue(table("bids").isEmpty())
     }
@@ -319,7 +319,7 @@ class ProductJobsTest : AppTest() {
         fun bubble(text: String) = views(home.window.decorView).first { it is TextView && it.text.toString() == text }.parent as View
         // the seller's comment on the left, the other member's on the right
         assertEquals(listOf(Gravity.RIGHT, Gravity.LEFT), listOf(chloe, "Bram\nYes, it is").map { (bubble(it).layoutParams as LinearLayout.LayoutParams).gravity })
-        bubble(chloe).findViewById<View>(R.id.img_profile)!!.performClick()
+        bubble(chloe).findViewById<View>(R.id.img_profile)!!.click()
         waitFor("chloé's closet") { home.fragment is ClosetFragment && texts(home).containsAll(listOf("Chloé", "Volgen")) }
     }
 
@@ -353,7 +353,7 @@ class ProductJobsTest : AppTest() {
     fun wordsBeforeAMentionStay() {
         val home = openComments()
         mention(home, "Vraag voor @Fin").text.append("welke maat?")
-        home.findViewById<View>(R.id.send_message)!!.performClick()
+        home.findViewById<View>(R.id.send_message)!!.click()
         waitFor("the comment with the name") { texts(home).contains("Vraag voor @Finn welke maat?") }
         assertEquals("Vraag voor @[6] welke maat?", table("comments").single()["message"])
     }

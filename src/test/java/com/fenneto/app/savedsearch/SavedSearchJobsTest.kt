@@ -67,7 +67,7 @@ class SavedSearchJobsTest : AppTest() {
     fun swipingDeletesASavedSearch() {
         val list = openSavedSearches()
         swipeAndTap(list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!, 0, 0)
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).click()
         waitFor("the empty list") { backend.store()["saved_searches"].let { it as List<*> }.isEmpty() && !texts(list).contains("Dresses in M") && texts(list).contains("Bewaar je eerste zoekopdracht") }
     }
 
@@ -80,10 +80,10 @@ class SavedSearchJobsTest : AppTest() {
         list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Everything for women")
         tap(list, "Meldingen")
         waitFor("the notification settings") { list.supportFragmentManager.findFragmentByTag("NOTIF")?.view != null }
-        list.supportFragmentManager.findFragmentByTag("NOTIF")!!.requireView().findViewById<View>(R.id.notifOptionRealTime)!!.performClick()
+        list.supportFragmentManager.findFragmentByTag("NOTIF")!!.requireView().findViewById<View>(R.id.notifOptionRealTime)!!.click()
         tap(list, "Maten")
         waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
-        sizeBoxes(list).single { it.text == "L" }.performClick()
+        sizeBoxes(list).single { it.text == "L" }.click()
         tap(list, "Zoekopdracht bewaren")
         assertTrue(follow() is FeedActivity)
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.last()
@@ -93,12 +93,12 @@ class SavedSearchJobsTest : AppTest() {
     @Test
     fun editingASearchRenamesItAndAddsASize() {
         val list = openSavedSearches()
-        list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!.findViewHolderForAdapterPosition(0)!!.itemView.click()
         waitFor("the form, filled in") { list.findViewById<UWEditTextNew>(R.id.ssLabel)?.getText() == "Dresses in M" }
         list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Dresses in M or L")
         tap(list, "Maten")
         waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
-        sizeBoxes(list).single { it.text == "L" }.performClick()
+        sizeBoxes(list).single { it.text == "L" }.click()
         tap(list, "Opslaan en zoeken")
         assertTrue(follow() is FeedActivity)
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.single()

@@ -36,7 +36,7 @@ class SearchJobsTest : AppTest() {
     private val all = listOf("100", "101", "103", "104", "105", "106")
 
     private fun openSearch(feed: Activity): SearchActivity {
-        feed.requireViewById<View>(R.id.searchBar).performClick()
+        feed.requireViewById<View>(R.id.searchBar).click()
         return follow() as SearchActivity
     }
     private fun tab(search: SearchActivity, position: Int) =
@@ -57,7 +57,7 @@ class SearchJobsTest : AppTest() {
         assertEquals("dress", row(products, 0).requireViewById<TextView>(R.id.label).text.toString())
         assertEquals("2 producten", row(products, 0).requireViewById<TextView>(R.id.productCount).text.toString())
 
-        row(products, 0).performClick()
+        row(products, 0).click()
         backToFeed(feed, search)
         feedShows(feed, "the feed's results", listOf("100", "106"))
         assertEquals("dress", feed.requireViewById<TextView>(R.id.searchInput).text.toString())
@@ -76,7 +76,7 @@ class SearchJobsTest : AppTest() {
         waitFor("members") { people.adapter.itemCount > 0 && people.adapter.getItem(0) is UserItem }
         assertEquals("Bram", row(people, 0).requireViewById<TextView>(R.id.name).text.toString())
         assertEquals(UWText.get("gen_one_follower"), row(people, 0).requireViewById<TextView>(R.id.followerCount).text.toString())
-        row(people, 0).performClick()
+        row(people, 0).click()
         val closet = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, closet.component!!.className)
         assertEquals(FragmentFactory.USER.name, closet.getStringExtra("ENTRY_FRAGMENT"))
@@ -91,7 +91,7 @@ class SearchJobsTest : AppTest() {
         feedShows(feed, "the boots", listOf("104"))
         val search = openSearch(feed)
         assertEquals("boots", search.requireViewById<EditText>(R.id.searchInput).text.toString())
-        search.requireViewById<View>(R.id.clearIcon).performClick()
+        search.requireViewById<View>(R.id.clearIcon).click()
         search.requireViewById<EditText>(R.id.searchInput).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         backToFeed(feed, search)
         feedShows(feed, "the whole feed", all)

@@ -83,7 +83,7 @@ class SellJobsTest : AppTest() {
         waitFor("the closet") { texts(home).contains(MiscHelper.formatPrice(cents)) }
         var item: View = all(home.window.decorView).first { it.isShown && it is TextView && it.text.toString() == MiscHelper.formatPrice(cents) }
         while ((item.parent as View) !is androidx.recyclerview.widget.RecyclerView) item = item.parent as View
-        item.findViewById<View>(R.id.favorite)!!.performClick()
+        item.findViewById<View>(R.id.favorite)!!.click()
         waitFor("the menu") { true }
     }
 
@@ -94,12 +94,12 @@ class SellJobsTest : AppTest() {
         val root = add.view!!
         waitFor("the product form") { state(add).step == AddProductFragment.Step.PRODUCT_FORM }
         // pictures: from the gallery
-        all(root.findViewById<View>(R.id.photoContainer)).first { it.hasOnClickListeners() }.performClick()
+        all(root.findViewById<View>(R.id.photoContainer)).first { it.hasOnClickListeners() }.click()
         waitFor("photo overview") { true }
         ImagePicker.queue(picture())
         val fabs = all(home.window.decorView).filterIsInstance<com.getbase.floatingactionbutton.FloatingActionButton>()
-        fabs.first { it is com.getbase.floatingactionbutton.AddFloatingActionButton }.performClick()
-        fabs.first { it.title == "Kies uit galerij" }.performClick()
+        fabs.first { it is com.getbase.floatingactionbutton.AddFloatingActionButton }.click()
+        fabs.first { it.title == "Kies uit galerij" }.click()
         waitFor("the picture") { state(add).photos.size == 1 && state(add).photos[0].croppedLocalFile != null }
         home.onBackPressed()
         waitFor("back") { add.isResumed }
@@ -121,7 +121,7 @@ class SellJobsTest : AppTest() {
         waitFor("parcel form") { state(add).step == AddProductFragment.Step.PARCEL_FORM }
         waitFor("parcel types") { root.findViewById<ViewGroup>(R.id.container)!!.childCount > 2 }
         val parcels = root.findViewById<ViewGroup>(R.id.container)!!
-        parcels.getChildAt(parcels.childCount - 1).performClick()
+        parcels.getChildAt(parcels.childCount - 1).click()
         waitFor("the parcel type") { state(add).parcelType != null }
         click(root, "add_product_add_product")
         waitFor("the product added") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -185,11 +185,11 @@ class SellJobsTest : AppTest() {
         val home = open(logIn("anna", "anna-pass"), ReactivateProductsHandler.getUrl("150"))
         val root = home.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.view!!
         waitFor("the expired products") { root.findViewById<View>(R.id.nextButton)!!.isShown }
-        root.findViewById<View>(R.id.nextButton)!!.performClick()
+        root.findViewById<View>(R.id.nextButton)!!.click()
         waitFor("the discount step") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProductReactivateDiscountFragment }
         assertEquals("ACTIVE", (backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "150" }["state"])
         // 25% off, then the share step shows the closet's short link, then back to the closet
-        home.findViewById<View>(R.id.discount_25_percent)!!.performClick()
+        home.findViewById<View>(R.id.discount_25_percent)!!.click()
         click(home.window.decorView, "Volgende")
         waitFor("the share step") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ProductReactivateShareFragment }
         assertEquals("https://shortlink.example/u/${MiscHelper.base58Encode(1)}?b", home.findViewById<TextView>(R.id.shareUrl)!!.text.toString())

@@ -57,7 +57,7 @@ class SettingsJobsTest : AppTest() {
     private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     private fun click(home: HomeActivity, id: Int) {
-        home.findViewById<View>(id)!!.performClick()
+        home.findViewById<View>(id)!!.click()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
@@ -67,7 +67,7 @@ class SettingsJobsTest : AppTest() {
     private fun pick(index: Int) = dialog().getRecyclerView().run {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 5000)
-        findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        findViewHolderForAdapterPosition(index)!!.itemView.click()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
@@ -109,7 +109,7 @@ class SettingsJobsTest : AppTest() {
         see(home, "Anneke de Vries")
         tap(home, "Maten")
         dialog().checkItems(intArrayOf(3))
-        dialog().getActionButton(WhichButton.POSITIVE).performClick()
+        dialog().getActionButton(WhichButton.POSITIVE).click()
         see(home, "M S")
         click(home, R.id.switch_holiday)
         tap(home, "Taal en land")
@@ -127,20 +127,20 @@ class SettingsJobsTest : AppTest() {
         val home = openSettings("anna")
         click(home, R.id.setting_addressses)
         see(home, "Oudegracht 5, Utrecht")
-        item(list(home)) { (it as? AddressItem)?.addressId == "503" }.findViewById<View>(R.id.favoriteIcon)!!.performClick()
+        item(list(home)) { (it as? AddressItem)?.addressId == "503" }.findViewById<View>(R.id.favoriteIcon)!!.click()
         waitFor("the default") { addresses.first { it["id"] == "503" }["is_default"] == true }
-        item(list(home)) { (it as? AddressItem)?.addressId == "502" }.performClick()
+        item(list(home)) { (it as? AddressItem)?.addressId == "502" }.click()
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Verwijderen")
         waitFor("the deletion") { addresses.none { it["id"] == "502" } }
         assertTrue(!texts(home).contains("Prinsengracht 263, Amsterdam"))
         // A new address: the postal code and number are checked and completed
-        item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.performClick()
+        item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.click()
         waitFor("the address form") { screen(home) is com.fenneto.app.fragment.address.AddressFragment }
         val form = screen(home)!!.requireView().findViewById<ViewGroup>(R.id.container)!!
         form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("3512 JE")
         form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("7")
         see(home, "Oudegracht 7, 3512 JE Utrecht")
-        home.findViewById<View>(R.id.saveButton)!!.performClick()
+        home.findViewById<View>(R.id.saveButton)!!.click()
         see(home, "Oudegracht 7, Utrecht")
         assertEquals(listOf("Oudegracht", "7", "Utrecht", true), addresses.last().let { a -> listOf("street_name", "house_number", "city", "is_default").map { a[it] } })
     }
@@ -186,20 +186,20 @@ class SettingsJobsTest : AppTest() {
         val home = openSettings("anna")
         click(home, R.id.setting_shipper_enable)
         // DHL on: anna has no DHL pick-up point yet, the app asks for one
-        shipper(home, "DHL").performClick()
+        shipper(home, "DHL").click()
         waitFor("the pick-up point question") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.isShowing == true }
-        dialog().getCustomView().findViewById<View>(R.id.positiveButton)!!.performClick()
+        dialog().getCustomView().findViewById<View>(R.id.positiveButton)!!.click()
         waitFor("the pick-up point form") { screen(home) is AddPickUpPointFragment && (screen(home)!!.requireView() as RecyclerView).adapter!!.itemCount == 1 }
         list(home).getChildAt(0).findViewById<UWTextInputLayout>(R.id.name)!!.setText("Anna de Vries")
         list(home).getChildAt(0).findViewById<UWTextInputLayout>(R.id.postalCode)!!.setText("3512 JE")
-        list(home).getChildAt(0).findViewById<View>(R.id.enableShipperSwitch)!!.performClick()
+        list(home).getChildAt(0).findViewById<View>(R.id.enableShipperSwitch)!!.click()
         val found = list(home).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor("the pick-up points") { laidOut(found).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.pickUpPointName) != null }
         assertTrue(texts(home).contains("DHL ServicePoint Albert Heijn"))
-        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        found.findViewHolderForAdapterPosition(0)!!.itemView.click()
         waitFor("DHL on") { screen(home) is ShipperEnableFragment && anna()["enabled_shippers"] == listOf("3") && shipper(home, "DHL").isChecked }
         assertEquals(listOf("2", "Anna de Vries", true), points.last().let { p -> listOf("service_point", "user_full_name", "is_default").map { p[it] } })
-        shipper(home, "DHL").performClick()
+        shipper(home, "DHL").click()
         waitFor("DHL off") { anna()["enabled_shippers"] == emptyList<Any>() }
         // A second point: it becomes the default, the first is removed
         points.add(mutableMapOf("id" to "602", "user_id" to "1", "service_point" to "1", "user_full_name" to "Anna de Vries", "is_default" to false))
@@ -211,14 +211,14 @@ class SettingsJobsTest : AppTest() {
         item(list(home)) { it is ServicePointItem && it.addressId != "602" }.findViewById<IconicsImageView>(R.id.favoriteIcon)!!.apply {
             assertEquals(listOf(FontAwesome.Icon.faw_star1, true), listOf(icon?.icon, width > 1 && height > 1))
         }
-        item(list(home)) { it is ServicePointItem && it.addressId != "602" }.performClick()
+        item(list(home)) { it is ServicePointItem && it.addressId != "602" }.click()
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).apply {
             assertEquals(listOf("Anna de Vries", false), listOf(findViewById<TextView>(R.id.primaryContent)!!.text.toString(), findViewById<View>(R.id.secondaryButton)!!.isShown))
         }.dismiss()
-        item(list(home)) { (it as? ServicePointItem)?.addressId == "602" }.findViewById<View>(R.id.favoriteIcon)!!.performClick()
+        item(list(home)) { (it as? ServicePointItem)?.addressId == "602" }.findViewById<View>(R.id.favoriteIcon)!!.click()
         waitFor("the default") { points.filter { it["user_id"] == "1" }.map { it["is_default"] } == listOf(false, true) }
-        item(list(home)) { it is ServicePointItem && it.addressId != "602" }.performClick()
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.secondaryButton)!!.performClick()
+        item(list(home)) { it is ServicePointItem && it.addressId != "602" }.click()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.secondaryButton)!!.click()
         waitFor("the removal") { points.filter { it["user_id"] == "1" }.map { it["id"] } == listOf("602") }
     }
 
@@ -233,13 +233,13 @@ class SettingsJobsTest : AppTest() {
         val home = openSettings("anna")
         click(home, R.id.setting_shipper_enable)
         fun switchOn() {
-            shipper(home, "BUYER_PICKUP").performClick()
+            shipper(home, "BUYER_PICKUP").click()
             waitFor("the home address question") { ShadowDialog.getLatestDialog()?.isShowing == true }
-            dialog().getCustomView().findViewById<View>(R.id.primaryButton)!!.performClick()
+            dialog().getCustomView().findViewById<View>(R.id.primaryButton)!!.click()
             waitFor("buyer pickup on") { anna()["buyer_pickup"] == true && ShadowDialog.getLatestDialog()?.isShowing == false }
         }
         switchOn()
-        shipper(home, "BUYER_PICKUP").performClick()
+        shipper(home, "BUYER_PICKUP").click()
         waitFor("buyer pickup off") { anna()["buyer_pickup"] == false && shipper(home, "BUYER_PICKUP").isEnabled }
         switchOn()
         // bram, a kilometre away, may pick anna's dress up

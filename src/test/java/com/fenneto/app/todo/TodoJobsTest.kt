@@ -64,10 +64,10 @@ class TodoJobsTest : AppTest() {
         assertEquals(40, progress(home)) // the account, and both pictures
         tap(home.window.decorView, UWText.get("todo_tell_sizes"))
         waitFor("the sizes task") { home.fragment is TodoItemSizesFragment }
-        home.findViewById<View>(R.id.sizeWrapper)!!.performClick()
+        home.findViewById<View>(R.id.sizeWrapper)!!.click()
         tap(dialog(), "M"); tap(dialog(), UWText.get("gen_confirm"))
         waitFor("the size stored") { backend.user("anna")!!["size"] == "M" }
-        home.findViewById<View>(R.id.shoesizeWrapper)!!.performClick()
+        home.findViewById<View>(R.id.shoesizeWrapper)!!.click()
         views(dialog()).filterIsInstance<RecyclerView>().first().scrollToPosition(18) // the user scrolls down to 39
         tap(dialog(), "39"); tap(dialog(), UWText.get("gen_confirm"))
         waitFor("the shoe size stored") { backend.user("anna")!!["shoe_size"] == "39" }
@@ -90,7 +90,7 @@ class TodoJobsTest : AppTest() {
         waitFor("members to follow") { home.fragment is TodoItemFollowFragment && texts(home).contains("chloe") }
         waitFor("the tooltip at a follow icon") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); home.findViewById<View>(R.id.tooltip_container)!!.isShown }
         assertTrue(texts(home).contains("Tik hier om een lid te volgen"))
-        views(home.window.decorView).first { it is TextView && it.text.toString() == "chloe" }.let { it.parent as View }.findViewById<View>(R.id.follow_icon)!!.performClick()
+        views(home.window.decorView).first { it is TextView && it.text.toString() == "chloe" }.let { it.parent as View }.findViewById<View>(R.id.follow_icon)!!.click()
         waitFor("the follow") { (backend.user("anna")!!["following"] as List<*>).contains("3") }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_follow" to "2") }
     }
@@ -106,7 +106,7 @@ class TodoJobsTest : AppTest() {
         tap(home, "Begrepen")
         var row = views(home.window.decorView).first { it is TextView && it.text.toString() == price }
         while (row.findViewById<View>(R.id.actionicon) == null) row = row.parent as View
-        row.findViewById<View>(R.id.actionicon)!!.performClick()
+        row.findViewById<View>(R.id.actionicon)!!.click()
         waitFor("the favourite") { (backend.store()["favorites"] as List<*>).any { (it as Map<*, *>)["product_id"] == "104" } }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_favorite" to "3") }
     }
@@ -123,10 +123,10 @@ class TodoJobsTest : AppTest() {
         val file = File.createTempFile("face", ".jpg")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
         ImagePicker.queue(Image(file.path)) // picked from the gallery
-        home.findViewById<View>(R.id.takeProfilePicture)!!.performClick()
+        home.findViewById<View>(R.id.takeProfilePicture)!!.click()
         // Picasso hands its decoded pictures to the main thread in batches 200 ms apart: time passes while the user waits
         waitFor("the picture in the cropper") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); home.fragment is ImageCropperFragment && home.findViewById<CropView>(R.id.cropper)?.imageBitmap != null }
-        home.findViewById<View>(R.id.confirm)!!.performClick()
+        home.findViewById<View>(R.id.confirm)!!.click()
         waitFor("the to-do list") { home.fragment is TodoFragment }
         val stored = backend.user("anna")!!["profile"]
         assertTrue((backend.store()["uploads"] as List<*>).any { (it as Map<*, *>)["filename"] == stored && it["user_id"] == "1" })
