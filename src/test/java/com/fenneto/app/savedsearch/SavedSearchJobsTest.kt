@@ -76,18 +76,21 @@ class SavedSearchJobsTest : AppTest() {
         val list = openSavedSearches()
         tap(list, "Zoekopdracht toevoegen")
         waitFor("the form") { list.findViewById<View>(R.id.ssLabel) != null }
-        assertTrue(texts(list).containsAll(listOf("Nieuwe zoekopdracht", "Naam van de zoekopdracht", "Zoekwoorden", "Afdeling", "Staat", "Land")))
+        assertTrue(texts(list).containsAll(listOf("Nieuwe zoekopdracht", "Naam van de zoekopdracht", "Zoekwoorden", "Afdeling", "Staat", "Land", "Prijs", "Inclusief unisex", "Alleen items met een afhaalpunt")))
         list.findViewById<UWEditTextNew>(R.id.ssLabel)!!.setText("Everything for women")
+        list.findViewById<UWEditTextNew>(R.id.ssQueryLabel)!!.setText("martens")
         tap(list, "Meldingen")
         waitFor("the notification settings") { list.supportFragmentManager.findFragmentByTag("NOTIF")?.view != null }
-        list.supportFragmentManager.findFragmentByTag("NOTIF")!!.requireView().findViewById<View>(R.id.notifOptionRealTime)!!.click()
+        tap(list.supportFragmentManager.findFragmentByTag("NOTIF")!!.requireView(), "Meteen")
         tap(list, "Maten")
         waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
         sizeBoxes(list).single { it.text == "L" }.click()
         tap(list, "Zoekopdracht bewaren")
-        assertTrue(follow() is FeedActivity)
+        val feed = follow()
+        assertTrue(feed is FeedActivity)
+        assertEquals("fenneto://fenneto.com/products?department=1&q=martens&sizes=4", feed.intent.extras!!.get("url").toString())
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.last()
-        assertEquals(listOf("Everything for women", "1", "REALTIME", listOf("4")), listOf(saved["label"], saved["departmentId"], saved["notificationLevel"], saved["sizeIds"]))
+        assertEquals(listOf("Everything for women", "martens", "1", "REALTIME", listOf("4")), listOf(saved["label"], saved["query"], saved["departmentId"], saved["notificationLevel"], saved["sizeIds"]))
     }
 
     @Test

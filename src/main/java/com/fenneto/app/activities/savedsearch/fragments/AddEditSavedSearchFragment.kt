@@ -137,6 +137,9 @@ class AddEditSavedSearchFragment : Fragment() {
             viewModel.label = it
             requireView().findViewById<UWButton>(R.id.btnSearch).isActivated = it.isNotEmpty()
         }
+        requireView().findViewById<UWLabeledEditText>(R.id.ssQueryLabel).onTextChange {
+            viewModel.query = it
+        }
         requireView().findViewById<SwitchCompat>(R.id.upsPickup)
           .setOnCheckedChangeListener { _, b ->
               viewModel.onlyPickupPoints = b
