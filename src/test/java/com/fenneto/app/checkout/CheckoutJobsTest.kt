@@ -57,6 +57,9 @@ class CheckoutJobsTest : AppTest() {
     private fun shows(home: Activity, vararg what: String) =
         waitFor(what.joinToString()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); texts(home).containsAll(what.toList()) }
 
+    /** Scrolls the cart's list to its footer, with the prices, as a finger does */
+    private fun toFooter(home: Activity) = home.findViewById<RecyclerView>(R.id.cartRecyclerView)!!.run { scrollToPosition(adapter!!.itemCount - 1) }
+
     @After
     fun framesGoOn() = ShadowChoreographer.setPaused(false) // also when a test stopped with the sheet open
 
@@ -107,6 +110,7 @@ class CheckoutJobsTest : AppTest() {
         val home = cartOf("100")
         shows(home, "Zara", "€18,00")
         chooseParcel(home, "22")
+        toFooter(home)
         shows(home, "€23,00", "Subtotaal", "Verzending", "Transactiekosten")
         val group = (backend.store()["cart_groups"] as List<Map<String, Any?>>).single()
         assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
@@ -184,6 +188,7 @@ class CheckoutJobsTest : AppTest() {
         backend.user("bram")!!["credit"] = 12.5
         val home = cartOf("100")
         // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
+        toFooter(home)
         shows(home, "Tegoed", "- €12,50", "Verifieer je telefoonnummer om met je tegoed te betalen")
         assertEquals("€18,00", texts(home).last())
     }
