@@ -65,12 +65,12 @@ class CheckoutJobsTest : AppTest() {
 
     private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** Clicks the first item of the list that [match]es (or its view [inner]), as a finger would */
+    /** Clicks the first item of the list that [match]es (or its view [inner]), as a finger would once the list is scrolled to it */
     private fun RecyclerView.click(inner: Int = View.NO_ID, match: (Item<*>) -> Boolean) {
         val groups = adapter as GroupAdapter<*>
         val at = (0 until groups.itemCount).first { match(groups.getItem(it)) }
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
+        scrollToPosition(at)
+        waitFor("row $at") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); findViewHolderForAdapterPosition(at) != null }
         findViewHolderForAdapterPosition(at)!!.itemView.let { if (inner == View.NO_ID) it else it.findViewById<View>(inner)!! }.click()
     }
 
