@@ -170,9 +170,11 @@ class OrdersJobsTest : AppTest() {
         return shown()!!
     }
 
-    private fun confirm() {
+    /** Confirms the dialog shown, once it [says] what confirming does */
+    private fun confirm(says: String? = null) {
         settle("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        if (says != null) assertTrue(views(dialog.window!!.decorView).any { it is TextView && it.text.toString() == says })
         (dialog.findViewById<View>(R.id.positiveButton) ?: dialog.getActionButton(WhichButton.POSITIVE)).click()
     }
 
@@ -211,7 +213,7 @@ class OrdersJobsTest : AppTest() {
         shown<ReviewCancellationRequestFragment>(home)
         settle("the explanation") { "Sold at the market" in texts(home) }
         tapOn(home, "Annulering accepteren")
-        confirm()
+        confirm("Als je accepteert, wordt de bestelling geannuleerd en krijg je je geld terug.")
         (view(home, R.id.ibanInput) as TextView).text = "NL02ABNA0123456789"
         footerButton(home).click()
         shown<OrderFragment>(home)
@@ -219,6 +221,19 @@ class OrdersJobsTest : AppTest() {
         assertEquals("CANCELLED", order("500")["state"])
         assertEquals("BUYER_APPROVED", lastCancellationStep())
         assertEquals("NL02ABNA0123456789", backend.user("bram")!!["bank_account"])
+    }
+
+    @Test
+    fun sellerAcceptsACancellationRequest() {
+        (order("500") as MutableMap).putAll(mapOf("state" to "CANCELLATION_REQUESTED", "cancellation_request" to mutableMapOf("id" to "900", "reason" to "1",
+            "by" to "2", "history" to mutableListOf(mutableMapOf("state" to "BUYER_SUBMITTED", "user" to "2", "explanation" to "Ordered twice", "on" to "2020-12-02T10:00:00.000Z")))))
+        val home = openOrder("anna", "sold", "Annuleringsverzoek")
+        button(home, "Annuleringsverzoek bekijken").click()
+        shown<ReviewCancellationRequestFragment>(home)
+        tapOn(home, "Annulering accepteren")
+        confirm("Als je accepteert, wordt de bestelling geannuleerd en krijgt de koper het geld terug.")
+        shown<OrderFragment>(home)
+        assertEquals(listOf("CANCELLED", "SELLER_APPROVED"), listOf(order("500")["state"], lastCancellationStep()))
     }
 
     /** bram reviews the request that anna submitted on order 500 */
@@ -238,7 +253,7 @@ class OrdersJobsTest : AppTest() {
         shown<CancellationRequestListFragment>(home)
         settle("the history") { "Je hebt een annulering aangevraagd" in texts(home) }
         view(home, R.id.footerContainer).findViewById<View>(R.id.button)!!.click()
-        confirm()
+        confirm("Je annuleringsverzoek intrekken? De bestelling gaat gewoon door.")
         shown<OrderFragment>(home)
         settle("the open order") { "Verzend het item" in texts(home) }
         assertEquals("NOT_SHIPPED", order("500")["state"])
