@@ -428,7 +428,7 @@ class OrdersJobsTest : AppTest() {
             button(home, if (type == "OTHER") "Ik heb het item verzonden" else "Verzendlabel ophalen").click()
             val ship = when (type) {
                 "BARCODE" -> shown<OrderShipBarCodeFragment>(home).also { settle("the bar code") { "3SCLOS0500" in texts(home) } }
-                "LABEL" -> shown<OrderShipLabelFragment>(home).also { view(home, R.id.downloadButton).click()
+                "LABEL" -> shown<OrderShipLabelFragment>(home).also { tapOn(home, "Label downloaden")
                     assertEquals(Uri.parse(url), shadowOf(app).nextStartedActivity.data) }
                 else -> shown<OrderShipParcelFragment>(home).also { settle("the shipper") { texts(home).any { it.startsWith("PostNL ") } } }
             }
