@@ -1,6 +1,8 @@
 package com.fenneto.app.onboarding
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +50,15 @@ class OnboardingJobsTest : AppTest() {
     private lateinit var onboarding: OnboardingActivity
     private val pager get() = onboarding.requireViewById<ViewPager>(R.id.showcasePager)
 
-    private fun page(): Fragment = (pager.adapter as OnboardingPagerAdapter).getItem(pager.currentItem)
+    /** The page shown, once it has slid into place */
+    private fun page(): Fragment = (pager.adapter as OnboardingPagerAdapter).getItem(slid(onboarding, pager))
+
+    /** Lets frames pass, drawn as a screen draws them (Robolectric draws none, so a pager never slides), until [pager] stands on its page */
+    private fun slid(activity: Activity, pager: ViewPager): Int {
+        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
+        waitFor("the pager's slide") { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); activity.window.decorView.draw(frame); pager.scrollX == pager.currentItem * pager.width }
+        return pager.currentItem
+    }
 
     /** Taps [text] on the page shown, then waits for the pager to move on */
     private fun next(text: String, before: () -> Unit = {}) {
@@ -124,6 +134,7 @@ class OnboardingJobsTest : AppTest() {
         tap(announce, "Terug")
         assertEquals(1, announce.requireViewById<ViewPager>(R.id.showcasePager).currentItem)
         repeat(2) { click(announce.requireViewById(R.id.buttonNext)) }
+        slid(announce, announce.requireViewById(R.id.showcasePager))
         waitFor("the announcement marked as seen") { backend.user("finn")!!["has_seen_migration_announcement"] == true }
         assertEquals(1, texts(announce).count { it == "Verhuis naar het nieuwe platform" }) // on the last page only
         tap(announce, "Verhuis naar het nieuwe platform")
