@@ -78,6 +78,7 @@ class OnboardingJobsTest : AppTest() {
     fun firstLoginWalksThroughTheOnboardingPagesAndEndsInTheFeed() {
         onboarding = logIn("emma", "emma-pass") as OnboardingActivity
         assertTrue(texts(onboarding).any { it.contains("Emma") })
+        assertTrue(texts(onboarding).none { it == "Terug" || it == "Overslaan" }) // nothing to go back to or skip on the welcome page
         next("Aan de slag")
         next("België")
         next("Dames")
