@@ -131,7 +131,8 @@ class OnboardingJobsTest : AppTest() {
     fun theAnnouncementLeadsToConsentThenBlockedActionsPointToSh() {
         logIn("finn", "finn-pass") // the feed, in announcement mode: the announcement opens
         val announce = follow() as ShAnnounceActivity
-        repeat(2) { click(announce.requireViewById(R.id.buttonNext)) }
+        assertFalse("Terug" in texts(announce)) // no way back from the first page
+        repeat(2) { tap(announce, "Volgende") }
         tap(announce, "Terug")
         assertEquals(1, announce.requireViewById<ViewPager>(R.id.showcasePager).currentItem)
         repeat(2) { click(announce.requireViewById(R.id.buttonNext)) }
