@@ -44,10 +44,10 @@ import org.robolectric.Shadows.shadowOf
 @Suppress("UNCHECKED_CAST")
 class CheckoutJobsTest : AppTest() {
 
-    /** bram's cart holds [ids] (the backend's cart, as the app's add-to-cart mutation would fill it); the cart tab opens */
-    private fun cartOf(vararg ids: String): HomeActivity {
-        (backend.user("bram")!!.getOrPut("cart") { ArrayList<Any>() } as MutableList<Any>).addAll(ids)
-        Navigation.navigate(CheckoutHandler.getUrl(), logIn("bram", "bram-pass"))
+    /** [user]'s cart holds [ids] (the backend's cart, as the app's add-to-cart mutation would fill it); the cart tab opens */
+    private fun cartOf(vararg ids: String, user: String = "bram"): HomeActivity {
+        (backend.user(user)!!.getOrPut("cart") { ArrayList<Any>() } as MutableList<Any>).addAll(ids)
+        Navigation.navigate(CheckoutHandler.getUrl(), logIn(user, "$user-pass"))
         return (follow() as HomeActivity).also { home ->
             waitFor("the cart") { (screen(home) as? ShoppingCartFragment)?.view?.findViewById<View>(R.id.populatedVariant)?.visibility == View.VISIBLE }
         }
@@ -174,13 +174,21 @@ class CheckoutJobsTest : AppTest() {
         assertTrue((backend.store()["favorites"] as List<Map<String, Any?>>).any { it["user_id"] == "2" && it["product_id"] == "100" })
     }
 
+    /** emma, with anna's counteroffer on 100 and bram's bundle of 103 and 104 accepted, both sellers' parcels chosen */
     @Test
-    fun acceptedCounterofferIsPricedInTheCart() {
-        backend.store()["bids"] = mutableListOf(mutableMapOf<String, Any?>("id" to "900", "user_id" to "2", "seller" to "1", "product_id" to "100",
-            "amount" to 1400, "counter" to 1600, "status" to "ACCEPTED", "timestamp" to "2020-12-01 10:00:00"))
-        val home = cartOf("100")
+    fun acceptedCounterofferIsPricedInTheCartAndABundleNamedOnTheDeliveryScreen() {
+        backend.user("emma")!!["viewed_closet"] = true
+        backend.store()["bids"] = mutableListOf(mutableMapOf<String, Any?>("id" to "900", "user_id" to "5", "seller" to "1", "product_id" to "100",
+            "amount" to 1400, "counter" to 1600, "status" to "ACCEPTED", "timestamp" to "2020-12-01 10:00:00"), mutableMapOf<String, Any?>("id" to "901",
+            "user_id" to "5", "seller" to "2", "product_ids" to listOf("103", "104"), "amount" to 3000, "status" to "ACCEPTED", "timestamp" to "2020-12-01 11:00:00"))
+        (backend.store()["cart_groups"] as MutableList<Any>).addAll(listOf("1" to "21", "2" to "11").map { (seller, parcel) ->
+            mutableMapOf("id" to "g$seller", "user_id" to "5", "seller" to seller, "delivery_type" to "SHIPMENT", "parcel" to parcel) })
+        val home = cartOf("100", "103", "104", user = "emma")
         shows(home, "Geaccepteerd bod", "€16,00")
-        assertEquals("€16,00", texts(home).last())
+        assertEquals("€57,00", texts(home).last()) // €16 and €30 for the bundle, €7 and €4 shipping
+        home.findViewById<UWButton>(R.id.button)!!.click()
+        waitFor("the delivery screen") { screen(home) is CheckoutDeliveryFragment }
+        shows(home, "Zara", "Bundel") // the packages by their one item: the offer's product and the bundle
     }
 
     @Test

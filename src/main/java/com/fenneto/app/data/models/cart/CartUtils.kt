@@ -73,7 +73,7 @@ fun Cart.Item.toProductModel() = when (this) {
 
     is Cart.AsBundleBidGroup -> ProductModel(
         id = id(),
-        name = "",
+        name = UWText.get("bids_bundle"),
         imageUrl = image().url().toString(),
         price = bids().last().price().amount(),
         description = UWText.get("cart_n_products", products().size.toString()),
