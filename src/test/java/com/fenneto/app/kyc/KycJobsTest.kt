@@ -165,7 +165,7 @@ class KycJobsTest : AppTest() {
         waitFor("the toolbar alert") { home.findViewById<View>(R.id.alert)?.isShown == true }
         val fragment = verifyIdentity(home)
         waitFor("the link request") { fragment.view?.findViewById<View>(R.id.primaryButton)?.isShown == true }
-        assertTrue(texts(home).contains("Je gaat verder op de pagina van Stripe, onze betaalpartner, en komt daarna hier terug."))
+        assertTrue(texts(home).containsAll(listOf("Je gaat verder op de pagina van Stripe, onze betaalpartner, en komt daarna hier terug.", "Niet nu")))
         tap(fragment.requireView(), "Mijn gegevens bijwerken")
         val link = open<KYCAccountLinkActivity>(home)
         val web = link.requireViewById<WebView>(R.id.webView)
