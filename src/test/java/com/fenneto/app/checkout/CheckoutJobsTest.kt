@@ -26,6 +26,7 @@ import com.google.gson.JsonParser
 import java.net.URL
 import com.fenneto.app.view.UWButton
 import com.fenneto.app.activities.product.ProductActivity
+import com.fenneto.app.activities.search.SearchActivity
 import com.fenneto.app.data.services.UWText
 import com.fenneto.app.helpers.MiscHelper
 import java.time.Duration
@@ -172,6 +173,8 @@ class CheckoutJobsTest : AppTest() {
         waitFor("the empty cart") { texts(home).contains("Zoeken") }
         assertTrue((backend.user("bram")!!["cart"] as List<*>).isEmpty())
         assertTrue((backend.store()["favorites"] as List<Map<String, Any?>>).any { it["user_id"] == "2" && it["product_id"] == "100" })
+        tap(home, "Zoeken")
+        assertEquals(SearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className) // the empty cart's way on
     }
 
     /** emma, with anna's counteroffer on 100 and bram's bundle of 103 and 104 accepted, both sellers' parcels chosen */
