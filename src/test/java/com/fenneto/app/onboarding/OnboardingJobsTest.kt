@@ -97,7 +97,7 @@ class OnboardingJobsTest : AppTest() {
         assertEquals("fenneto://fenneto.com/products?category=77&department=1", feed.intent.getStringExtra("url"))
         val emma = backend.user("emma")!!
         assertEquals(listOf("BE", "2", "S,L", "39", true), listOf(emma["country"], emma["gender"], emma["size"], emma["shoe_size"], emma["viewed_closet"]))
-        assertTrue(UserProvider.getInstance().currentUser.viewed_closet)
+        waitFor("the app's user marked as onboarded") { UserProvider.getInstance().currentUser.viewed_closet } // once the backend's answer is in
     }
 
     @Test
