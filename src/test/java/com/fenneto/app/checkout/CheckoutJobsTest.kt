@@ -26,6 +26,7 @@ import com.google.gson.JsonParser
 import java.net.URL
 import com.fenneto.app.view.UWButton
 import com.fenneto.app.activities.product.ProductActivity
+import com.fenneto.app.activities.search.SearchActivity
 import com.fenneto.app.data.services.UWText
 import com.fenneto.app.helpers.MiscHelper
 import java.time.Duration
@@ -44,10 +45,10 @@ import org.robolectric.Shadows.shadowOf
 @Suppress("UNCHECKED_CAST")
 class CheckoutJobsTest : AppTest() {
 
-    /** bram's cart holds [ids] (the backend's cart, as the app's add-to-cart mutation would fill it); the cart tab opens */
-    private fun cartOf(vararg ids: String): HomeActivity {
-        (backend.user("bram")!!.getOrPut("cart") { ArrayList<Any>() } as MutableList<Any>).addAll(ids)
-        Navigation.navigate(CheckoutHandler.getUrl(), logIn("bram", "bram-pass"))
+    /** [user]'s cart holds [ids] (the backend's cart, as the app's add-to-cart mutation would fill it); the cart tab opens */
+    private fun cartOf(vararg ids: String, user: String = "bram"): HomeActivity {
+        (backend.user(user)!!.getOrPut("cart") { ArrayList<Any>() } as MutableList<Any>).addAll(ids)
+        Navigation.navigate(CheckoutHandler.getUrl(), logIn(user, "$user-pass"))
         return (follow() as HomeActivity).also { home ->
             waitFor("the cart") { (screen(home) as? ShoppingCartFragment)?.view?.findViewById<View>(R.id.populatedVariant)?.visibility == View.VISIBLE }
         }
@@ -57,17 +58,20 @@ class CheckoutJobsTest : AppTest() {
     private fun shows(home: Activity, vararg what: String) =
         waitFor(what.joinToString()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); texts(home).containsAll(what.toList()) }
 
+    /** Scrolls the cart's list to its footer, with the prices, as a finger does */
+    private fun toFooter(home: Activity) = home.findViewById<RecyclerView>(R.id.cartRecyclerView)!!.run { scrollToPosition(adapter!!.itemCount - 1) }
+
     @After
     fun framesGoOn() = ShadowChoreographer.setPaused(false) // also when a test stopped with the sheet open
 
     private fun screen(home: HomeActivity) = home.supportFragmentManager.findFragmentById(R.id.fragment_container)
 
-    /** Clicks the first item of the list that [match]es (or its view [inner]), as a finger would */
+    /** Clicks the first item of the list that [match]es (or its view [inner]), as a finger would once the list is scrolled to it */
     private fun RecyclerView.click(inner: Int = View.NO_ID, match: (Item<*>) -> Boolean) {
         val groups = adapter as GroupAdapter<*>
         val at = (0 until groups.itemCount).first { match(groups.getItem(it)) }
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
+        scrollToPosition(at)
+        waitFor("row $at") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); findViewHolderForAdapterPosition(at) != null }
         findViewHolderForAdapterPosition(at)!!.itemView.let { if (inner == View.NO_ID) it else it.findViewById<View>(inner)!! }.click()
     }
 
@@ -107,6 +111,7 @@ class CheckoutJobsTest : AppTest() {
         val home = cartOf("100")
         shows(home, "Zara", "€18,00")
         chooseParcel(home, "22")
+        toFooter(home)
         shows(home, "€23,00", "Subtotaal", "Verzending", "Transactiekosten")
         val group = (backend.store()["cart_groups"] as List<Map<String, Any?>>).single()
         assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
@@ -168,15 +173,25 @@ class CheckoutJobsTest : AppTest() {
         waitFor("the empty cart") { texts(home).contains("Zoeken") }
         assertTrue((backend.user("bram")!!["cart"] as List<*>).isEmpty())
         assertTrue((backend.store()["favorites"] as List<Map<String, Any?>>).any { it["user_id"] == "2" && it["product_id"] == "100" })
+        tap(home, "Zoeken")
+        assertEquals(SearchActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className) // the empty cart's way on
     }
 
+    /** emma, with anna's counteroffer on 100 and bram's bundle of 103 and 104 accepted, both sellers' parcels chosen */
     @Test
-    fun acceptedCounterofferIsPricedInTheCart() {
-        backend.store()["bids"] = mutableListOf(mutableMapOf<String, Any?>("id" to "900", "user_id" to "2", "seller" to "1", "product_id" to "100",
-            "amount" to 1400, "counter" to 1600, "status" to "ACCEPTED", "timestamp" to "2020-12-01 10:00:00"))
-        val home = cartOf("100")
+    fun acceptedCounterofferIsPricedInTheCartAndABundleNamedOnTheDeliveryScreen() {
+        backend.user("emma")!!["viewed_closet"] = true
+        backend.store()["bids"] = mutableListOf(mutableMapOf<String, Any?>("id" to "900", "user_id" to "5", "seller" to "1", "product_id" to "100",
+            "amount" to 1400, "counter" to 1600, "status" to "ACCEPTED", "timestamp" to "2020-12-01 10:00:00"), mutableMapOf<String, Any?>("id" to "901",
+            "user_id" to "5", "seller" to "2", "product_ids" to listOf("103", "104"), "amount" to 3000, "status" to "ACCEPTED", "timestamp" to "2020-12-01 11:00:00"))
+        (backend.store()["cart_groups"] as MutableList<Any>).addAll(listOf("1" to "21", "2" to "11").map { (seller, parcel) ->
+            mutableMapOf("id" to "g$seller", "user_id" to "5", "seller" to seller, "delivery_type" to "SHIPMENT", "parcel" to parcel) })
+        val home = cartOf("100", "103", "104", user = "emma")
         shows(home, "Geaccepteerd bod", "€16,00")
-        assertEquals("€16,00", texts(home).last())
+        assertEquals("€57,00", texts(home).last()) // €16 and €30 for the bundle, €7 and €4 shipping
+        home.findViewById<UWButton>(R.id.button)!!.click()
+        waitFor("the delivery screen") { screen(home) is CheckoutDeliveryFragment }
+        shows(home, "Zara", "Bundel") // the packages by their one item: the offer's product and the bundle
     }
 
     @Test
@@ -184,6 +199,7 @@ class CheckoutJobsTest : AppTest() {
         backend.user("bram")!!["credit"] = 12.5
         val home = cartOf("100")
         // bram's phone is not verified: his credit shows, with the reason, and is not taken off the total
+        toFooter(home)
         shows(home, "Tegoed", "- €12,50", "Verifieer je telefoonnummer om met je tegoed te betalen")
         assertEquals("€18,00", texts(home).last())
     }

@@ -1,6 +1,8 @@
 package com.fenneto.app.onboarding
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -48,7 +50,15 @@ class OnboardingJobsTest : AppTest() {
     private lateinit var onboarding: OnboardingActivity
     private val pager get() = onboarding.requireViewById<ViewPager>(R.id.showcasePager)
 
-    private fun page(): Fragment = (pager.adapter as OnboardingPagerAdapter).getItem(pager.currentItem)
+    /** The page shown, once it has slid into place */
+    private fun page(): Fragment = (pager.adapter as OnboardingPagerAdapter).getItem(slid(onboarding, pager))
+
+    /** Lets frames pass, drawn as a screen draws them (Robolectric draws none, so a pager never slides), until [pager] stands on its page */
+    private fun slid(activity: Activity, pager: ViewPager): Int {
+        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
+        waitFor("the pager's slide") { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); activity.window.decorView.draw(frame); pager.scrollX == pager.currentItem * pager.width }
+        return pager.currentItem
+    }
 
     /** Taps [text] on the page shown, then waits for the pager to move on */
     private fun next(text: String, before: () -> Unit = {}) {
@@ -68,6 +78,7 @@ class OnboardingJobsTest : AppTest() {
     fun firstLoginWalksThroughTheOnboardingPagesAndEndsInTheFeed() {
         onboarding = logIn("emma", "emma-pass") as OnboardingActivity
         assertTrue(texts(onboarding).any { it.contains("Emma") })
+        assertTrue(texts(onboarding).none { it == "Terug" || it == "Overslaan" }) // nothing to go back to or skip on the welcome page
         next("Aan de slag")
         next("België")
         next("Dames")
@@ -86,7 +97,7 @@ class OnboardingJobsTest : AppTest() {
         assertEquals("fenneto://fenneto.com/products?category=77&department=1", feed.intent.getStringExtra("url"))
         val emma = backend.user("emma")!!
         assertEquals(listOf("BE", "2", "S,L", "39", true), listOf(emma["country"], emma["gender"], emma["size"], emma["shoe_size"], emma["viewed_closet"]))
-        assertTrue(UserProvider.getInstance().currentUser.viewed_closet)
+        waitFor("the app's user marked as onboarded") { UserProvider.getInstance().currentUser.viewed_closet } // once the backend's answer is in
     }
 
     @Test
@@ -120,10 +131,12 @@ class OnboardingJobsTest : AppTest() {
     fun theAnnouncementLeadsToConsentThenBlockedActionsPointToSh() {
         logIn("finn", "finn-pass") // the feed, in announcement mode: the announcement opens
         val announce = follow() as ShAnnounceActivity
-        repeat(2) { click(announce.requireViewById(R.id.buttonNext)) }
+        assertFalse("Terug" in texts(announce)) // no way back from the first page
+        repeat(2) { tap(announce, "Volgende") }
         tap(announce, "Terug")
         assertEquals(1, announce.requireViewById<ViewPager>(R.id.showcasePager).currentItem)
         repeat(2) { click(announce.requireViewById(R.id.buttonNext)) }
+        slid(announce, announce.requireViewById(R.id.showcasePager))
         waitFor("the announcement marked as seen") { backend.user("finn")!!["has_seen_migration_announcement"] == true }
         assertEquals(1, texts(announce).count { it == "Verhuis naar het nieuwe platform" }) // on the last page only
         tap(announce, "Verhuis naar het nieuwe platform")
