@@ -37,6 +37,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -191,7 +192,8 @@ class CheckoutJobsTest : AppTest() {
         assertEquals("€57,00", texts(home).last()) // €16 and €30 for the bundle, €7 and €4 shipping
         home.findViewById<UWButton>(R.id.button)!!.click()
         waitFor("the delivery screen") { screen(home) is CheckoutDeliveryFragment }
-        shows(home, "Zara", "Bundel") // the packages by their one item: the offer's product and the bundle
+        shows(home, "Zara", "Bundel", "Pakket 1", "Pakket 2") // the packages by their one item: the offer's product and the bundle, counted from 1
+        assertFalse(texts(home).contains("Pakket 3"))
     }
 
     @Test

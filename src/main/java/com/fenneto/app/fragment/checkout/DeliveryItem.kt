@@ -57,7 +57,7 @@ class DeliveryItem(val group: GroupModel) : Item() {
 
         vh.containerView.findViewById<UWTextView>(R.id.name).text = headerLabel
         vh.containerView.findViewById<UWTextView>(R.id.packageNumber)
-            .text = String.format(UWText.get("checkout_package"), position + 1)
+            .text = String.format(UWText.get("checkout_package"), position)
 
         repeat(products.size) { id ->
             val imageContainer = vh.containerView.findViewById<FrameLayout>(R.id.imageContainer)
