@@ -118,8 +118,9 @@ class ProductJobsTest : AppTest() {
     @Test
     fun commentIsStoredAndShown() {
         val home = openComments()
+        waitFor("no comments yet") { texts(home).containsAll(listOf("Nog geen reacties", "Stel de verkoper een vraag over dit item.")) }
         comment(home, "Does it fit an M?")
-        waitFor("the comment on screen") { texts(home).any { it.endsWith("Does it fit an M?") } }
+        waitFor("the comment on screen") { texts(home).any { it.endsWith("Does it fit an M?") } && "Nog geen reacties" !in texts(home) }
         assertEquals("Does it fit an M?", table("comments").single { it["user_id"] == "1" && it["product_id"] == "103" }["message"])
     }
 
