@@ -49,6 +49,8 @@ class ProductJobsTest : AppTest() {
         walk(d.window!!.decorView)
     }
 
+    private val CONDITIONS = "Je bod is bindend. Zodra de verkoper het accepteert, staat het item in je winkelmandje en reken je het af. Tot dan kun je je bod intrekken."
+
     private fun table(name: String) = (backend.store()[name] as List<Map<String, Any?>>?).orEmpty()
 
     private fun openComments(): Activity = open("product/103/comments").also { home ->
@@ -79,7 +81,10 @@ class ProductJobsTest : AppTest() {
         if (explained != null) assertTrue(dialogTexts(dialog).toString(), dialogTexts(dialog).contains(explained))
         dialog.findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
         dialog.findViewById<View>(R.id.positiveButton)!!.click()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.click() // the bid conditions, once
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.let { accept -> // before a first bid: the conditions the member accepts
+            assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains(CONDITIONS))
+            accept.click()
+        }
     }
 
     @Test
@@ -273,6 +278,7 @@ class ProductJobsTest : AppTest() {
         waitFor("the estimated shipping") { texts(home).contains("€5,00") }
         home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("40")
         click(home.window.decorView, "Bod plaatsen")
+        assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains(CONDITIONS))
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.click() // the bid conditions, once
         waitFor("the bids placed") { home.fragment is MyBidsFragment && texts(home).contains("Wacht op de verkoper") }
         assertTrue(texts(home).containsAll(listOf("Geplaatst", "Ontvangen"))) // the tabs
