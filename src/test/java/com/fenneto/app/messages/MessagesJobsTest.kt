@@ -5,6 +5,8 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -77,10 +79,17 @@ class MessagesJobsTest : AppTest() {
         return follow() as HomeActivity
     }
 
+    /** The view that shows [text] once it is in the window: a tapped tab's page slides in over the frames a device draws */
+    private fun inWindow(home: HomeActivity, text: String): View {
+        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
+        fun shown() = all(home.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
+        settle(text) { home.window.decorView.draw(frame); shown() != null }
+        return shown()!!
+    }
+
     /** Taps the row of a list view that shows [text] */
     private fun tapRow(home: HomeActivity, text: String) {
-        settle(text) { text in texts(home) }
-        var row = all(home.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+        var row = inWindow(home, text)
         while (row.parent !is ListView) row = row.parent as View
         row.findViewById<View>(R.id.container)!!.click()
     }
@@ -92,9 +101,11 @@ class MessagesJobsTest : AppTest() {
 
     @Test
     fun chatFromTheInboxSendsAMessageAndAPicture() {
+        backend.store()["notifications"] = mutableListOf<Any?>()
         val home = inbox()
         val pager = shown<InboxFragment>(home).view!!.findViewById<ViewPager>(R.id.viewPager)!!
         assertTrue(texts(home).contains("Meldingen"))
+        inWindow(home, "Je hebt nog geen meldingen")
         tap(home, "Berichten")
         assertEquals(1, pager.currentItem)
         tapRow(home, "Great, I will buy them tonight")
@@ -142,12 +153,17 @@ class MessagesJobsTest : AppTest() {
 
     @Test
     fun notificationsListOpensTheTappedLink() {
+        backend.store()["messages"] = mutableListOf<Any?>()
         val home = inbox()
         shown<InboxFragment>(home)
+        tap(home, "Berichten")
+        inWindow(home, "Je hebt nog geen berichten")
+        tap(home, "Meldingen")
         tapRow(home, "Welcome to Closetly!")
         tapRow(home, "Bram added your sneakers to his favourites")
         assertEquals(ProductActivity::class.java, follow().javaClass)
-        // a plain message opens nothing and stays unclicked
+        // a plain message opens nothing and stays unclicked (the tap's call reaches the backend after the product page opens)
+        settle("the tap recorded") { table("notifications").any { it["clicked"] == true } }
         assertEquals(listOf(true, false), table("notifications").map { it["clicked"] })
     }
 
