@@ -62,7 +62,7 @@ class EditBoardFragment : BaseHomeFragment() {
         if (!response.success) {
             Toast.makeText(context, response.msg, Toast.LENGTH_SHORT).show()
         } else {
-            activity?.supportFragmentManager?.popBackStack()
+            activity?.onBackPressed()
         }
     }
 

@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -221,8 +222,11 @@ class ProductJobsTest : AppTest() {
         // anna has no boards yet: the picker's new-board row gives way to its tile
         waitFor("anna's boards") { !dialog().findViewById<View>(R.id.add_board)!!.isShown }
         click(dialog(), "Nieuw bord")
-        editBoard(follow() as HomeActivity, "Zomer")
+        val form = follow() as HomeActivity
+        shadowOf(form).setIsTaskRoot(false) // started from the product page, in its task
+        editBoard(form, "Zomer")
         waitFor("the board") { table("boards").any { it["title"] == "Zomer" && it["products"] == listOf("104") } }
+        waitFor("back on the product page") { form.isFinishing }
         val favourites = open("favorites", p)
         waitFor("the boards") { texts(favourites).contains("Zomer") }
         click(favourites.window.decorView, "Zomer")
