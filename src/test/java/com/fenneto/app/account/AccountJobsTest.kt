@@ -137,7 +137,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun registeringATakenEmailShowsTheServersMessage() {
-        openLaunch()
+        openLaunch("https://fenneto.com/nl/invite/9999") // an invite of no member: no empty inviter's card
+        assertTrue(views(launch.window.decorView).none { it.id == R.id.profile })
         click(R.id.registerButton)
         type(R.id.firstNameTextInput, "Anna")
         type(R.id.lastNameTextInput, "Bis")
