@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -48,6 +49,8 @@ class ProductJobsTest : AppTest() {
         fun walk(v: View) { if (v is TextView && v.isShown) out.add(v.text.toString()); if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }
         walk(d.window!!.decorView)
     }
+
+    private val CONDITIONS = "Je bod is bindend. Zodra de verkoper het accepteert, staat het item in je winkelmandje en reken je het af. Tot dan kun je je bod intrekken."
 
     private fun table(name: String) = (backend.store()[name] as List<Map<String, Any?>>?).orEmpty()
 
@@ -79,7 +82,10 @@ class ProductJobsTest : AppTest() {
         if (explained != null) assertTrue(dialogTexts(dialog).toString(), dialogTexts(dialog).contains(explained))
         dialog.findViewById<UWFormPriceInput>(R.id.bidInput)!!.setValue(euros)
         dialog.findViewById<View>(R.id.positiveButton)!!.click()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.click() // the bid conditions, once
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)?.let { accept -> // before a first bid: the conditions the member accepts
+            assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains(CONDITIONS))
+            accept.click()
+        }
     }
 
     @Test
@@ -118,8 +124,9 @@ class ProductJobsTest : AppTest() {
     @Test
     fun commentIsStoredAndShown() {
         val home = openComments()
+        waitFor("no comments yet") { texts(home).containsAll(listOf("Nog geen reacties", "Stel de verkoper een vraag over dit item.")) }
         comment(home, "Does it fit an M?")
-        waitFor("the comment on screen") { texts(home).any { it.endsWith("Does it fit an M?") } }
+        waitFor("the comment on screen") { texts(home).any { it.endsWith("Does it fit an M?") } && "Nog geen reacties" !in texts(home) }
         assertEquals("Does it fit an M?", table("comments").single { it["user_id"] == "1" && it["product_id"] == "103" }["message"])
     }
 
@@ -215,8 +222,11 @@ class ProductJobsTest : AppTest() {
         // anna has no boards yet: the picker's new-board row gives way to its tile
         waitFor("anna's boards") { !dialog().findViewById<View>(R.id.add_board)!!.isShown }
         click(dialog(), "Nieuw bord")
-        editBoard(follow() as HomeActivity, "Zomer")
+        val form = follow() as HomeActivity
+        shadowOf(form).setIsTaskRoot(false) // started from the product page, in its task
+        editBoard(form, "Zomer")
         waitFor("the board") { table("boards").any { it["title"] == "Zomer" && it["products"] == listOf("104") } }
+        waitFor("back on the product page") { form.isFinishing }
         val favourites = open("favorites", p)
         waitFor("the boards") { texts(favourites).contains("Zomer") }
         click(favourites.window.decorView, "Zomer")
@@ -272,6 +282,7 @@ class ProductJobsTest : AppTest() {
         waitFor("the estimated shipping") { texts(home).contains("€5,00") }
         home.findViewById<UWFormPriceInput>(R.id.input_bid)!!.setValue("40")
         click(home.window.decorView, "Bod plaatsen")
+        assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains(CONDITIONS))
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton)?.click() // the bid conditions, once
         waitFor("the bids placed") { home.fragment is MyBidsFragment && texts(home).contains("Wacht op de verkoper") }
         assertTrue(texts(home).containsAll(listOf("Geplaatst", "Ontvangen"))) // the tabs
