@@ -91,6 +91,9 @@ public class HomeActivity extends BaseActivity
     @Inject
     CartUseCase cartUseCase;
 
+    // Picasso holds its target weakly, and the snackbar's view is not in the window yet: kept here until the picture is in
+    private Target mNotificationTarget;
+
     private BroadcastReceiver mNotificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -135,6 +138,7 @@ public class HomeActivity extends BaseActivity
                 };
 
                 view.setTag(target);
+                mNotificationTarget = target;
                 int size = (int)UIUtils.convertDpToPixel(32, getApplicationContext());
 
                 if (notification.picture != null) {

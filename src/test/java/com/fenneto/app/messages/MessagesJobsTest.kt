@@ -177,7 +177,7 @@ class MessagesJobsTest : AppTest() {
         val badge = Application.getInt("badgecount")
         push("Bram sent you a message")
         assertEquals(badge + 1, Application.getInt("badgecount"))
-        settle("the snackbar") { "Bram sent you a message" in texts(home) }
+        settle("the snackbar") { System.gc(); "Bram sent you a message" in texts(home) } // a collection while the picture loads, as a device may run one
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home)
         push("Bram bought your sneakers")
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(900)
