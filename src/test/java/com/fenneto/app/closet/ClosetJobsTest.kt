@@ -1,6 +1,9 @@
 package com.fenneto.app.closet
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -18,13 +21,17 @@ import com.fenneto.app.helpers.NavigationHelper
 import com.fenneto.app.navigation.Navigation
 import com.fenneto.app.items.RecommendedSellersItem
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.xwray.groupie.GroupAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Closet and profile (J15), follow and unfollow (J16), reviews (J20); the seed's users read Dutch */
 class ClosetJobsTest : AppTest() {
@@ -49,6 +56,12 @@ class ClosetJobsTest : AppTest() {
                 texts(home).let { it.subList(it.indexOf("(3)") - 2, it.indexOf("(3)") + 10) })
         tap(home, "Volgend", last = true)
         waitFor("whom bram follows") { shows(home, "Anna", "Chloé") }
+        // dirk is not selling: his header says so, and tells why
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/user/4"), home)
+        waitFor("dirk's closet") { shows(home, "Verkoopt nu niet") }
+        tap(home, "Verkoopt nu niet")
+        waitFor("why") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(views(ShadowDialog.getLatestDialog().window!!.decorView).any { it is TextView && it.text.toString() == "Dit lid verkoopt op dit moment niet. Probeer het later nog eens." })
     }
 
     @Test
@@ -56,6 +69,8 @@ class ClosetJobsTest : AppTest() {
         val home = open("anna", "https://fenneto.com/nl/user/1/followers")
         waitFor("anna's followers") { shows(home, "Anna", "(12)", "Bram") }
         assertFalse(texts(home).contains("Volgen"))
+        // her cover can be changed, and her badge shows she is verified
+        assertTrue(texts(home).contains("Omslag wijzigen") && home.findViewById<View>(R.id.verifiedBadge)!!.run { isShown && width > 0 })
     }
 
     @Test
@@ -119,12 +134,20 @@ class ClosetJobsTest : AppTest() {
         assertEquals(5.0, (order("500")["rating"] as Number).toDouble(), 0.0)
     }
 
+    /** The pager slides to the tab tapped while the user waits: Robolectric draws no frames, the test draws them */
+    private fun slide(home: Activity) {
+        val pager = home.findViewById<ViewPager>(R.id.pager)!!
+        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
+        waitFor("the pager to slide") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); home.window.decorView.draw(frame); pager.scrollX == pager.currentItem * pager.width }
+    }
+
     @Test
     fun favouritesTabListsTheBoardsAndTheirProducts() {
         val home = open("anna", "https://fenneto.com/nl/user/2")
         waitFor("bram's closet") { shows(home, "Bram", "Favorieten") }
         tap(home, "Favorieten")
         waitFor("bram's boards") { shows(home, "Favorites") }
+        slide(home)
         tap(home, "Favorites")
         waitFor("bram's favourites") { shows(home, com.fenneto.app.helpers.MiscHelper.formatPrice(1800)) }
     }
