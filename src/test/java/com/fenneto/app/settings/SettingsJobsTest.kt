@@ -65,8 +65,8 @@ class SettingsJobsTest : AppTest() {
 
     /** Taps the [index]th item of the dialog's list */
     private fun pick(index: Int) = dialog().getRecyclerView().run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 5000)
+        scrollToPosition(index)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         findViewHolderForAdapterPosition(index)!!.itemView.click()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
@@ -86,18 +86,16 @@ class SettingsJobsTest : AppTest() {
     private fun see(home: HomeActivity, text: String) = runCatching { waitFor(text) { texts(home).contains(text) } }
             .onFailure { println("DBG " + screen(home) + texts(home) + ShadowToast.getTextOfLatestToast() + anna()); throw it }.getOrNull()
 
-    /** The items of the screen's list, laid out so that a finger can reach them */
-    private fun list(home: HomeActivity) = laidOut(screen(home)!!.requireView() as RecyclerView)
+    /** The screen's list */
+    private fun list(home: HomeActivity) = screen(home)!!.requireView() as RecyclerView
 
-    private fun laidOut(list: RecyclerView) = list.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-    }
-
-    /** The view of the first item of [list] that [match]es */
+    /** The view of the first item of [list] that [match]es, the list scrolled to it as the user does */
     private fun item(list: RecyclerView, match: (Item<*>) -> Boolean): View {
         val groups = list.adapter as GroupAdapter<*>
-        return list.findViewHolderForAdapterPosition((0 until groups.itemCount).first { match(groups.getItem(it)) })!!.itemView
+        val position = (0 until groups.itemCount).first { match(groups.getItem(it)) }
+        list.scrollToPosition(position)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
@@ -194,7 +192,7 @@ class SettingsJobsTest : AppTest() {
         list(home).getChildAt(0).findViewById<UWTextInputLayout>(R.id.postalCode)!!.setText("3512 JE")
         list(home).getChildAt(0).findViewById<View>(R.id.enableShipperSwitch)!!.click()
         val found = list(home).getChildAt(0).findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor("the pick-up points") { laidOut(found).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.pickUpPointName) != null }
+        waitFor("the pick-up points") { found.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.pickUpPointName) != null }
         assertTrue(texts(home).contains("DHL ServicePoint Albert Heijn"))
         found.findViewHolderForAdapterPosition(0)!!.itemView.click()
         waitFor("DHL on") { screen(home) is ShipperEnableFragment && anna()["enabled_shippers"] == listOf("3") && shipper(home, "DHL").isChecked }
