@@ -138,7 +138,9 @@ class SettingsJobsTest : AppTest() {
         form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("3512 JE")
         form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("7")
         see(home, "Oudegracht 7, 3512 JE Utrecht")
-        home.findViewById<View>(R.id.saveButton)!!.click()
+        tap(home, "Nederland") // the country, picked from its list
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Nederland")
+        tap(home, "Opslaan")
         see(home, "Oudegracht 7, Utrecht")
         assertEquals(listOf("Oudegracht", "7", "Utrecht", true), addresses.last().let { a -> listOf("street_name", "house_number", "city", "is_default").map { a[it] } })
     }
