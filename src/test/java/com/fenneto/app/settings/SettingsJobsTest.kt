@@ -238,6 +238,11 @@ class SettingsJobsTest : AppTest() {
             dialog().getCustomView().findViewById<View>(R.id.primaryButton)!!.click()
             waitFor("buyer pickup on") { anna()["buyer_pickup"] == true && ShadowDialog.getLatestDialog()?.isShowing == false }
         }
+        // The question's second button cancels: buyer pickup stays off
+        shipper(home, "BUYER_PICKUP").click()
+        waitFor("the home address question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Annuleren")
+        waitFor("the question closed") { ShadowDialog.getLatestDialog()?.isShowing == false && !shipper(home, "BUYER_PICKUP").isChecked && anna()["buyer_pickup"] != true }
         switchOn()
         shipper(home, "BUYER_PICKUP").click()
         waitFor("buyer pickup off") { anna()["buyer_pickup"] == false && shipper(home, "BUYER_PICKUP").isEnabled }
