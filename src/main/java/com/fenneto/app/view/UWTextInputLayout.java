@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.fenneto.app.events.LocaleUpdateEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -44,6 +45,18 @@ public class UWTextInputLayout extends TextInputLayout {
 
     public void setFilters(InputFilter[] filters) {
         if (getEditText() != null) getEditText().setFilters(filters);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -114,6 +114,9 @@ class SettingsJobsTest : AppTest() {
         pick(2)
         pick(1)
         see(home, "English, Belgium")
+        // The rows' titles change language with their values
+        see(home, "Not given")
+        assertTrue(texts(home).containsAll(listOf("Phone number", "Language and country")) && !texts(home).contains("Telefoonnummer"))
         assertEquals(listOf("Anneke", "Anneke V.", "M,S", true, "en", "BE"), listOf("first_name", "display_name", "size", "holiday", "language", "country").map { anna()[it] })
     }
 
