@@ -17,7 +17,9 @@ import com.fenneto.app.navigation.pathhandlers.AddToOutletHandler
 import com.fenneto.app.navigation.pathhandlers.EditProductHandler
 import com.fenneto.app.navigation.pathhandlers.UserHandler
 import com.fenneto.app.navigation.pathhandlers.ReactivateProductsHandler
+import com.fenneto.app.fragment.ParcelTypeInfoFragment
 import com.fenneto.app.fragment.ProductReactivateDiscountFragment
+import com.fenneto.app.fragment.address.AddressFragment
 import com.fenneto.app.fragment.ProductReactivateShareFragment
 import com.fenneto.app.fragment.PromoteFragment
 import com.fenneto.app.fragment.ShareLinkPlatformFragment
@@ -121,6 +123,10 @@ class SellJobsTest : AppTest() {
         waitFor("parcel form") { state(add).step == AddProductFragment.Step.PARCEL_FORM }
         waitFor("parcel types") { root.findViewById<ViewGroup>(R.id.container)!!.childCount > 2 }
         val parcels = root.findViewById<ViewGroup>(R.id.container)!!
+        click(root, "Meer info") // each parcel type tells more on its own page
+        waitFor("the parcel type's info") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ParcelTypeInfoFragment }
+        home.onBackPressed()
+        waitFor("back") { add.isResumed }
         parcels.getChildAt(parcels.childCount - 1).click()
         waitFor("the parcel type") { state(add).parcelType != null }
         click(root, "add_product_add_product")
