@@ -166,6 +166,24 @@ class SellJobsTest : AppTest() {
     }
 
     @Test
+    fun theExtraInfoStepOpensTheAddressTapped() {
+        backend.user("anna")!!["kyc_status"] = "BASIC_INFO_REQUIRED" // anna has yet to give her IBAN
+        val home = open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))
+        val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        val root = edit.view!!
+        waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
+        click(root, "add_product_go_to_pricing")
+        waitFor("the recommended price") { state(edit).step == AddProductFragment.Step.PRICE_RECOMMENDATION_FORM }
+        assertTrue(texts(root).containsAll(listOf("Prijs (excl. verzending)", "€", "25")))
+        click(root, "add_product_go_to_parcel_type")
+        waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
+        click(root, "add_product_confirm_edit")
+        waitFor("the extra info") { state(edit).step == AddProductFragment.Step.EXTRA_INFO_FORM && texts(root).contains("Voeg je IBAN toe") }
+        click(root, "Anna de Vries") // her address, to change it
+        waitFor("the address form") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is AddressFragment }
+    }
+
+    @Test
     fun editFromTheClosetMenuLoadsTheProduct() {
         val home = open(logIn("bram", "bram-pass"), UserHandler.getUrl("2"))
         ownProductMenu(home, 6000)
