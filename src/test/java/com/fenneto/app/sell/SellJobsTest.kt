@@ -230,6 +230,7 @@ class SellJobsTest : AppTest() {
         waitFor("the products") { list.childCount > 1 }
         assertTrue(texts(list).toString(), texts(list).contains("€14,40")) // 18 euros less 20%
         click(list, "-20%")
+        assertTrue(all(list).any { it.id == R.id.check && it.isShown && it.width > 0 }) // the product's selected mark
         click(root, "outlet_add_to_outlet")
         waitFor("the outlet confirmed") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is OutletConfirmedFragment }
         assertEquals(14.4, ((backend.store()["products"] as List<Map<String, Any?>>).single { it["outlet"] != null }["price"] as Number).toDouble(), 0.0)
