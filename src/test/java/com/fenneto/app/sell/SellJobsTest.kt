@@ -17,7 +17,9 @@ import com.fenneto.app.navigation.pathhandlers.AddToOutletHandler
 import com.fenneto.app.navigation.pathhandlers.EditProductHandler
 import com.fenneto.app.navigation.pathhandlers.UserHandler
 import com.fenneto.app.navigation.pathhandlers.ReactivateProductsHandler
+import com.fenneto.app.fragment.ParcelTypeInfoFragment
 import com.fenneto.app.fragment.ProductReactivateDiscountFragment
+import com.fenneto.app.fragment.address.AddressFragment
 import com.fenneto.app.fragment.ProductReactivateShareFragment
 import com.fenneto.app.fragment.PromoteFragment
 import com.fenneto.app.fragment.ShareLinkPlatformFragment
@@ -121,6 +123,10 @@ class SellJobsTest : AppTest() {
         waitFor("parcel form") { state(add).step == AddProductFragment.Step.PARCEL_FORM }
         waitFor("parcel types") { root.findViewById<ViewGroup>(R.id.container)!!.childCount > 2 }
         val parcels = root.findViewById<ViewGroup>(R.id.container)!!
+        click(root, "Meer info") // each parcel type tells more on its own page
+        waitFor("the parcel type's info") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is ParcelTypeInfoFragment }
+        home.onBackPressed()
+        waitFor("back") { add.isResumed }
         parcels.getChildAt(parcels.childCount - 1).click()
         waitFor("the parcel type") { state(add).parcelType != null }
         click(root, "add_product_add_product")
@@ -157,6 +163,24 @@ class SellJobsTest : AppTest() {
         click(root, "add_product_confirm_edit")
         waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.fenneto.app.fragment.closet.ClosetFragment }
         assertEquals("Levi Strauss", backend.store().let { (it["products"] as List<Map<String, Any?>>).first { p -> p["id"] == "101" }["brand"] })
+    }
+
+    @Test
+    fun theExtraInfoStepOpensTheAddressTapped() {
+        backend.user("anna")!!["kyc_status"] = "BASIC_INFO_REQUIRED" // anna has yet to give her IBAN
+        val home = open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))
+        val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        val root = edit.view!!
+        waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
+        click(root, "add_product_go_to_pricing")
+        waitFor("the recommended price") { state(edit).step == AddProductFragment.Step.PRICE_RECOMMENDATION_FORM }
+        assertTrue(texts(root).containsAll(listOf("Prijs (excl. verzending)", "€", "25")))
+        click(root, "add_product_go_to_parcel_type")
+        waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
+        click(root, "add_product_confirm_edit")
+        waitFor("the extra info") { state(edit).step == AddProductFragment.Step.EXTRA_INFO_FORM && texts(root).contains("Voeg je IBAN toe") }
+        click(root, "Anna de Vries") // her address, to change it
+        waitFor("the address form") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is AddressFragment }
     }
 
     @Test
@@ -206,6 +230,7 @@ class SellJobsTest : AppTest() {
         waitFor("the products") { list.childCount > 1 }
         assertTrue(texts(list).toString(), texts(list).contains("€14,40")) // 18 euros less 20%
         click(list, "-20%")
+        assertTrue(all(list).any { it.id == R.id.check && it.isShown && it.width > 0 }) // the product's selected mark
         click(root, "outlet_add_to_outlet")
         waitFor("the outlet confirmed") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is OutletConfirmedFragment }
         assertEquals(14.4, ((backend.store()["products"] as List<Map<String, Any?>>).single { it["outlet"] != null }["price"] as Number).toDouble(), 0.0)
