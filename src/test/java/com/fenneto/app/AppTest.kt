@@ -2,6 +2,8 @@ package com.fenneto.app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -9,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.viewpager.widget.ViewPager
 import org.robolectric.RuntimeEnvironment
 import com.fenneto.app.data.UWCallback
 import com.fenneto.app.data.models.legacyapi.TranslationsWrapper
@@ -30,6 +33,7 @@ import com.mikepenz.materialdrawer.Drawer
 import com.squareup.picasso.Picasso
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.EventBus
@@ -148,6 +152,15 @@ abstract class AppTest {
         }
         turn()
     }
+
+    /** Lets frames pass, drawn as a screen draws them (Robolectric draws none), until [done] holds */
+    fun frames(activity: Activity, what: String, done: () -> Boolean) {
+        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
+        waitFor(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); activity.window.decorView.draw(frame); done() }
+    }
+
+    /** Lets frames pass until [pager] stands on its page: a pager slides to a tapped tab over the frames a device draws */
+    fun slide(activity: Activity, pager: ViewPager) = frames(activity, "the pager's slide") { pager.scrollX == pager.currentItem * pager.width }
 
     /** Runs [step] on the main thread while the backend waits, until the io work it scheduled (screens subscribing to their state) has started */
     private fun <T> turn(step: () -> T): T = synchronized(backend) { step().also { while (ioWaiting.get() > 0) Thread.sleep(1) } }

@@ -1,9 +1,6 @@
 package com.fenneto.app.closet
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -28,10 +25,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Closet and profile (J15), follow and unfollow (J16), reviews (J20); the seed's users read Dutch */
 class ClosetJobsTest : AppTest() {
@@ -134,20 +129,13 @@ class ClosetJobsTest : AppTest() {
         assertEquals(5.0, (order("500")["rating"] as Number).toDouble(), 0.0)
     }
 
-    /** The pager slides to the tab tapped while the user waits: Robolectric draws no frames, the test draws them */
-    private fun slide(home: Activity) {
-        val pager = home.findViewById<ViewPager>(R.id.pager)!!
-        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
-        waitFor("the pager to slide") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); home.window.decorView.draw(frame); pager.scrollX == pager.currentItem * pager.width }
-    }
-
     @Test
     fun favouritesTabListsTheBoardsAndTheirProducts() {
         val home = open("anna", "https://fenneto.com/nl/user/2")
         waitFor("bram's closet") { shows(home, "Bram", "Favorieten") }
         tap(home, "Favorieten")
         waitFor("bram's boards") { shows(home, "Favorites") }
-        slide(home)
+        slide(home, home.findViewById<ViewPager>(R.id.pager)!!)
         tap(home, "Favorites")
         waitFor("bram's favourites") { shows(home, com.fenneto.app.helpers.MiscHelper.formatPrice(1800)) }
     }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -81,9 +80,8 @@ class MessagesJobsTest : AppTest() {
 
     /** The view that shows [text] once it is in the window: a tapped tab's page slides in over the frames a device draws */
     private fun inWindow(home: HomeActivity, text: String): View {
-        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
         fun shown() = all(home.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
-        settle(text) { home.window.decorView.draw(frame); shown() != null }
+        frames(home, text) { shown() != null }
         return shown()!!
     }
 

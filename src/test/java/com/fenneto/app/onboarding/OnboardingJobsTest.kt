@@ -1,8 +1,6 @@
 package com.fenneto.app.onboarding
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -53,12 +51,8 @@ class OnboardingJobsTest : AppTest() {
     /** The page shown, once it has slid into place */
     private fun page(): Fragment = (pager.adapter as OnboardingPagerAdapter).getItem(slid(onboarding, pager))
 
-    /** Lets frames pass, drawn as a screen draws them (Robolectric draws none, so a pager never slides), until [pager] stands on its page */
-    private fun slid(activity: Activity, pager: ViewPager): Int {
-        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
-        waitFor("the pager's slide") { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); activity.window.decorView.draw(frame); pager.scrollX == pager.currentItem * pager.width }
-        return pager.currentItem
-    }
+    /** The page [pager] stands on once it has slid there */
+    private fun slid(activity: Activity, pager: ViewPager): Int = slide(activity, pager).let { pager.currentItem }
 
     /** Taps [text] on the page shown, then waits for the pager to move on */
     private fun next(text: String, before: () -> Unit = {}) {

@@ -1,10 +1,7 @@
 package com.fenneto.app.search
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -28,7 +25,6 @@ import com.xwray.groupie.GroupAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J7: search from the feed's search bar; a product suggestion filters the feed, a member opens the closet */
 class SearchJobsTest : AppTest() {
@@ -46,12 +42,6 @@ class SearchJobsTest : AppTest() {
     private fun tab(search: SearchActivity, position: Int) =
         search.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$position") as ResultsFragment
     private fun row(tab: ResultsFragment, index: Int) = tab.requireView().requireViewById<RecyclerView>(R.id.recyclerView).getChildAt(index)
-    /** The pager slides to the tab tapped while the user waits: Robolectric draws no frames, the test draws them */
-    private fun slide(search: SearchActivity) {
-        val pager = search.requireViewById<ViewPager>(R.id.viewPager)
-        val frame = Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888))
-        waitFor("the pager to slide") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); search.window.decorView.draw(frame); pager.scrollX == pager.currentItem * pager.width }
-    }
     private fun backToFeed(feed: Activity, search: Activity) = waitFor("the search to end") { search.isFinishing }.also {
         shadowOf(feed).receiveResult(search.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
     }
@@ -79,7 +69,7 @@ class SearchJobsTest : AppTest() {
         val feed = logIn("anna", "anna-pass") as FeedActivity
         val search = openSearch(feed)
         tap(search, "Mensen")
-        slide(search)
+        slide(search, search.requireViewById<ViewPager>(R.id.viewPager))
         // The tab's answer to the empty query first: a later one would replace the members' answer
         waitFor("the people tab") { (search.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1") as? ResultsFragment)?.adapter?.itemCount ?: 0 > 0 }
         search.requireViewById<EditText>(R.id.searchInput).setText("bra")
