@@ -786,6 +786,11 @@ public class ProductCommentsFragment extends BaseHomeFragment implements TokenCo
             {
                 mNoMessagesView.setVisibility(View.VISIBLE);
             }
+            else if (!mProductAdapter.isEmpty())
+            {
+                // a poll sent before the comment may answer after it: the comments that came in replace the empty state
+                mNoMessagesView.setVisibility(View.GONE);
+            }
         }
 
         @Override
