@@ -159,6 +159,12 @@ class OnboardingJobsTest : AppTest() {
         waitFor("the blocked dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("Je account is verhuisd. Koop en verkoop verder op het nieuwe platform.", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.expl)!!.text.toString())
         assertTrue((backend.store()["favorites"] as List<*>).none { (it as Map<*, *>)["user_id"] == "6" })
+        // and the favourites screen says so, its button opening the new platform
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/favorites"), product)
+        val favourites = follow()
+        waitFor("the blocked favourites") { texts(favourites).contains("Je account is verhuisd. Koop en verkoop verder op het nieuwe platform.") }
+        tap(favourites, "Open het nieuwe platform")
+        assertEquals("market://details?id=fr.vinted", shadowOf(app).nextStartedActivity.dataString)
     }
 
     /** Finn, who saw the announcement already, as the store holds him */
