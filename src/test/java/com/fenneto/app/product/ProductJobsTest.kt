@@ -2,7 +2,9 @@ package com.fenneto.app.product
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Rect
 import android.net.Uri
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -203,9 +205,19 @@ class ProductJobsTest : AppTest() {
     private fun openBundle() = (open("bundle/2") as HomeActivity).also { home ->
         waitFor("bram's products") { all(home.window.decorView).count { it is TextView && it.isShown && it.text == UWText.get("gen_add") } == 2 }
         repeat(2) { // one product at a time: each choice asks for the shipping, and the answers may come back out of order
+            scrollGridTo(home, UWText.get("gen_add"))
             click(home.window.decorView, UWText.get("gen_add"))
             waitFor("the estimated shipping") { home.findViewById<TextView>(R.id.txt_estimated_shipping)!!.text.toString() != "-" }
         }
+    }
+
+    /** Scrolls the shown product grid until the first [text] is in it, as a finger does (a GridView does not scroll to a requested rectangle) */
+    private fun scrollGridTo(home: Activity, text: String) {
+        val grid = all(home.window.decorView).filterIsInstance<ProductList>().first { (it.adapter?.count ?: 0) > 0 }.gridView
+        val view = all(grid).first { it is TextView && it.isShown && it.text == text }
+        val rect = Rect(0, 0, view.width, view.height).also { grid.offsetDescendantRectToMyCoords(view, it) }
+        if (rect.bottom > grid.height) grid.scrollListBy(rect.bottom - grid.height)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun editBoard(home: HomeActivity, title: String) {
