@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.text.method.PasswordTransformationMethod
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.facebook.AccessToken
@@ -110,7 +112,7 @@ class AccountJobsTest : AppTest() {
         backend.user("anna")!!["credit"] = 7.25
         openLaunch("https://fenneto.com/nl/invite/1")
         waitFor("the inviter's card") { texts(launch).contains("Anna invited you to Closetly") }
-        assertTrue(texts(launch).contains("1 followers"))
+        assertTrue(texts(launch).contains("1 followers") && launch.findViewById<View>(R.id.user_profile)!!.height > 0) // her picture is seen
         click(R.id.registerButton)
         type(R.id.firstNameTextInput, "Eva")
         type(R.id.lastNameTextInput, "Smit")
@@ -190,8 +192,11 @@ class AccountJobsTest : AppTest() {
         assertTrue(shown() is ResetPasswordFragment)
         view<UWFormTextInput>(R.id.txt_password).setValue("bram-new")
         view<UWFormTextInput>(R.id.txt_password_repeat).setValue("bram-new")
+        assertEquals(2, views(shown().requireView()).count { it is EditText && it.transformationMethod is PasswordTransformationMethod })
         tap(shown().requireView(), "Reset password")
         waitFor("the login screen") { shown() is LoginFragment }
+        // The log-in screen holds the new password, masked
+        assertTrue(view<UWEditTextNew>(R.id.passwordInput).findViewById<EditText>(R.id.editText)!!.transformationMethod is PasswordTransformationMethod)
         assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast())
         assertEquals("bram-new", backend.user("bram")!!["password"])
         click(R.id.loginButton)

@@ -2,6 +2,7 @@ package com.fenneto.app.checkout
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.fenneto.app.AppTest
@@ -62,6 +63,14 @@ class CheckoutJobsTest : AppTest() {
     /** Scrolls the cart's list to its footer, with the prices, as a finger does */
     private fun toFooter(home: Activity) = home.findViewById<RecyclerView>(R.id.cartRecyclerView)!!.run { scrollToPosition(adapter!!.itemCount - 1) }
 
+    /** The texts that stand on the line of [label], left to right, as the user reads them */
+    private fun line(activity: Activity, label: String): List<String> {
+        fun box(v: View) = android.graphics.Rect().also { v.getGlobalVisibleRect(it) }
+        val shown = views(activity.window.decorView).filterIsInstance<TextView>().filter { it.text.isNotBlank() && box(it).height() > 0 }
+        val row = box(shown.first { it.text.toString() == label })
+        return shown.filter { box(it).centerY() in row.top until row.bottom }.sortedBy { box(it).left }.map { it.text.toString() }.toList()
+    }
+
     @After
     fun framesGoOn() = ShadowChoreographer.setPaused(false) // also when a test stopped with the sheet open
 
@@ -81,9 +90,13 @@ class CheckoutJobsTest : AppTest() {
         // Frames wait while the sheet is open: its layout listener asks for a new layout on every layout
         ShadowChoreographer.setPaused(true)
         fun frames(done: () -> Boolean) = waitFor("the delivery sheet") { done() || shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)).let { false } }
+        val before = home.supportFragmentManager.findFragmentByTag("delivery_dialog") // the sheet of a seller chosen before
         home.findViewById<UWButton>(R.id.button)!!.click()
-        frames { home.supportFragmentManager.findFragmentByTag("delivery_dialog") != null }
+        frames { home.supportFragmentManager.findFragmentByTag("delivery_dialog").let { it != null && it !== before } }
         val sheet = home.supportFragmentManager.findFragmentByTag("delivery_dialog") as DialogFragment
+        // as a finger waits for the sheet to slide up and stop
+        var top = -1
+        frames { sheet.dialog!!.findViewById<View>(R.id.design_bottom_sheet)!!.top.let { (it == top).also { _ -> top = it } } }
         val list = sheet.dialog!!.findViewById<RecyclerView>(R.id.deliveryRecyclerView)!!
         list.click { it is CartDeliveryItem && it.parcel.id == parcelId }
         list.click { it is CartDeliveryButton }
@@ -114,24 +127,35 @@ class CheckoutJobsTest : AppTest() {
         chooseParcel(home, "22")
         toFooter(home)
         shows(home, "€23,00", "Subtotaal", "Verzending", "Transactiekosten")
+        // each price stands beside its label
+        assertEquals(listOf(listOf("Subtotaal", "€18,00"), listOf("Verzending", "€5,00"), listOf("Transactiekosten", "€0,00")), listOf("Subtotaal", "Verzending", "Transactiekosten").map { line(home, it) })
         val group = (backend.store()["cart_groups"] as List<Map<String, Any?>>).single()
         assertEquals(listOf("SHIPMENT", "22", "600"), listOf(group["delivery_type"], group["parcel"], group["destination"]))
     }
 
-    /** From the cart with a parcel chosen: delivery, PayPal, the provider's page answered with [result]; the screen its link opens */
-    private fun payFromCart(result: String): Activity {
-        val home = cartOf("100")
-        shows(home, "Zara", "€18,00")
-        chooseParcel(home, "22")
-        shows(home, "€23,00")
+    /**
+     * From [user]'s cart of [ids], the [parcel] chosen (the app gives it also to the other sellers that offer it): delivery, then [method] ([bank] picked from its list),
+     * the payment screen showing [prices]; the provider's page answered with [result]; the screen its link opens
+     */
+    private fun payFromCart(result: String, user: String, ids: List<String>, parcel: String, delivery: String, method: String, bank: String?, vararg prices: String): Activity {
+        val home = cartOf(*ids.toTypedArray(), user = user)
+        chooseParcel(home, parcel)
         home.findViewById<UWButton>(R.id.button)!!.click()
         waitFor("the delivery screen") { (screen(home) as? CheckoutDeliveryFragment)?.view?.findViewById<UWButton>(R.id.button)?.isActivated == true }
-        shows(home, "Bezorging", "Kies waar je items worden bezorgd", "DHL ServicePoint Albert Heijn")
+        shows(home, "Bezorging", "Kies waar je items worden bezorgd", delivery)
         screen(home)!!.requireView().findViewById<UWButton>(R.id.button)!!.click()
         val pay = follow() as CheckoutPaymentActivity
-        shows(pay, "PayPal") // the methods list is drawn in a frame
-        pay.findViewById<RecyclerView>(R.id.recyclerView)!!.click(R.id.rootView) { (it as PaymentMethodItem).paymentMethod.label() == "PayPal" }
-        shows(pay, "€24,00")
+        shows(pay, method) // the methods list is drawn in a frame
+        pay.findViewById<RecyclerView>(R.id.recyclerView)!!.click(R.id.rootView) { (it as PaymentMethodItem).paymentMethod.label() == method }
+        bank?.let {
+            shows(pay, "Kies je bank")
+            pay.findViewById<View>(R.id.bankSelectView)!!.findViewById<View>(R.id.content)!!.click() // the field under its hint
+            val banks = ShadowDialog.getLatestDialog().window!!.decorView
+            waitFor("the banks") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); views(banks).any { v -> v is TextView && v.text == it } }
+            tap(banks, it)
+        }
+        shows(pay, *prices)
+        assertTrue(pay.findViewById<View>(R.id.totalAmount)!!.run { height > 0 && getGlobalVisibleRect(android.graphics.Rect()) }) // the total to pay, in the window
         tap(pay, "Betalen")
         // The app opens the payment URL outside itself; the browser there loads the provider's page, which links back
         var browser: Intent? = null
@@ -142,21 +166,24 @@ class CheckoutJobsTest : AppTest() {
         return follow()
     }
 
+    /** anna, whose credit waits for her phone number's verification, buys bram's boots and chloe's dress with iDEAL through her bank */
     @Test
     fun purchase() {
-        val done = payFromCart("success")
+        val done = payFromCart("success", "anna", listOf("104", "106"), "21", "Thuisbezorging", "iDEAL", "ING",
+            "Subtotaal", "€115,00", "Verzending", "€14,00", "Tegoed", "- €5,00", "€129,00")
         assertTrue(done is PaymentSuccessActivity)
         assertEquals(listOf("gen_thanks", "checkout_payment_success_expl", "orders_my_orders", "credit_invite_friends").map { com.fenneto.app.data.services.UWText.get(it) }, texts(done))
-        val order = (backend.store()["orders"] as List<Map<String, Any?>>).last()
-        assertEquals(listOf("2", "1", listOf("100"), 23.0), listOf(order["buyer"], order["seller"], order["items"], order["amount"]))
-        assertEquals("Bram Peeters", (order["destination"] as Map<*, *>)["name"])
-        assertEquals("SOLD", (backend.store()["products"] as List<Map<String, Any?>>).first { it["id"] == "100" }["state"])
-        assertTrue((backend.user("bram")!!["cart"] as List<*>).isEmpty())
+        assertEquals(listOf("IDEAL", "INGBNL2A", 129.0), (backend.store()["payments"] as List<Map<String, Any?>>).single().let { listOf(it["method"], it["bank"], it["amount"]) })
+        val orders = (backend.store()["orders"] as List<Map<String, Any?>>).takeLast(2)
+        assertEquals(listOf(listOf("1", "2", listOf("104")), listOf("1", "3", listOf("106"))), orders.map { listOf(it["buyer"], it["seller"], it["items"]) })
+        assertEquals("Anna de Vries", (orders.first()["destination"] as Map<*, *>)["name"])
+        assertTrue((backend.store()["products"] as List<Map<String, Any?>>).filter { it["id"] in listOf("104", "106") }.all { it["state"] == "SOLD" })
+        assertTrue((backend.user("anna")!!["cart"] as List<*>).isEmpty())
     }
 
     @Test
     fun rejectedPaymentBackToCart() {
-        val failed = payFromCart("reject")
+        val failed = payFromCart("reject", "bram", listOf("100"), "22", "DHL ServicePoint Albert Heijn", "PayPal", null, "€24,00")
         assertEquals(listOf("checkout_payment_failed", "checkout_payment_failed_expl", "checkout_back_to_cart").map { com.fenneto.app.data.services.UWText.get(it) }, texts(failed))
         failed.findViewById<UWButton>(R.id.cartButton)!!.click()
         assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

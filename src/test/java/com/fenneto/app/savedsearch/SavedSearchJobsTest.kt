@@ -85,12 +85,14 @@ class SavedSearchJobsTest : AppTest() {
         tap(list, "Maten")
         waitFor("the sizes") { list.supportFragmentManager.findFragmentByTag("YO")?.view != null }
         sizeBoxes(list).single { it.text == "L" }.click()
+        tap(list, "Red") // the third colour of the picker's row
         tap(list, "Zoekopdracht bewaren")
         val feed = follow()
         assertTrue(feed is FeedActivity)
-        assertEquals("fenneto://fenneto.com/products?department=1&q=martens&sizes=4", feed.intent.extras!!.get("url").toString())
+        assertEquals("fenneto://fenneto.com/products?colors=3&department=1&q=martens&sizes=4", feed.intent.extras!!.get("url").toString())
         val saved = (backend.store()["saved_searches"] as List<*>).map { it as Map<*, *> }.last()
-        assertEquals(listOf("Everything for women", "martens", "1", "REALTIME", listOf("4")), listOf(saved["label"], saved["query"], saved["departmentId"], saved["notificationLevel"], saved["sizeIds"]))
+        assertEquals(listOf("Everything for women", "martens", "1", "REALTIME", listOf("4"), listOf("3")),
+            listOf(saved["label"], saved["query"], saved["departmentId"], saved["notificationLevel"], saved["sizeIds"], saved["colorIds"]))
     }
 
     @Test

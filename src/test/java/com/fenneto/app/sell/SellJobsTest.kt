@@ -117,8 +117,11 @@ class SellJobsTest : AppTest() {
         click(root, "add_product_go_to_pricing")
         waitFor("pricing") { state(add).step.name.startsWith("PRICE_") && state(add).step != AddProductFragment.Step.PRICE_LOADING }
         assertTrue(texts(root).containsAll(listOf("Hoe werken biedingen?", "Biedingen toestaan")))
-        type(root.findViewById<View>(R.id.price), "20")
+        type(root.findViewById<View>(R.id.priceInput), "20")
         assertTrue(texts(root).containsAll(listOf("Jij ontvangt", "€18,00")))
+        type(root.findViewById<View>(R.id.priceInput), "") // no price: nothing received
+        assertTrue(texts(root).none { it == "Jij ontvangt" || it == "€18,00" })
+        type(root.findViewById<View>(R.id.priceInput), "20")
         click(root, "add_product_go_to_parcel_type")
         waitFor("parcel form") { state(add).step == AddProductFragment.Step.PARCEL_FORM }
         waitFor("parcel types") { root.findViewById<ViewGroup>(R.id.container)!!.childCount > 2 }

@@ -77,7 +77,8 @@ class SettingsJobsTest : AppTest() {
         waitFor("the setting") { screen(home) is SettingFragment }
         val fields = listOf(R.id.primary_field, R.id.secondary_field, R.id.tertiary_field)
         values.forEachIndexed { i, v -> v?.let { home.findViewById<UWTextInputLayout>(fields[i])!!.setText(it) } }
-        click(home, R.id.submitbutton)
+        tap(home, "Opslaan")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun anna() = backend.user("anna")!!
@@ -146,6 +147,26 @@ class SettingsJobsTest : AppTest() {
         tap(home, "Opslaan")
         see(home, "Oudegracht 7, Utrecht")
         assertEquals(listOf("Oudegracht", "7", "Utrecht", true), addresses.last().let { a -> listOf("street_name", "house_number", "city", "is_default").map { a[it] } })
+    }
+
+    @Test
+    fun aPostalCodeTheLookUpDoesNotKnowIsCompletedByHand() {
+        val home = openSettings("finn")
+        click(home, R.id.setting_addressses)
+        item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.click()
+        waitFor("the address form") { screen(home) is com.fenneto.app.fragment.address.AddressFragment }
+        val form = screen(home)!!.requireView().findViewById<ViewGroup>(R.id.container)!!
+        form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("9999 ZZ")
+        form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("14")
+        see(home, "Geen adres gevonden bij deze postcode")
+        tap(home, "Vul het adres zelf in")
+        listOf(R.id.streetNameEditText to "Kerkstraat", R.id.cityEditText to "Zwolle").forEach { (id, text) ->
+            home.findViewById<EditText>(id)!!.apply { requestFocus(); setText(text) }
+        }
+        tap(home, "Opslaan")
+        see(home, "Kerkstraat 14, Zwolle")
+        assertEquals(listOf("6", "Kerkstraat", "14", "9999 ZZ", "Zwolle"), (backend.store()["addresses"] as List<Map<String, Any?>>).last().let { a ->
+            listOf("user_id", "street_name", "house_number", "postal_code", "city").map { a[it] } })
     }
 
     @Test
