@@ -99,6 +99,15 @@ class SettingsJobsTest : AppTest() {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** From the addresses, a new address's form, its postal code and house number typed */
+    private fun newAddress(home: HomeActivity, postalCode: String, number: String) {
+        item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.click()
+        waitFor("the address form") { screen(home) is com.fenneto.app.fragment.address.AddressFragment }
+        val form = screen(home)!!.requireView().findViewById<ViewGroup>(R.id.container)!!
+        form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText(postalCode)
+        form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText(number)
+    }
+
     @Test
     fun settingsAreSavedAndShownAgain() {
         val home = openSettings("anna")
@@ -136,11 +145,7 @@ class SettingsJobsTest : AppTest() {
         waitFor("the deletion") { addresses.none { it["id"] == "502" } }
         assertTrue(!texts(home).contains("Prinsengracht 263, Amsterdam"))
         // A new address: the postal code and number are checked and completed
-        item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.click()
-        waitFor("the address form") { screen(home) is com.fenneto.app.fragment.address.AddressFragment }
-        val form = screen(home)!!.requireView().findViewById<ViewGroup>(R.id.container)!!
-        form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("3512 JE")
-        form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("7")
+        newAddress(home, "3512 JE", "7")
         see(home, "Oudegracht 7, 3512 JE Utrecht")
         tap(home, "Nederland") // the country, picked from its list
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Nederland")
@@ -153,11 +158,7 @@ class SettingsJobsTest : AppTest() {
     fun aPostalCodeTheLookUpDoesNotKnowIsCompletedByHand() {
         val home = openSettings("finn")
         click(home, R.id.setting_addressses)
-        item(list(home)) { it !is AddressItem && it.layout == R.layout.item_locations_address }.click()
-        waitFor("the address form") { screen(home) is com.fenneto.app.fragment.address.AddressFragment }
-        val form = screen(home)!!.requireView().findViewById<ViewGroup>(R.id.container)!!
-        form.getChildAt(2).findViewById<EditText>(R.id.editText)!!.setText("9999 ZZ")
-        form.getChildAt(3).findViewById<EditText>(R.id.editText)!!.setText("14")
+        newAddress(home, "9999 ZZ", "14")
         see(home, "Geen adres gevonden bij deze postcode")
         tap(home, "Vul het adres zelf in")
         listOf(R.id.streetNameEditText to "Kerkstraat", R.id.cityEditText to "Zwolle").forEach { (id, text) ->
