@@ -127,11 +127,12 @@ abstract class AppTest {
     /** Clicks this view as a finger does: refused when it is not shown, laid out at 0 px, or outside the window once scrolled to */
     fun View.click() = reach(this).performClick()
 
-    private fun reach(v: View): View {
+    /** [v], once scrolled to as a finger does; refused when it is not shown, laid out at 0 px, or outside the window */
+    fun reach(v: View): View {
         val name = "${v.javaClass.simpleName} ${runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("")} ${(v as? TextView)?.text ?: ""}"
         check(v.isShown) { "$name is not shown" }
-        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
+        // twice, as a finger scrolls on: in a page whose header collapses, the first request moves the header, the second the list
+        repeat(2) { v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true); shadowOf(Looper.getMainLooper()).idle() }
         check(v.width > 0 && v.height > 0) { "$name is laid out at ${v.width}x${v.height} px" }
         check(v.getGlobalVisibleRect(Rect())) { "$name lies outside the window" }
         return v

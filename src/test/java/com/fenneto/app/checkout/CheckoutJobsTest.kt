@@ -151,11 +151,11 @@ class CheckoutJobsTest : AppTest() {
             shows(pay, "Kies je bank")
             pay.findViewById<View>(R.id.bankSelectView)!!.findViewById<View>(R.id.content)!!.click() // the field under its hint
             val banks = ShadowDialog.getLatestDialog().window!!.decorView
-            waitFor("the banks") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); views(banks).any { v -> v is TextView && v.text == it } }
+            frames(pay, "the banks") { views(banks).any { v -> v is TextView && v.text == it } }
             tap(banks, it)
         }
         shows(pay, *prices)
-        assertTrue(pay.findViewById<View>(R.id.totalAmount)!!.run { height > 0 && getGlobalVisibleRect(android.graphics.Rect()) }) // the total to pay, in the window
+        reach(pay.findViewById<View>(R.id.totalAmount)!!) // the total to pay, in the window
         tap(pay, "Betalen")
         // The app opens the payment URL outside itself; the browser there loads the provider's page, which links back
         var browser: Intent? = null
