@@ -222,7 +222,8 @@ class SettingsJobsTest : AppTest() {
         waitFor("the pick-up points") { found.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.pickUpPointName) != null }
         assertTrue(texts(home).contains("DHL ServicePoint Albert Heijn"))
         found.findViewHolderForAdapterPosition(0)!!.itemView.click()
-        waitFor("DHL on") { screen(home) is ShipperEnableFragment && anna()["enabled_shippers"] == listOf("3") && shipper(home, "DHL").isChecked }
+        // frames pass as the user waits: the list's change animation shows the reloaded switch
+        frames(home, "DHL on") { screen(home) is ShipperEnableFragment && anna()["enabled_shippers"] == listOf("3") && shipper(home, "DHL").isChecked }
         assertEquals(listOf("2", "Anna de Vries", true), points.last().let { p -> listOf("service_point", "user_full_name", "is_default").map { p[it] } })
         shipper(home, "DHL").click()
         waitFor("DHL off") { anna()["enabled_shippers"] == emptyList<Any>() }
