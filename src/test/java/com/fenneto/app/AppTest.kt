@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import org.greenrobot.eventbus.EventBus
@@ -54,13 +55,22 @@ abstract class AppTest {
     companion object {
         private val ioWaiting = AtomicInteger()
         private val io = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
-        private val ioScheduler = Schedulers.from { task -> ioWaiting.incrementAndGet(); io.execute { ioWaiting.decrementAndGet(); task.run() } }
+        private val ioTask = ThreadLocal<CountDownLatch>()
+        // An io task's work is in place once it is done, or once it waits for a Retrofit call's answer (the backend's)
+        private fun inPlace() = ioTask.get()?.takeIf { it.count > 0 }?.run { countDown(); ioWaiting.decrementAndGet() }
+        private val ioScheduler = Schedulers.from { task ->
+            val placed = CountDownLatch(1).also { ioWaiting.incrementAndGet() }
+            io.execute { ioTask.set(placed); try { task.run() } finally { inPlace() } }
+            // A screen subscribes to its state on io: it takes answers once that is in place, as on a device's slower network
+            if (Looper.getMainLooper().isCurrentThread) placed.await()
+        }
 
         init {
             // The VM name a device reports: Retrofit then answers on the main thread, as the app expects
             System.setProperty("java.vm.name", "Dalvik")
-            // The app's io work, on threads whose start the harness can wait for (see follow)
+            // The app's io work, on threads whose subscriptions the harness can wait for (see follow)
             RxJavaPlugins.setIoSchedulerHandler { ioScheduler }
+            RxJavaPlugins.setOnObservableSubscribe { source, observer -> observer.also { if (source.javaClass.name.startsWith("retrofit2.")) inPlace() } }
         }
 
         // One backend per Robolectric sandbox, where the app finds it
@@ -163,7 +173,7 @@ abstract class AppTest {
     /** Lets frames pass until [pager] stands on its page: a pager slides to a tapped tab over the frames a device draws */
     fun slide(activity: Activity, pager: ViewPager) = frames(activity, "the pager's slide") { pager.scrollX == pager.currentItem * pager.width }
 
-    /** Runs [step] on the main thread while the backend waits, until the io work it scheduled (screens subscribing to their state) has started */
+    /** Runs [step] on the main thread while the backend waits, until the io work it scheduled (screens subscribing to their state) is in place */
     private fun <T> turn(step: () -> T): T = synchronized(backend) { step().also { while (ioWaiting.get() > 0) Thread.sleep(1) } }
 
     private fun turn() = turn { shadowOf(Looper.getMainLooper()).idle() }
