@@ -78,7 +78,6 @@ class SettingsJobsTest : AppTest() {
         val fields = listOf(R.id.primary_field, R.id.secondary_field, R.id.tertiary_field)
         values.forEachIndexed { i, v -> v?.let { home.findViewById<UWTextInputLayout>(fields[i])!!.setText(it) } }
         tap(home, "Opslaan")
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun anna() = backend.user("anna")!!
@@ -90,13 +89,13 @@ class SettingsJobsTest : AppTest() {
     /** The screen's list */
     private fun list(home: HomeActivity) = screen(home)!!.requireView() as RecyclerView
 
-    /** The view of the first item of [list] that [match]es, the list scrolled to it as the user does */
+    /** The view of the first item of [list] that [match]es, the list scrolled to it as the user does (where it stands once a late answer's rows are in) */
     private fun item(list: RecyclerView, match: (Item<*>) -> Boolean): View {
         val groups = list.adapter as GroupAdapter<*>
-        val position = (0 until groups.itemCount).first { match(groups.getItem(it)) }
-        list.scrollToPosition(position)
+        fun position() = (0 until groups.itemCount).first { match(groups.getItem(it)) }
+        list.scrollToPosition(position())
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        return list.findViewHolderForAdapterPosition(position())!!.itemView
     }
 
     /** From the addresses, a new address's form, its postal code and house number typed */
