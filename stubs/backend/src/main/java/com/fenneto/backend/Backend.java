@@ -24,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -85,6 +87,9 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
     private final Graph graph;
+    // Calls are answered in the order they arrive, as a network delivers them: those that came while the store was held too
+    private final AtomicLong arrived = new AtomicLong();
+    private long answered;
 
     private Backend(int port) throws IOException {
         db = new HashMap<>();
@@ -93,6 +98,7 @@ public class Backend {
         routes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -136,9 +142,11 @@ public class Backend {
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         Object out;
+        long ticket = arrived.getAndIncrement();
         try {
             Call c = new Call(ex);
             synchronized (this) {
+                while (answered != ticket) wait();
                 authenticate(c);
                 String path = ex.getRequestURI().getPath().replaceAll("/+$", "");
                 Route route = routes.get(path);
@@ -154,6 +162,8 @@ public class Backend {
             e.printStackTrace();
             status = 500;
             out = Map.of("success", false, "msg", String.valueOf(e));
+        } finally {
+            synchronized (this) { answered++; notifyAll(); }
         }
         byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
