@@ -163,7 +163,7 @@ class CallbackActivity : RootActivity() {
 
                                             val inviterID: String? = url.getQueryParameter("inviter_id")
                                             //First Invite Engine
-                                            if (inviterID != null && TextUtils.isDigitsOnly(inviterID)) {
+                                            if (inviterID != null && TextUtils.isDigitsOnly(inviterID) && inviterID.toIntOrNull() != null) {
                                                 InviteProvider.getInstance().setInviter(
                                                     inviterID.toInt()
                                                 )

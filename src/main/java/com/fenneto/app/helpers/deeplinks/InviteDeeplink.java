@@ -65,10 +65,13 @@ public class InviteDeeplink  implements IHomeDeeplink, ILaunchDeeplink {
         if (!isInviteLink && !isToolsLink)
             return false;
 
-        if(isInviteLink && segments.size() > 2 && TextUtils.isDigitsOnly(segments.get(2)))
-            mUserId = Integer.parseInt(segments.get(2));
-        else if(isToolsLink && params.containsKey("inviter_id") && TextUtils.isDigitsOnly(params.get("inviter_id")))
-            mUserId = Integer.parseInt(params.get("inviter_id"));
+        try {
+            if(isInviteLink && segments.size() > 2 && TextUtils.isDigitsOnly(segments.get(2)))
+                mUserId = Integer.parseInt(segments.get(2));
+            else if(isToolsLink && params.containsKey("inviter_id") && TextUtils.isDigitsOnly(params.get("inviter_id")))
+                mUserId = Integer.parseInt(params.get("inviter_id"));
+        } catch (NumberFormatException ignored) {
+        }
 
         return true;
     }
