@@ -355,7 +355,7 @@ public class HomeActivity extends BaseActivity
                         })
                         .show();
             }
-        } else if(requestCode == 52332) {
+        } else if(requestCode == 52332 && grantResults.length > 0) {
             LocationProvider.INSTANCE.permissionCallback(this, grantResults[0]);
         }
     }
