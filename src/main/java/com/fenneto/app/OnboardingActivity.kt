@@ -144,6 +144,7 @@ class OnboardingActivity : BaseActivity(), HasAndroidInjector {
         override fun failure() {
             super.failure()
             hideLoadingDialog()
+            optimizeActivityLock = false
         }
     }
 
