@@ -59,6 +59,7 @@ class FeedActivity : BaseActivity() {
     private var after: String? = null
     private var endReached = false
     private var fetching = false
+    private var fetchGeneration = 0
     private var spaceCounter = 0
     private val productsAdapter = GroupAdapter<GroupieViewHolder>()
     private val activeFiltersAdapter = GroupAdapter<GroupieViewHolder>()
@@ -207,12 +208,16 @@ class FeedActivity : BaseActivity() {
                 LocationProvider.location = location
                 this.after = null
                 this.endReached = false
+                this.fetchGeneration++
+                this.fetching = false
                 this.spaceCounter = 0
                 fetchProducts()
             }
         } else {
             after = null
             endReached = false
+            fetchGeneration++
+            fetching = false
             spaceCounter = 0
             fetchProducts()
         }
@@ -237,6 +242,7 @@ class FeedActivity : BaseActivity() {
     private fun fetchProducts() {
         if (fetching || endReached) return
         fetching = true
+        val generation = fetchGeneration
         this.swiperefresh.isRefreshing = true
         val query = this.filters.getFeedQuery(60, after)
         if (this.after == null) {
@@ -245,6 +251,7 @@ class FeedActivity : BaseActivity() {
             EventsProvider.newBrowseEvent(query, this.productsAdapter.spanCount)
         }
         GraphQLProvider.query(this, query, {
+            if (generation != fetchGeneration) return@query
             it!!.alternatingContent()?.let { alterContent ->
                 alternatingContent.clear()
                 alterContent.forEach { content ->
@@ -355,6 +362,7 @@ class FeedActivity : BaseActivity() {
             after = panel.pageInfo().endCursor()
             endReached = panel.pageInfo().hasNextPage() == false
         }, {
+            if (generation != fetchGeneration) return@query
             Toast.makeText(this, UWText.get("gen_no_internet_err"), Toast.LENGTH_SHORT).show()
             swiperefresh.isRefreshing = false
             fetching = false
