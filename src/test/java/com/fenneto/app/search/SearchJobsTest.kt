@@ -101,4 +101,13 @@ class SearchJobsTest : AppTest() {
         feedShows(feed, "the whole feed", all)
         assertEquals(UWText.get("products_search_ph_2"), feed.requireViewById<TextView>(R.id.searchInput).text.toString())
     }
+
+    @Test
+    fun aLinkSearchingForAPercentSignOpensTheFeedWithThatSearch() {
+        val start = logIn("anna", "anna-pass")
+        Navigation.navigate(Uri.parse("https://fenneto.com/nl/products?q=100%25+cotton"), start) // as the site writes "100% cotton"
+        val feed = follow() as FeedActivity
+        feedShows(feed, "no cotton products", emptyList())
+        assertEquals("100% cotton", feed.requireViewById<TextView>(R.id.searchInput).text.toString())
+    }
 }

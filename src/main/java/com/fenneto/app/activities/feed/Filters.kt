@@ -40,6 +40,7 @@ class Filters {
     internal var productFilterBuilder = ProductFilters.builder()!!
     private val feedQueryBuilder = FeedQuery.builder()!!
     internal val activeFilters = ArrayList<IActiveFilter>()
+    private var selectedOrderMethod: OrderMethod? = null
 
     private fun initWithUrl(url: Uri) {
         for (key in url.queryParameterNames) {
@@ -117,7 +118,7 @@ class Filters {
                 }
                 "q" -> {
                     if (value.isNotEmpty()) {
-                        productFilterBuilder.query(URLDecoder.decode(value, "UTF-8"))
+                        productFilterBuilder.query(try { URLDecoder.decode(value, "UTF-8") } catch (e: IllegalArgumentException) { value })
                     }
                 }
                 "distance" -> {
@@ -231,15 +232,7 @@ class Filters {
                     val orderMethod = OrderMethod.fromString(value)
                     if (orderMethod != null
                         && orderMethod != OrderMethod.RECOMMENDED_FOR_YOU) {
-                        activeFilters.add(ActiveFilter(
-                                UWText.get(orderMethod.key),
-                                FilterType.ORDER_BY,
-                                {
-                                    activeFilters.remove(it)
-                                    feedQueryBuilder.orderBy(null)
-                                }
-                        ))
-                        feedQueryBuilder.orderBy(orderMethod.graphql)
+                        applyOrderMethod(orderMethod)
                     }
                 }
             }
@@ -294,7 +287,23 @@ class Filters {
     }
 
     fun clone(): Filters {
-        return Filters(productFilterBuilder)
+        val clone = Filters(productFilterBuilder)
+        selectedOrderMethod?.let { clone.applyOrderMethod(it) }
+        return clone
+    }
+
+    private fun applyOrderMethod(orderMethod: OrderMethod) {
+        activeFilters.add(ActiveFilter(
+                UWText.get(orderMethod.key),
+                FilterType.ORDER_BY,
+                {
+                    activeFilters.remove(it)
+                    feedQueryBuilder.orderBy(null)
+                    selectedOrderMethod = null
+                }
+        ))
+        feedQueryBuilder.orderBy(orderMethod.graphql)
+        selectedOrderMethod = orderMethod
     }
 
     private fun filterBoolean(value: String) = when (value.toUpperCase()) {
