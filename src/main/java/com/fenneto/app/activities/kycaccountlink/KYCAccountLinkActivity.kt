@@ -58,10 +58,10 @@ class KYCAccountLinkActivity : StateActivity<State>() {
 
     findViewById<AdvancedWebView>(R.id.webView).settings
       .apply {
-        allowFileAccess = true
-        allowFileAccessFromFileURLs = true
+        allowFileAccess = false
+        allowFileAccessFromFileURLs = false
         allowContentAccess = true
-        allowUniversalAccessFromFileURLs = true
+        allowUniversalAccessFromFileURLs = false
       }
     findViewById<AdvancedWebView>(R.id.webView).webViewClient = WebViewClient()
     findViewById<AdvancedWebView>(R.id.webView).setLayerType(View.LAYER_TYPE_HARDWARE, null)
