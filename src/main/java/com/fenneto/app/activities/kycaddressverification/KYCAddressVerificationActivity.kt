@@ -197,7 +197,13 @@ class KYCAddressVerificationActivity : StateActivity<State>() {
                     this,
                     it
                 )
-                subscription.reduce { it.copy(isLoading = false) }
+                subscription.reduce {
+                    it.copy(
+                        isLoading = false,
+                        isUploading = false,
+                        frontState = PreviewState.PREVIEW
+                    )
+                }
             }
         )
     }
