@@ -206,7 +206,7 @@ class KYCPhotoIDActivity : StateActivity<State>() {
             onError = { error ->
                 GraphQLProvider.showToast(this, error)
                 subscription.reduce {
-                    it.copy(isLoading = false)
+                    it.copy(isLoading = false, isUploading = false, frontState = PreviewState.PREVIEW)
                 }
             }
         )
