@@ -18,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -63,7 +64,7 @@ internal fun uploadStripeFile(context: Context, file: File, type: StripeUploadTy
     OkHttpClient().newCall(Request.Builder().url(url).post(body).build()).enqueue(object : Callback {
       override fun onFailure(call: Call, e: IOException) = failed()
       override fun onResponse(call: Call, response: Response) {
-        val id = response.body()?.string()?.let { JSONObject(it).optString("id") }
+        val id = response.body()?.string()?.let { try { JSONObject(it).optString("id") } catch (e: JSONException) { null } }
         if (response.isSuccessful && !id.isNullOrEmpty()) done(id) else failed()
       }
     })
