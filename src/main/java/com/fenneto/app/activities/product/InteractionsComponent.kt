@@ -126,6 +126,8 @@ class InteractionsComponent(
             }
         })
 
+        offset = 0
+        endReached = false
         fetchFavorites(context, adapterRef)
     }
 
