@@ -289,11 +289,15 @@ class AddEditSavedSearchFragment : Fragment() {
               if (thumbIndex == 0) {
                   if (value != 0) {
                       viewModel.minPrice = value
+                  } else {
+                      viewModel.minPrice = 0
                   }
                   requireView().findViewById<EditText>(R.id.edMinPrice).setText(value.toString())
               } else {
                   if (value != 500) {
                       viewModel.maxPrice = value
+                  } else {
+                      viewModel.maxPrice = 500
                   }
                   requireView().findViewById<EditText>(R.id.edMaxPrice).setText(value.toString())
               }
@@ -302,7 +306,7 @@ class AddEditSavedSearchFragment : Fragment() {
 
     private fun observeChanges() {
         viewModel.categoryLiveData.observe(
-          activity!!,
+          viewLifecycleOwner,
           androidx.lifecycle.Observer<List<ProductCategory>> {
               requireView().findViewById<UWItemSelect>(R.id.ssCategory)?.visibility = View.VISIBLE
               requireView().findViewById<UWItemSelect>(R.id.ssSubCategory)?.visibility = View.GONE
@@ -319,7 +323,7 @@ class AddEditSavedSearchFragment : Fragment() {
           })
 
         viewModel.subCategoryIdLiveData.observe(
-          activity!!,
+          viewLifecycleOwner,
           androidx.lifecycle.Observer<List<ProductCategory>> { items: List<ProductCategory>? ->
               requireView().findViewById<UWItemSelect?>(R.id.ssSubCategory)?.let {
                   it.visibility = View.VISIBLE
@@ -333,7 +337,7 @@ class AddEditSavedSearchFragment : Fragment() {
               }
           })
 
-        viewModel.sizesLiveData.observe(activity!!, androidx.lifecycle.Observer<String> {
+        viewModel.sizesLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer<String> {
             if (viewModel.sizes.isNotEmpty()) {
                 requireView().findViewById<TextView>(R.id.selectedSizes)?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.selectedSizes)?.text = it
