@@ -21,6 +21,7 @@ import com.fenneto.app.view.uwform.UWEditTextNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J25: the saved searches listed, one opened as a filtered feed, one deleted by swipe */
@@ -69,6 +70,18 @@ class SavedSearchJobsTest : AppTest() {
         swipeAndTap(list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!, 0, 0)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).click()
         waitFor("the empty list") { backend.store()["saved_searches"].let { it as List<*> }.isEmpty() && !texts(list).contains("Dresses in M") && texts(list).contains("Bewaar je eerste zoekopdracht") }
+    }
+
+    @Test
+    fun answeringNoToTheDeleteQuestionKeepsTheSearchOnTheList() {
+        val list = openSavedSearches()
+        swipeAndTap(list.findViewById<RecyclerView>(R.id.rvSavedSearch)!!, 0, 0)
+        val question = ShadowDialog.getLatestDialog() as MaterialDialog
+        question.getActionButton(WhichButton.NEGATIVE).click()
+        waitFor("the question to close") { !question.isShowing }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(1, (backend.store()["saved_searches"] as List<*>).size)
+        assertTrue(texts(list).contains("Dresses in M"))
     }
 
     @Test

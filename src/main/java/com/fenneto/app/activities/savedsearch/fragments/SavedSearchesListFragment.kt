@@ -49,6 +49,7 @@ class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
         requireView().findViewById<UWButton>(R.id.noResultsButton).setOnClickListener {
             goToAddEditFragment()
         }
+        observeChanges()
     }
 
     override fun onAttach(context: Context) {
@@ -64,7 +65,6 @@ class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
     override fun onResume() {
         super.onResume()
         viewModel.loadSavedSearches()
-        observeChanges()
     }
 
     private fun observeChanges() {
@@ -74,17 +74,17 @@ class SavedSearchesListFragment : androidx.fragment.app.Fragment() {
             this::viewItem
         )
         viewModel.isEditMode = false
-        viewModel.searchDeleted.observe(this) {
+        viewModel.searchDeleted.observe(viewLifecycleOwner) {
             viewModel.loadSavedSearches()
         }
-        viewModel.savedSearchList.observe(this) {
+        viewModel.savedSearchList.observe(viewLifecycleOwner) {
             adapter.clear()
             adapter.addAll(it.map {searchItem ->
                 SavedSearchListItem(searchItem.label(), searchItem.id())
             })
         }
 
-        viewModel.noResultsVisibility.observe(this) {
+        viewModel.noResultsVisibility.observe(viewLifecycleOwner) {
             requireView().findViewById<Group>(R.id.hasNoResults).visibility = it
             requireView().findViewById<Group>(R.id.hasResults).visibility = if (it == View.GONE ) View.VISIBLE else View.GONE
         }
@@ -174,9 +174,7 @@ fun RecyclerView.addSwipeOptions(
                                 onDelete(pos)
                             }
 
-                            negativeButton(text = UWText.get("gen_no")){
-                                onEdit(pos)
-                            }
+                            negativeButton(text = UWText.get("gen_no"))
 
                         }
                     }
