@@ -22,8 +22,8 @@ import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 
 class ResultsFragment : Fragment() {
 
-    private lateinit var executeQuery: (term: String, callback: (List<com.xwray.groupie.Group>) -> Unit) -> Unit
-    private lateinit var subscription: Subscription<State>
+    internal lateinit var executeQuery: (term: String, callback: (List<com.xwray.groupie.Group>) -> Unit) -> Unit
+    internal lateinit var subscription: Subscription<State>
     val adapter : GroupAdapter<GroupieViewHolder> = GroupAdapter()
 
     companion object {

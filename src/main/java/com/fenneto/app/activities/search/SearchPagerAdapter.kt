@@ -1,5 +1,6 @@
 package com.fenneto.app.activities.search
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.fenneto.app.SearchSuggestionsQuery
@@ -60,7 +61,20 @@ class SearchPagerAdapter(
         return UWText.get(Tab.values()[position].translationKey)
     }
 
+    private val instantiatedFragments = mutableMapOf<Int, ResultsFragment>()
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        (fragment as? ResultsFragment)?.let {
+            // a fragment restored by the fragment manager takes the queries of the one this adapter made
+            it.executeQuery = getItem(position).executeQuery
+            it.subscription = getItem(position).subscription
+            instantiatedFragments[position] = it
+        }
+        return fragment
+    }
+
     fun onQueryChanged(position: Int, query: String) {
-        getItem(position).onQueryChanged(query)
+        (instantiatedFragments[position] ?: getItem(position)).onQueryChanged(query)
     }
 }
