@@ -58,7 +58,7 @@ public class BaseProductAdapter extends BaseAdapter {
     if (mDataList == null) {
       return 0;
     } else {
-      return mDataList.size();
+      return mDataList.size() + (mHeader != null ? 1 : 0);
     }
   }
 
@@ -115,7 +115,7 @@ public class BaseProductAdapter extends BaseAdapter {
       holder = (Holder) convertView.getTag();
     }
 
-    Product product = getItem(position);
+    Product product = getItem(mHeader != null ? position + 1 : position);
 
     holder.overlay.removeAllViews();
 
