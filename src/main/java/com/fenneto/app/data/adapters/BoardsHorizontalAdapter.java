@@ -129,7 +129,7 @@ public class BoardsHorizontalAdapter extends RecyclerView.Adapter<BoardsHorizont
                     mItemClickListener.onItemClicked(board);
                 });
             }
-            for (int i = 0; i < board.thumbnails.size(); i++) {
+            for (int i = 0; i < Math.min(board.thumbnails.size(), holder.imageViews.length); i++) {
                 RequestCreator request;
 
                 if(board.thumbnails.size() > 2 && !(board.thumbnails.size() == 3 && i == 2))
