@@ -43,6 +43,7 @@ public class BundleSelectionAdapter extends FavoriteableProductAdapter {
 		final Holder holder = (Holder) view.getTag();
 		final Product product = getItem(position);
 
+		holders.values().remove(holder);
 		holders.put(product.id, holder);
 
 		holder.overlay.removeAllViews();
@@ -72,8 +73,8 @@ public class BundleSelectionAdapter extends FavoriteableProductAdapter {
 
 		boolean newSelection = isSelected != selectedproducts.contains(product);
 
-		TextView footerText = (TextView) h.footer.findViewById(R.id.footerbutton_text);
-		IconicsImageView footerIcon = (IconicsImageView) h.footer.findViewById(R.id.footerbutton_icon);
+		TextView footerText = h != null ? (TextView) h.footer.findViewById(R.id.footerbutton_text) : null;
+		IconicsImageView footerIcon = h != null ? (IconicsImageView) h.footer.findViewById(R.id.footerbutton_icon) : null;
 
 		if (isSelected) {
 			if(newSelection)
