@@ -133,6 +133,8 @@ public class CreditHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         NavigationHelper.pushStackGoTo((HomeActivity) v.getContext(), ClosetFragment.Companion.newInstance( String.valueOf(event.user_id) ));
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
