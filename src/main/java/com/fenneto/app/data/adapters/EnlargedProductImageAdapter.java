@@ -76,6 +76,7 @@ public class EnlargedProductImageAdapter extends PagerAdapter implements View.On
         };
         Picasso.get().load(getImage(position)).stableKey(mCacheKeyGenerator.getCacheKey(getImage(position).toString())).into(newTarget);
         image.setTag(newTarget);
+        image.setOnClickListener(this);
         container.addView(layout);
         layout.setTag(getImage(position));
         return layout;
