@@ -253,7 +253,7 @@ public class MessagesAdapter extends BaseAdapter {
                             for (TranslationString message :
                                     model) {
                                 for (BaseMessage mess : mDataList) {
-                                    if (mess.id.equals(message.getCommentId())) {
+                                    if (mess.id != null && mess.id.equals(message.getCommentId())) {
                                         mess.translation = message.getContent();
                                         mess.isTranslated = true;
                                     }
@@ -271,7 +271,7 @@ public class MessagesAdapter extends BaseAdapter {
                 } else {
                     for (BaseMessage mess :
                             mDataList) {
-                        if (m.can_translate_ids.contains(Integer.parseInt(mess.id))) {
+                        if (mess.id != null && m.can_translate_ids.contains(Integer.parseInt(mess.id))) {
                             mess.isTranslated = false;
                         }
                     }
