@@ -153,6 +153,9 @@ public class NotificationsAdapter extends BaseAdapter {
                         .centerCrop()
                         .transform(new CircleTransform())
                         .into(img);
+            } else {
+                Picasso.get().cancelRequest(img);
+                img.setImageDrawable(null);
             }
 
             time.setText(new TimeAgo(notification.timestamp).build());
