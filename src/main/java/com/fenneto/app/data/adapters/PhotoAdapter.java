@@ -51,7 +51,7 @@ public class PhotoAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (mDataList == null) return 0;
-        return mDataList.size();
+        return mDataList.size() + (mHeader != null ? 1 : 0);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PhotoAdapter extends BaseAdapter {
         if (mHeader != null) --position;
 
         Holder holder;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof Holder)) {
             convertView = inflater.inflate(R.layout.item_photo, parent, false);
             holder = new Holder(convertView);
         } else {
