@@ -55,6 +55,7 @@ public class ProductImagePagerAdapter extends PagerAdapter implements View.OnCli
         Picasso.get().load(getImage(position)).fit().into(mImgView, c);
         container.addView(view);
         view.setTag(getImage(position));
+        view.setOnClickListener(this);
         return view;
     }
 
