@@ -34,6 +34,7 @@ public class ProductSelectionAdapter extends BaseProductAdapter {
 		final Holder holder = (Holder)convertView.getTag();
 		final Product productObj = getItem(position);
 		//put in holderCache
+		holders.values().remove(holder);
 		holders.put(productObj.id, holder);
 	    holder.overlay.removeAllViews();
 		inflater.inflate(R.layout.item_product_selected, holder.overlay);
