@@ -49,6 +49,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 open class NetworkModule {
 
     private var authHeader: String? = null
+    private var authCredentials: String? = null
 
     @Provides
     @Singleton
@@ -208,10 +209,9 @@ open class NetworkModule {
     @get:Synchronized
     val authenticationHeader: String?
         get() {
-            if (authHeader == null) {
-
-                val username = Application.getString("username")
-                val token = Application.getString("token")
+            val username = Application.getString("username")
+            val token = Application.getString("token")
+            if (authHeader == null || "$username:$token" != authCredentials) {
 
                 if (TextUtils.isEmpty(token)) {
                     authHeader = null
@@ -224,6 +224,7 @@ open class NetworkModule {
                     val data = credentials.toByteArray(charset("UTF-8"))
                     val base64 = Base64.encodeToString(data, Base64.NO_WRAP)
                     authHeader = String.format("Basic %s", base64)
+                    authCredentials = credentials
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                     return null
