@@ -146,7 +146,7 @@ fun Cart.toCartModel(): CartModel {
     val paymentMethods = paymentMethods()?.map { it.toPaymentMethod() }.orEmpty()
 
     val prices = paymentMethods()?.minByOrNull { it.transactionFee().amount() }
-        ?.transactionFee()?.amount()?.let { prices().toPricesModel(it) }
+        ?.transactionFee()?.amount().let { prices().toPricesModel(it ?: 0) }
 
     val reasons = ArrayList<String>()
 
