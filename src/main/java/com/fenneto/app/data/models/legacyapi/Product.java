@@ -146,8 +146,10 @@ public class Product extends BaseModel implements Serializable, Parcelable {
         can_subscribe = (Boolean) in.readValue(Boolean.class.getClassLoader());
         international_shipping = (Integer) in.readValue(Integer.class.getClassLoader());
         favorites_profile_pictures = in.createStringArrayList();
-        price_excl_shipping = in.readInt();
-        parcel_type_id = in.readInt();
+        int tmpPriceExclShipping = in.readInt();
+        price_excl_shipping = tmpPriceExclShipping == -1 ? null : tmpPriceExclShipping;
+        int tmpParcelTypeId = in.readInt();
+        parcel_type_id = tmpParcelTypeId == -1 ? null : tmpParcelTypeId;
     }
 
 
