@@ -43,9 +43,9 @@ class CartUseCaseImpl @Inject constructor() : CartUseCase {
             .flatMap {
                 when (it.deliveryType) {
                     DeliveryType.SHIPMENT -> setDeliveryMethodWithoutCart(it.id, it.parcel!!.id, null).toObservable()
-                    DeliveryType.BUYER_PICKUP -> Rx2Apollo.from(GraphQLProvider.client.mutate(
+                    DeliveryType.BUYER_PICKUP -> Single.fromObservable(Rx2Apollo.from(GraphQLProvider.client.mutate(
                         SetBuyerPickupForCartGroupMutation(SetBuyerPickupForCartGroupInput.builder().groupId(it.id).build())
-                    ))
+                    ))).dataOnly().toObservable()
                     else -> throw Exception("delivery type must be set")
                 }
             }
@@ -161,7 +161,9 @@ class CartUseCaseImpl @Inject constructor() : CartUseCase {
                 SetBuyerPickupForCartGroupInput.builder().groupId(groupId).build()
             )
         )))
+            .dataOnly()
             .flatMap { this.getCart(forceUpdate = true) }
+            .onErrorReturn { ShoppingCartResult.Error(it) }
     }
 
     override fun setDeliveryMethod(
