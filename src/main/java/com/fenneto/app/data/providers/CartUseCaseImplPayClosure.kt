@@ -11,7 +11,7 @@ internal object CartUseCaseImplPayClosure : Function<Response<CreatePaymentURLMu
         return t.data()?.createPaymentURL()?.url()?.let { uri: Uri ->
             ShoppingCartResult.Complete(uri)
         } ?: run {
-            ShoppingCartResult.Error(Throwable(t.errors().first().message() ?: "couldn't create payment URL"))
+            ShoppingCartResult.Error(Throwable(t.errors().firstOrNull()?.message() ?: "couldn't create payment URL"))
         }
     }
 }
