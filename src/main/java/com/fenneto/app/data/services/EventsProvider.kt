@@ -5,6 +5,8 @@ import com.apollographql.apollo.internal.json.InputFieldJsonWriter
 import com.apollographql.apollo.internal.json.JsonWriter
 import com.apollographql.apollo.response.ScalarTypeAdapters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonParseException
 import com.google.gson.annotations.Expose
 import com.fenneto.app.Application
 import com.fenneto.app.FeedQuery
@@ -192,7 +194,21 @@ object EventsProvider {
 
         // If the queue happened to have been saved to disk recently (defined in constant
         // DISK_MAX_DAYS), reactivate it.
-        val diskQueue = Application.getModelObject(DISK_KEY, DiskQueue::class.java)
+        // The queue's events are read back as the kind their topic names
+        val diskQueue = try {
+            RestService.getDefaultGson().newBuilder()
+                    .registerTypeAdapter(Event::class.java, JsonDeserializer { json, _, context ->
+                        context.deserialize<Event>(json, when (json.asJsonObject["topic"]?.asString) {
+                            "event.browse" -> BrowseEvent::class.java
+                            "event.scroll" -> ScrollEvent::class.java
+                            else -> PostViewEvent::class.java
+                        })
+                    })
+                    .create()
+                    .fromJson(Application.getString(DISK_KEY), DiskQueue::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         diskQueue?.let {
             val days: Float = (Date().time - it.savedOn.time) / (1000f * 60 * 60 * 24)
             if (days < DISK_MAX_DAYS) {
@@ -210,6 +226,10 @@ object EventsProvider {
         }
 
         val impression = ProductImpression(productId, position, sourceVariantId)
+        if (!this.queue.contains(this.scrollEvent!!)) {
+            this.scrollEvent = ScrollEvent(this.scrollEvent!!.browseEventId)
+            this.queue.add(this.scrollEvent!!)
+        }
         this.scrollEvent!!.productImpressions.add(impression)
 
         // Here we save the queue to disk for reactivation
@@ -272,7 +292,10 @@ object EventsProvider {
 
     fun resolveDiskThrottle() {
         if (this.queue.size > 0) {
-            Application.set(DISK_KEY, RestService.getDefaultGson().toJson(this.queue))
+            val diskQueue = DiskQueue()
+            diskQueue.queue = ArrayList(this.queue)
+            diskQueue.savedOn = Date()
+            Application.set(DISK_KEY, RestService.getDefaultGson().toJson(diskQueue))
         }
     }
 
