@@ -73,7 +73,7 @@ public class RestService {
                         }
 
                         SendMethod sendMethod = new SendMethod();
-                        sendMethod.name = jsonString;
+                        sendMethod.name = json.isJsonPrimitive() ? json.getAsString() : jsonString;
                         return sendMethod;
                     })
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
