@@ -21,6 +21,7 @@ import io.swagger.client.api.TranslationApi;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import okhttp3.Request;
 
@@ -43,6 +44,7 @@ public class UWApi {
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
     private UWApi() {
+        mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         ApiClient client = new ApiClient();
         client.getOkBuilder().addInterceptor(chain -> {
             Request request = chain.request();
