@@ -31,7 +31,6 @@ import io.reactivex.subjects.Subject
 import kotlinx.android.synthetic.main.component_closet.*
 
 import java.text.NumberFormat
-import java.util.Locale
 
 class ClosetDecorator(
     val subscription: Subscription<ClosetState>,
@@ -39,7 +38,7 @@ class ClosetDecorator(
     private val coverPictureSubject: Subject<Unit>? = null
 ) {
 
-    private val numberFormat = NumberFormat.getNumberInstance(Locale(UWText.getLocaleString()))
+    private val numberFormat = NumberFormat.getNumberInstance(UWText.getLocale())
 
     fun decorate(vh: GroupieViewHolder) {
         val state = subscription.state

@@ -135,7 +135,8 @@ public class UWText {
 		StringBuffer resultString = new StringBuffer();
 		Matcher matcher = paramPattern.matcher(response);
 		while(matcher.find()) {
-			String param = params[Integer.parseInt(matcher.group(1)) - 1];
+			int index = Integer.parseInt(matcher.group(1)) - 1;
+			String param = index >= 0 && index < params.length ? params[index] : null;
 			if(param != null){
 				matcher.appendReplacement(resultString, Matcher.quoteReplacement(param));
 			}
@@ -181,7 +182,8 @@ public class UWText {
 					{ //language_country : nl_BE
 						mLocale = wrapper.supported_locale;
 						Application.set("mLocale", mLocale);
-						Locale.setDefault(new Locale(mLocale));
+						String[] localeArr = TextUtils.split(mLocale, "_");
+						Locale.setDefault(localeArr.length == 2 ? new Locale(localeArr[0], localeArr[1]) : new Locale(mLocale));
 
 						//RETRY
 						GetDictionary(callback);
@@ -189,6 +191,9 @@ public class UWText {
 					else {
 						Toast toast = Toast.makeText(Application.getAppContext(), wrapper.getMsg(), Toast.LENGTH_SHORT);
 						toast.show();
+						if(callback != null){
+							callback.failure(new Exception(wrapper.getMsg()));
+						}
 					}
 				}
 			}
