@@ -80,7 +80,8 @@ public class UWFormPriceInput extends UWFormTextInput {
         if (minPrice != -1) {
             valid = (price >= minPrice);
             error = UWText.get(errorformatstringmin, new String[]{MiscHelper.formatPrice(minPrice)});
-        } else if (maxPrice != -1) {
+        }
+        if (valid && maxPrice != -1) {
             valid = (price <= maxPrice);
             error = UWText.get(errorformatstringmax, new String[]{MiscHelper.formatPrice(maxPrice)});
         }
