@@ -128,7 +128,7 @@ public class UWFormTags extends UWFormView {
             tags.add(tag);
             AddChildElement(tag);
         }
-        if (tags.size() > 0) lastTag = tags.get(tags.size() - 1);
+        lastTag = tags.size() > 0 ? tags.get(tags.size() - 1) : null;
 
         addEmptyTag();
 
