@@ -67,8 +67,8 @@ class ALPresenter @Inject constructor(
                                 onSuccess = {result ->
                                     when(result){
                                         is AddressResult.Addresses ->{
-                                            val id = result.address.firstOrNull{ it.isDefault }?.id ?: result.address.first().id
-                                            defaultId = id
+                                            val id = result.address.firstOrNull{ it.isDefault }?.id ?: result.address.firstOrNull()?.id
+                                            if (id != null) defaultId = id
                                             val changes = ALPartialChange.ShowList(result.address.distinct())
                                             changes.reduce()
                                         }
