@@ -35,7 +35,7 @@ class AddressListFragment : BaseMviFragment<ALViewState, ALView, ALPresenter>(),
         super.createPresenter()
         presenter.shipmentDestination = (if (arguments != null) arguments!!.get(SHIPPING_DESTINATION) as ShipmentDestinationModel else null)!!
         presenter.parcel = (if (arguments != null) arguments!!.get(PARCEL) as ParcelModel else null)!!
-        presenter.groupId = groupId
+        presenter.groupId = arguments?.getString(GROUP_ID) ?: groupId
         return presenter
     }
 
@@ -46,11 +46,14 @@ class AddressListFragment : BaseMviFragment<ALViewState, ALView, ALPresenter>(),
     private val addAddressSubject: PublishSubject<ShippingMethod> = PublishSubject.create()
 
     companion object {
+        private const val GROUP_ID = "group_id"
+
         fun newInstance(shipmentDestination: ShipmentDestinationModel, parcel: ParcelModel, groupId: String): AddressListFragment {
             val addressListFragment = AddressListFragment()
             val bundle = Bundle()
             bundle.putParcelable(SHIPPING_DESTINATION, shipmentDestination)
             bundle.putParcelable(PARCEL, parcel)
+            bundle.putString(GROUP_ID, groupId)
             addressListFragment.groupId = groupId
             addressListFragment.arguments = bundle
             return addressListFragment
