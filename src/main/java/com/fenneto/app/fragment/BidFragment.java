@@ -38,6 +38,7 @@ import com.fenneto.app.view.UserFollowBar;
 import com.fenneto.app.view.uwtext.UWTextView;
 
 import icepick.Icepick;
+import icepick.State;
 
 import java.text.DecimalFormat;
 
@@ -51,6 +52,7 @@ public class BidFragment extends BaseHomeFragment {
     }
 
     Bid mBid;
+    @State
     String mBidGroupId;
     private HomeActivity mActivity;
     ProductList mProductList;
@@ -103,6 +105,12 @@ public class BidFragment extends BaseHomeFragment {
 
     @Override
     public ViewGroup UWCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            Icepick.restoreInstanceState(this, savedInstanceState);
+        }
+        if (mActivity == null && getActivity() instanceof HomeActivity) {
+            mActivity = (HomeActivity) getActivity();
+        }
         mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_product_list_without_emptyview, container, false);
 
         mProductList = mRootView.findViewById(R.id.productList);
