@@ -28,6 +28,8 @@ public class ConfirmImageFragment extends BaseHomeFragment {
 
     @Override
     public ViewGroup UWCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mImage == null && getArguments() != null)
+            mImage = getArguments().getParcelable("image");
         mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_confirm_image, container, false);
         ImageView imageView = mRootView.findViewById(R.id.preview);
         Picasso.get().load(mImage).into(imageView);
@@ -41,6 +43,11 @@ public class ConfirmImageFragment extends BaseHomeFragment {
         mRootView.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mCallback == null) {
+                    if (getHomeActivity() != null)
+                        getHomeActivity().onBackPressed();
+                    return;
+                }
                 Bitmap bitmap;
                 try {
                     bitmap = MediaStore.Images.Media.
@@ -79,6 +86,9 @@ public class ConfirmImageFragment extends BaseHomeFragment {
         ConfirmImageFragment fragment = new ConfirmImageFragment();
         fragment.mCallback = callback;
         fragment.mImage = uri;
+        Bundle args = new Bundle();
+        args.putParcelable("image", uri);
+        fragment.setArguments(args);
         return fragment;
     }
 }
