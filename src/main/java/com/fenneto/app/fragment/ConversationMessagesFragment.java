@@ -290,7 +290,7 @@ public class ConversationMessagesFragment extends BaseHomeFragment {
                     for (Conversation conversation : wrapper.conversations) {
                         if (conversation.user_id.equals(mOtherUserId)) {
                             if (conversation.is_read_only) {
-                                if (getHomeActivity() != null) {
+                                if (getHomeActivity() != null && mCommentTextView != null && mSendButton != null) {
                                     getHomeActivity().setTitle(conversation.name);
                                     //disable textInput / change input text
                                     mCommentTextView.removeTextChangedListener(textListener);
