@@ -19,10 +19,11 @@ import com.fenneto.app.view.UWToolbar
  * Credit balance with the history of credit events
  */
 open class CreditHomeFragment : BaseHomeFragment() {
-    private val adapter = CreditHistoryAdapter()
+    private var adapter = CreditHistoryAdapter()
 
     override fun UWCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ViewGroup {
         val recyclerView = inflater.inflate(R.layout.fragment_recyclerview, container, false) as RecyclerView
+        adapter = CreditHistoryAdapter()
         recyclerView.adapter = adapter
         recyclerView.addOnScrollListener(object : InfiniteScrollListener(recyclerView.layoutManager as LinearLayoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
@@ -35,9 +36,10 @@ open class CreditHomeFragment : BaseHomeFragment() {
     }
 
     private fun loadHistory(offset: Int) {
+        val target = adapter
         RestService.getUWEndPoint().getCreditHistory(PAGE_SIZE, offset).enqueue(object : UWCallback<CreditEventsWrapper>() {
             override fun success(response: CreditEventsWrapper) {
-                if (response.success && response.events != null) adapter.appendContent(response.events)
+                if (response.success && response.events != null) target.appendContent(response.events)
             }
         })
     }
