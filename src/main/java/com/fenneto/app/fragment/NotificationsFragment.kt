@@ -44,6 +44,7 @@ class NotificationsFragment : BaseHomeFragment() {
         override fun success(response: NotificationWrapper?) {
             if (response != null && response.success && mAdapter != null) {
                 mAdapter!!.prependContent(response.notifications)
+                if (mOffset == 0) mOffset = mLimit
                 mSpinner!!.visibility = View.GONE
                 mListView!!.emptyView = mNoResults
             }
@@ -138,6 +139,7 @@ class NotificationsFragment : BaseHomeFragment() {
         if (mAdapter != null) {
             mListView?.adapter = null
             mAdapter = null
+            mOffset = 0
         }
 
         mListView = null
