@@ -38,6 +38,13 @@ public class NotificationsPreferencesFragment extends BaseHomeFragment implement
 
     private Type mType;
 
+    private Type getType() {
+        if (this.mType == null && getArguments() != null) {
+            this.mType = (Type) getArguments().getSerializable("type");
+        }
+        return this.mType;
+    }
+
     @Override
     public UWToolbar.UWToolBarType getToolbarType() {
         return UWToolbar.UWToolBarType.TITLE;
@@ -45,7 +52,7 @@ public class NotificationsPreferencesFragment extends BaseHomeFragment implement
 
     @Override
     public String getTitle() {
-        return this.mType.getName();
+        return getType().getName();
     }
 
     @Override
@@ -53,7 +60,7 @@ public class NotificationsPreferencesFragment extends BaseHomeFragment implement
         this.mRootView = (RecyclerView) inflater.inflate(R.layout.fragment_recyclerview, container, false);
         this.mRootView.setAdapter(mAdapter);
 
-        RestService.getUWEndPoint().getPreferences(mType.getTypeInt()).enqueue(new UWCallback<PreferencesWrapper>() {
+        RestService.getUWEndPoint().getPreferences(getType().getTypeInt()).enqueue(new UWCallback<PreferencesWrapper>() {
             @Override
             public void success(PreferencesWrapper preferencesWrapper) {
                 if (preferencesWrapper.getSuccess()) {
@@ -87,6 +94,9 @@ public class NotificationsPreferencesFragment extends BaseHomeFragment implement
     private static NotificationsPreferencesFragment newInstance(Type type) {
         NotificationsPreferencesFragment notificationsPreferencesFragment = new NotificationsPreferencesFragment();
         notificationsPreferencesFragment.mType = type;
+        Bundle args = new Bundle();
+        args.putSerializable("type", type);
+        notificationsPreferencesFragment.setArguments(args);
         return notificationsPreferencesFragment;
     }
 
