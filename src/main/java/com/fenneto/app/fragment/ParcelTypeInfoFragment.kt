@@ -25,9 +25,10 @@ class ParcelTypeInfoFragment : BaseHomeFragment() {
         val adapter = GroupAdapter<GroupieViewHolder>()
         rv.adapter = adapter
 
-        adapter.add(ParcelTypeHeaderItem(parcelType!!))
+        val parcelType = parcelType ?: return rv
+        adapter.add(ParcelTypeHeaderItem(parcelType))
 
-        val items = parcelType!!.parcels.map {
+        val items = parcelType.parcels.map {
             ParcelItem(it)
         }
 
@@ -46,7 +47,7 @@ class ParcelTypeInfoFragment : BaseHomeFragment() {
         Icepick.saveInstanceState(this, outState)
     }
 
-    override fun getTitle(): String = UWText.get(parcelType!!.type.titleKey)
+    override fun getTitle(): String = parcelType?.let { UWText.get(it.type.titleKey) } ?: ""
 
     override fun getToolbarType(): UWToolbar.UWToolBarType = UWToolbar.UWToolBarType.TITLE
 
