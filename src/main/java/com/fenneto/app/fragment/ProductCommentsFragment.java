@@ -79,6 +79,7 @@ import com.fenneto.app.view.UWToolbar;
 import com.fenneto.app.view.uwtext.UWTextView;
 
 import icepick.Icepick;
+import icepick.State;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -91,7 +92,8 @@ public class ProductCommentsFragment extends BaseHomeFragment implements TokenCo
     public static String FROM_PRODUCT = "is_coming_from_product";
     private ListView mListView;
     private MessagesAdapter mProductAdapter;
-    private String mProductId;
+    @State
+    String mProductId;
     private ArrayList<User> tokens = new ArrayList<>();
     private SocialContactsCompletionView mCommentTextView;
 
@@ -139,6 +141,11 @@ public class ProductCommentsFragment extends BaseHomeFragment implements TokenCo
     {
         super.onDestroy();
         mHandler.cancelDelayed();
+        if (mUserClickReceiver != null && mRootView != null)
+        {
+            mRootView.getContext().unregisterReceiver(mUserClickReceiver);
+            mUserClickReceiver = null;
+        }
     }
 
     @Override
@@ -487,6 +494,8 @@ public class ProductCommentsFragment extends BaseHomeFragment implements TokenCo
                     e.printStackTrace();
                 }
 
+                final String postedComment = comment;
+
                 RestService.getUWEndPoint().postProductComment(mProductId, UserProvider.getInstance().getCurrentUser().user_id, comment).enqueue(new UWNNCallback<BaseModel>()
                 {
                     @Override
@@ -528,6 +537,11 @@ public class ProductCommentsFragment extends BaseHomeFragment implements TokenCo
                         if (mSendMessageButton != null)
                         {
                             mSendMessageButton.setEnabled(true);
+                        }
+
+                        if (mCommentTextView != null && mCommentTextView.getText().length() == 0)
+                        {
+                            mCommentTextView.setText(postedComment);
                         }
 
                         if (getContext() != null)
