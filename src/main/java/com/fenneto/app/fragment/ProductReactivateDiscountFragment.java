@@ -91,13 +91,16 @@ public class ProductReactivateDiscountFragment extends BaseHomeFragment {
                                     for (Product p: object.products) {
                                         if(originalSelection.contains(p)) mSelection.add(p);
                                     }
-                                    nextStep();
+                                } else {
+                                    Toast.makeText(getContext(),object.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
+                                nextStep();
                             }
 
                             @Override
                             public void failure() {
                                 hideLoadingDialog();
+                                nextStep();
                             }
                         });
                     } else {
