@@ -57,7 +57,7 @@ class RegisterFragment : BaseLaunchFragment() {
                     UWApi.EmailValidationApi().validateEmailAddress(requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).getText())
                         .enqueue(object : UWCallback<ValidationResponse?>() {
                             override fun success(response: ValidationResponse?) {
-                                if (requireView().findViewById<CardView>(R.id.registerButton) == null) return
+                                if (this@RegisterFragment.view?.findViewById<CardView>(R.id.registerButton) == null) return
 
                                 if (response == null || response.getResult() == null) {
                                     failure(NullPointerException("Response was null or response.getResult() was null."))
@@ -79,10 +79,10 @@ class RegisterFragment : BaseLaunchFragment() {
                             }
 
                             override fun any() {
-                                if (requireView().findViewById<UWEditTextNew>(R.id.emailTextInput) != null) {
+                                if (this@RegisterFragment.view?.findViewById<UWEditTextNew>(R.id.emailTextInput) != null) {
                                     requireView().findViewById<UWEditTextNew>(R.id.emailTextInput).isLoading = false
                                 }
-                                if (requireView().findViewById<CardView>(R.id.registerButton) != null) {
+                                if (this@RegisterFragment.view?.findViewById<CardView>(R.id.registerButton) != null) {
                                     requireView().findViewById<CardView>(R.id.registerButton).setEnabled(true)
                                 }
                             }
