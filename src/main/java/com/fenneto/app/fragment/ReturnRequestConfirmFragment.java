@@ -102,7 +102,8 @@ public class ReturnRequestConfirmFragment extends BaseHomeFragment {
 
                         @Override
                         public void failure() {
-
+                            ReturnRequestConfirmFragment.this.hideLoadingDialog();
+                            Toast.makeText(getContext(), UWText.get("photos_error_uploading"), Toast.LENGTH_SHORT).show();
                         }
                     });
 
