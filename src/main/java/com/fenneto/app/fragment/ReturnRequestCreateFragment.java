@@ -73,9 +73,11 @@ public class ReturnRequestCreateFragment extends BaseHomeFragment {
         });
 
         // Add container for the photos to be taken
-        mPhotos.add(null);
-        mPhotos.add(null);
-        mPhotos.add(null);
+        if (mPhotos.isEmpty()) {
+            mPhotos.add(null);
+            mPhotos.add(null);
+            mPhotos.add(null);
+        }
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 
