@@ -23,11 +23,13 @@ import com.fenneto.app.helpers.NavigationHelper;
 import com.fenneto.app.view.UWToolbar;
 
 import icepick.Icepick;
+import icepick.State;
 
 public class ReturnRequestListFragment extends BaseHomeFragment {
 
     private ListView mListView;
 
+    @State
     String mOrderId;
 
     ReturnRequestWrapper mReturnRequest;
