@@ -44,6 +44,7 @@ import com.fenneto.app.view.RoundedTransform;
 import com.fenneto.app.view.UWToolbar;
 
 import icepick.Icepick;
+import icepick.State;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ReturnRequestSellerDisputeFragment extends BaseHomeFragment {
 
+	@State
 	ReturnRequestWrapper mReturnRequest;
 
 	protected UWForm mForm;
@@ -74,9 +76,11 @@ public class ReturnRequestSellerDisputeFragment extends BaseHomeFragment {
 		// Register a listener to handle the form's submission.
 		mForm.setOnSubmitListener(form -> trySubmit());
 
-		mPhotos.add(null);
-		mPhotos.add(null);
-		mPhotos.add(null);
+		if (mPhotos.isEmpty()) {
+			mPhotos.add(null);
+			mPhotos.add(null);
+			mPhotos.add(null);
+		}
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 		mPhotoContainer = mForm.findViewById(R.id.photo_container);
@@ -270,6 +274,8 @@ public class ReturnRequestSellerDisputeFragment extends BaseHomeFragment {
 
 						@Override
 						public void failure() {
+							hideLoadingDialog();
+							Toast.makeText(getContext(), UWText.get("photos_error_uploading"), Toast.LENGTH_SHORT).show();
 						}
 					});
 
