@@ -34,12 +34,14 @@ import com.fenneto.app.util.Environment;
 import com.fenneto.app.view.UWToolbar;
 
 import icepick.Icepick;
+import icepick.State;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ReturnRequestSellerOverview extends BaseHomeFragment {
 
+	@State
 	ReturnRequestWrapper mReturnRequest;
 
 	private Uri[] mPhotos;
