@@ -24,6 +24,7 @@ import com.fenneto.app.util.Environment;
 import com.fenneto.app.view.UWToolbar;
 
 import icepick.Icepick;
+import icepick.State;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,8 +36,10 @@ public class ReturnRequestStateFragment extends BaseHomeFragment {
         BUYER, SELLER, ADMIN
     }
 
+    @State
     ReturnRequestWrapper mReturnRequest;
 
+    @State
     Type mType;
     private Uri[] mPhotos;
 
