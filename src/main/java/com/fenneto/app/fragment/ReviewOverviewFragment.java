@@ -51,6 +51,9 @@ public class ReviewOverviewFragment extends BaseHomeFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Icepick.restoreInstanceState(this, savedInstanceState);
+        if (mUserId == null && getArguments() != null) {
+            mUserId = getArguments().getString("userId");
+        }
     }
 
     @Override
@@ -98,7 +101,9 @@ public class ReviewOverviewFragment extends BaseHomeFragment {
 
     public static ReviewOverviewFragment newInstance(String userId) {
         ReviewOverviewFragment fragment = new ReviewOverviewFragment();
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         fragment.mUserId = userId;
         return fragment;
     }
