@@ -49,6 +49,13 @@ public class ReviewPlaceFragment extends BaseHomeFragment {
 
         mForm = (UWForm) inflater.inflate(R.layout.form_give_rating, container, false);
 
+        Bundle args = getArguments();
+        if (mOrderId == null && args != null) {
+            mOrderId = args.getString("orderId");
+            mReview = args.getString("review");
+            mRating = args.getInt("rating");
+        }
+
         if (mReview != null)
             mForm.setValue(R.id.review, mReview);
         if (mRating != null)
@@ -89,10 +96,14 @@ public class ReviewPlaceFragment extends BaseHomeFragment {
 
     public static ReviewPlaceFragment newInstance(String orderId, String review, Integer rating) {
         ReviewPlaceFragment fragment = new ReviewPlaceFragment();
-        fragment.setArguments(new Bundle());
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
         fragment.mOrderId = orderId;
         fragment.mRating = rating == null || rating == 0 ? 0 : rating;
         fragment.mReview = review;
+        args.putString("orderId", orderId);
+        args.putString("review", review);
+        args.putInt("rating", fragment.mRating);
         return fragment;
     }
 
