@@ -180,10 +180,10 @@ class TakePictureFragment : BaseHomeFragment() {
 
             } catch (e: OutOfMemoryError) {
                 Log.e(BitmapUtil::class.java.simpleName, "Application ran out of memory decoding image file!", e)
-                handleError(e)
+                activity?.runOnUiThread { handleError(e) }
 
             } catch (e: Exception) {
-                handleError(e)
+                activity?.runOnUiThread { handleError(e) }
             }
         }, {
 
