@@ -34,6 +34,9 @@ public class VerifyPhoneNumberCodeFragment extends BaseHomeFragment implements V
     @Override
     public ViewGroup UWCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mForm = (UWForm) inflater.inflate(R.layout.fragment_verify_phone_number_code, container, false);
+        if (getArguments() != null) {
+            mPhoneNumber = getArguments().getLong("phone_number", mPhoneNumber);
+        }
         mHiddenInputField = mForm.findViewById(R.id.hidden_edit_text);
 
         mForm.setOnSubmitListener(new UWForm.onSubmitListener() {
@@ -156,6 +159,9 @@ public class VerifyPhoneNumberCodeFragment extends BaseHomeFragment implements V
     public static VerifyPhoneNumberCodeFragment newInstance(long phoneNumber){
         VerifyPhoneNumberCodeFragment verifyPhoneNumberCodeFragment = new VerifyPhoneNumberCodeFragment();
         verifyPhoneNumberCodeFragment.mPhoneNumber = phoneNumber;
+        Bundle args = new Bundle();
+        args.putLong("phone_number", phoneNumber);
+        verifyPhoneNumberCodeFragment.setArguments(args);
 
         return verifyPhoneNumberCodeFragment;
     }
