@@ -20,6 +20,10 @@ public class WebviewHomeFragment extends BaseHomeFragment {
 
     @Override
     public ViewGroup UWCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mPath == null && getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            mPath = getArguments().getString("path");
+        }
 
         mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_webview_home, container, false);
         WebView webview = (WebView) mRootView.findViewById(R.id.webview);
@@ -63,6 +67,10 @@ public class WebviewHomeFragment extends BaseHomeFragment {
         WebviewHomeFragment webviewHomeFragment = new WebviewHomeFragment();
         webviewHomeFragment.mTitle = title;
         webviewHomeFragment.mPath = path;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("path", path);
+        webviewHomeFragment.setArguments(args);
 
         return webviewHomeFragment;
     }

@@ -20,6 +20,9 @@ public class WebviewLaunchFragment extends BaseLaunchFragment {
 
     @Override
     public ViewGroup UWCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mPath == null && getArguments() != null) {
+            mPath = getArguments().getString("path");
+        }
         mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_webview_launch, container, false);
         WebView webview = (WebView) mRootView.findViewById(R.id.webview);
         mSpinner = mRootView.findViewById(R.id.action_loading_spinnerContainer);
@@ -60,6 +63,9 @@ public class WebviewLaunchFragment extends BaseLaunchFragment {
     public static WebviewLaunchFragment getInstance(String path) {
         WebviewLaunchFragment webviewHomeFragment = new WebviewLaunchFragment();
         webviewHomeFragment.mPath = path;
+        Bundle args = new Bundle();
+        args.putString("path", path);
+        webviewHomeFragment.setArguments(args);
 
         return webviewHomeFragment;
     }
