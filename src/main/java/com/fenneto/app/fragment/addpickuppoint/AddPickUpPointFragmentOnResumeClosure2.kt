@@ -72,9 +72,7 @@ internal class AddPickUpPointFragmentOnResumeClosure2(private val fragment: AddP
                             } else if (!state.enableShipperOverride && state.shipperIsEnabled) {
                                 GraphQLProvider.client.mutate(DisableServicePointMutation.builder().shipperId(state.shipperId!!).build()).enqueue(object : ApolloCall.Callback<DisableServicePointMutation.Data>() {
                                     override fun onResponse(response: Response<DisableServicePointMutation.Data>) {
-                                        fragment.homeActivity?.runOnUiThread {
-                                            fragment.homeActivity?.onBackPressed()
-                                        }
+                                        updateCartGroupThenBack(state)
                                     }
 
                                     override fun onFailure(e: ApolloException) {
@@ -84,9 +82,7 @@ internal class AddPickUpPointFragmentOnResumeClosure2(private val fragment: AddP
                                     }
                                 })
                             } else {
-                                fragment.homeActivity?.runOnUiThread {
-                                    fragment.homeActivity?.onBackPressed()
-                                }
+                                updateCartGroupThenBack(state)
                             }
                         }
                     })
@@ -95,6 +91,28 @@ internal class AddPickUpPointFragmentOnResumeClosure2(private val fragment: AddP
         when (state.step) {
             Step.SHIPPER -> fragment.adapter.update(listOf(fragment.shippersSection))
             Step.PICK_UP_POINT -> fragment.adapter.update(listOf(fragment.pickUpPointsSection))
+        }
+    }
+
+    private fun updateCartGroupThenBack(state: FragmentState) {
+        if (fragment.groupId != null) {
+            GraphQLProvider.client.mutate(UpdateCartGroupMutation.builder().input(UpdateCartGroupInput.builder().groupId(fragment.groupId!!).parcelId(fragment.parcelId).destinationId(state.pickUpPointId).build()).build()).enqueue(object : ApolloCall.Callback<UpdateCartGroupMutation.Data>() {
+                override fun onResponse(response: Response<UpdateCartGroupMutation.Data>) {
+                    fragment.homeActivity?.runOnUiThread {
+                        fragment.homeActivity?.onBackPressed()
+                    }
+                }
+
+                override fun onFailure(e: ApolloException) {
+                    fragment.homeActivity?.runOnUiThread {
+                        fragment.homeActivity?.onBackPressed()
+                    }
+                }
+            })
+        } else {
+            fragment.homeActivity?.runOnUiThread {
+                fragment.homeActivity?.onBackPressed()
+            }
         }
     }
 }
