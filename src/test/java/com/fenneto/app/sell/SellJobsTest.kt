@@ -35,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import org.robolectric.util.ReflectionHelpers
@@ -134,6 +135,14 @@ class SellJobsTest : AppTest() {
         waitFor("the parcel type") { state(add).parcelType != null }
         click(root, "add_product_add_product")
         waitFor("the product added") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val placed = (backend.store()["products"] as List<*>).size
+        repeat(2) { // the member leaves the app and comes back while the dialog shows
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home)
+            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, home, "performResume",
+                ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false), ReflectionHelpers.ClassParameter.from(String::class.java, "back"))
+            drain()
+        }
+        assertEquals(placed, (backend.store()["products"] as List<*>).size)
         val product = (backend.store()["products"] as List<Map<String, Any?>>).last()
         assertEquals(listOf("1", "Zara", 20.0, 49.0, "101", listOf("3"), listOf("3"), "2", "USED"), // prices kept in euros
             listOf(product["seller"], product["brand"], product["price"], product["original_price"], product["category"], product["sizes"], product["colors"], product["parcel_type"], product["condition"]))

@@ -405,11 +405,12 @@ open class AddProductFragment : BaseHomeFragment() {
     }
 
     private fun uploadProduct() {
+        val alreadyUploading = uploading
         showProductForm()
         //Clear view to show progress dialog
         showLoading()
-        if (!uploading) {
-            uploading = true
+        uploading = true
+        if (!alreadyUploading) {
             addProduct()
         }
     }
