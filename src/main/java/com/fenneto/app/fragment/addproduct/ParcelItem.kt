@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
@@ -33,6 +34,9 @@ class ParcelItem(parent: ViewGroup, private val subscription: AddProductFragment
         GraphQLProvider.client.query(ParcelTypesQuery.builder().destination(country).build())
                 .enqueue(object : ApolloCall.Callback<ParcelTypesQuery.Data>() {
                     override fun onFailure(e: ApolloException) {
+                        Handler(Looper.getMainLooper()).post {
+                            Toast.makeText(vg.context, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
+                        }
                     }
 
                     override fun onResponse(response: Response<ParcelTypesQuery.Data>) {
