@@ -11,6 +11,8 @@ import kotlinx.android.synthetic.main.item_add_product_fragment_dropdown.view.*
 
 class SubcategoryItem(parent: ViewGroup, private val subscription: AddProductFragment.FragmentSubscription) : BaseItem(parent) {
 
+    private var promptedCategory: Any? = null
+
     init {
         vg.setOnClickListener { selectSubcategory() }
     }
@@ -23,7 +25,8 @@ class SubcategoryItem(parent: ViewGroup, private val subscription: AddProductFra
         vg.visibility = if (state.category == null) View.GONE else View.VISIBLE
         vg.valueLabel.text = state.subcategory?.fragments()?.productCategory()?.title() ?: UWText.get("gen_subcategory")
 
-        if (state.category != null && state.subcategory == null){
+        if (state.category != null && state.subcategory == null && state.category != promptedCategory){
+            promptedCategory = state.category
             selectSubcategory()
         }
     }
