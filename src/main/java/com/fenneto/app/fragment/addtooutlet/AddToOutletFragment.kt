@@ -97,13 +97,20 @@ class AddToOutletFragment : StateFragment<State>() {
                 .after(state.after)
                 .build()
         ).enqueue(object : ApolloCall.Callback<AvailableOutletProductsQuery.Data>() {
-            override fun onFailure(e: ApolloException) {}
+            override fun onFailure(e: ApolloException) {
+                homeActivity?.runOnUiThread {
+                    subscription.reduce { it.copy(fetching = false, endReached = true) }
+                }
+            }
 
             override fun onResponse(response: Response<AvailableOutletProductsQuery.Data>) {
                 homeActivity?.runOnUiThread {
                     val data = response.data()
                     val viewer = data?.viewer()
-                    val payload = viewer?.availableOutletProductsConnection() ?: return@runOnUiThread
+                    val payload = viewer?.availableOutletProductsConnection() ?: run {
+                        subscription.reduce { it.copy(fetching = false, endReached = true) }
+                        return@runOnUiThread
+                    }
                     val nodes = payload.nodes()
                     val existingProducts = state.products
                     val existingProductIds = existingProducts.map { it.id }.toMutableList()
@@ -125,7 +132,7 @@ class AddToOutletFragment : StateFragment<State>() {
                     existingProductIds.addAll(newProducts.map { it.id })
 
                     val updatedProductList = mutableListOf(existingProducts, newProducts).flatten()
-                    val newItems = newProducts.mapIndexed { i, _ -> ProductItem(i, subscription) }
+                    val newItems = newProducts.mapIndexed { i, _ -> ProductItem(existingProducts.size + i, subscription) }
                     if (state.after == null) {
                         productsSection.update(newItems)
                     } else {
