@@ -108,6 +108,9 @@ class CreateCancellationRequestFragment : StateFragment<CreateCancellationReques
             override fun any() {
                 super.any()
                 savingIban = false
+                if (subscription.state.step === Step.IBAN_SAVING) {
+                    subscription.reduce { it.copy(step = Step.IBAN_FORM) }
+                }
             }
 
         })

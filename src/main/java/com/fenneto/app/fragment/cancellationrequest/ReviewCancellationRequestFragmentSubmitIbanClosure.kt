@@ -38,4 +38,10 @@ class ReviewCancellationRequestFragmentSubmitIbanClosure(
         super.any()
         fragment.isSaving = false
     }
+
+    override fun failure() {
+        fragment.subscription.reduce {
+            it.copy(step = fragment.subscription.state.step.prevStep.invoke()!!)
+        }
+    }
 }
