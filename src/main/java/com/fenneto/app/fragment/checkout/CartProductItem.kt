@@ -35,6 +35,9 @@ class CartProductItem(
             Picasso.get().load(product.imageUrl).fit().centerCrop().transform(RoundedTransform(UIUtils.convertDpToPx(8F))).into(
                 viewHolder.containerView.findViewById(R.id.image) as ImageView?
             )
+        } else {
+            val imageView = viewHolder.containerView.findViewById(R.id.image) as ImageView?
+            imageView?.let { Picasso.get().cancelRequest(it); it.setImageDrawable(null) }
         }
         (viewHolder.containerView.findViewById(R.id.name) as UWTextView).text = when(product.type) {
             ProductType.PRODUCT -> product.name
