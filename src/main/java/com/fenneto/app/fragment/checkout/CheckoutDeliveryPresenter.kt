@@ -110,6 +110,8 @@ class CheckoutDeliveryPresenter @Inject constructor(
                                 ,
                                 onError = {
                                     it.printStackTrace()
+                                    reduce(CheckoutDeliveryPartialChange.Cart(vs.cartModel))
+                                    viewActions.onNext(CheckoutDeliveryViewAction.ShowMessage(UWText.get("gen_general_error")))
                                 }
                             )
 
