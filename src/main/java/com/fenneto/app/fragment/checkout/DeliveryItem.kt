@@ -59,6 +59,7 @@ class DeliveryItem(val group: GroupModel) : Item() {
         vh.containerView.findViewById<UWTextView>(R.id.packageNumber)
             .text = String.format(UWText.get("checkout_package"), position)
 
+        vh.containerView.findViewById<FrameLayout>(R.id.imageContainer).removeAllViews()
         repeat(products.size) { id ->
             val imageContainer = vh.containerView.findViewById<FrameLayout>(R.id.imageContainer)
             ImageView(imageContainer.context).run {
