@@ -39,7 +39,11 @@ class ShoppingCartPresenter @Inject constructor(
                 }
                 is ShoppingCartPartialChange.Empty -> ShoppingCartViewState.Empty
                 ShoppingCartPartialChange.Initial -> ShoppingCartViewState.Empty
-                is ShoppingCartPartialChange.Error -> ShoppingCartViewState.Empty
+                is ShoppingCartPartialChange.Error ->
+                    if (vs is ShoppingCartViewState.ShowCart) {
+                        viewActions.onNext(ShoppingCartViewAction.ShowMessage(UWText.get("gen_general_error")))
+                        vs.copy(isLoading = false)
+                    } else ShoppingCartViewState.Empty
                 ShoppingCartPartialChange.NextButtonPressed -> {
                     if (vs is ShoppingCartViewState.ShowCart) {
                         if (vs.cartModel.groupList.none { it.active }) {
@@ -72,6 +76,9 @@ class ShoppingCartPresenter @Inject constructor(
                                         reduce(ShoppingCartPartialChange.UpdateCart(vs.cartModel, vs.isPhoneVerified))
                                         sendInitiateCheckoutEvent(vs.cartModel)
                                         viewActions.onNext(ShoppingCartViewAction.GoToDelivery)
+                                    },
+                                    onError = {
+                                        reduce(ShoppingCartPartialChange.Error(it))
                                     }
                                 )
                             return vs.copy(isLoading = true)
@@ -147,7 +154,7 @@ class ShoppingCartPresenter @Inject constructor(
                         } else if (it is ShoppingCartResult.Error) {
                             reduce(ShoppingCartPartialChange.Error(it.throwable))
                         }
-                    }.subscribe()
+                    }.subscribe({}, { reduce(ShoppingCartPartialChange.Error(it)) })
             }.let(::subscribeToView)
 
         intent(ShoppingCartView::setDeliveryMethod)

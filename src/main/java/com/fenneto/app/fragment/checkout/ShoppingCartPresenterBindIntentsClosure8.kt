@@ -33,6 +33,6 @@ class ShoppingCartPresenterBindIntentsClosure8(
                     else -> {}
                 }
             }
-            .subscribe()
+            .subscribe({}, { presenter.reduce(ShoppingCartPartialChange.Error(it)) })
     }
 }
