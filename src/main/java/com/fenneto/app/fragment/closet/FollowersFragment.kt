@@ -154,7 +154,10 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
                                 GraphQLProvider.query(context, query, { data ->
                                     data?.user()?.followingConnection()?.fragments()?.followerUserConnection()?.let {
                                         handleResponse(it)
-                                    }
+                                    } ?: subscription.reduce { it.copy(fetching = false) }
+                                }, { error ->
+                                    GraphQLProvider.showToast(context, error)
+                                    subscription.reduce { it.copy(fetching = false) }
                                 })
                             }
                     }
@@ -165,7 +168,10 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
                                 GraphQLProvider.query(context, query, { data ->
                                     data?.user()?.followersConnection()?.fragments()?.followerUserConnection()?.let {
                                         handleResponse(it)
-                                    }
+                                    } ?: subscription.reduce { it.copy(fetching = false) }
+                                }, { error ->
+                                    GraphQLProvider.showToast(context, error)
+                                    subscription.reduce { it.copy(fetching = false) }
                                 })
                             }
                     }
