@@ -38,6 +38,7 @@ class ProductsButtonItem(private val subscription: Subscription<ClosetFragmentSt
         }
 
         viewHolder.containerView.findViewById<InfoView>(R.id.infoView).visibility = View.GONE
+        viewHolder.containerView.findViewById<UWButton>(R.id.button).visibility = View.VISIBLE
         viewHolder.containerView.findViewById<UWButton>(R.id.button).isActivated = true
         viewHolder.containerView.findViewById<UWButton>(R.id.button).setOnClickListener(null)
 
