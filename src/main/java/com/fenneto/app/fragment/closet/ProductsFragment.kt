@@ -165,7 +165,10 @@ class ProductsFragment : StateFragment<ProductsFragmentState>() {
                         )
                     }
                 }
-            }
+            } ?: subscription.reduce { it.copy(fetching = false, endReached = true) }
+        }, { error ->
+            GraphQLProvider.showToast(context, error)
+            subscription.reduce { it.copy(fetching = false, endReached = true) }
         })
     }
     private val buttonSection = Section()
