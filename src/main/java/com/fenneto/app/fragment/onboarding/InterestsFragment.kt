@@ -12,7 +12,7 @@ import com.fenneto.app.view.uwtext.UWTextView
 
 class InterestsFragment : OnboardingFragment(), View.OnClickListener {
 
-    private lateinit var callback: ((brandId: String) -> Unit)
+    private var callback: ((brandId: String) -> Unit) = {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
