@@ -43,7 +43,8 @@ class NewsletterFragment : OnboardingFragment() {
 
             } else {
                 // Revert the toggle when the subscription change failed
-                requireView().findViewById<SwitchCompat>(R.id.newsletterToggle).isChecked = !requireView().findViewById<SwitchCompat>(R.id.newsletterToggle).isChecked
+                val toggle = view?.findViewById<SwitchCompat>(R.id.newsletterToggle) ?: return
+                toggle.isChecked = !toggle.isChecked
                 Toast.makeText(context, response.errorMessage(), Toast.LENGTH_SHORT).show()
             }
         }
