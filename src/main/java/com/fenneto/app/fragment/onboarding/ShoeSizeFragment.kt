@@ -28,6 +28,7 @@ class ShoeSizeFragment: Fragment() {
         initializeNumberPicker()
 
         requireView().findViewById<UWButton>(R.id.sizeButton).setOnClickListener {
+            if (!::selectedSize.isInitialized) return@setOnClickListener
             val user = UserProvider.getInstance().currentUser
             user.shoe_size = selectedSize
 
