@@ -15,6 +15,7 @@ import com.fenneto.app.view.uwtext.UWTextView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -25,6 +26,7 @@ class ShoeSizeVariantFragment: OnboardingFragment() {
     private val subject: BehaviorSubject<String> = BehaviorSubject.create()
     private val selection = ArrayList<String>()
     private var shoeSizes: ArrayList<String> = ArrayList()
+    private var subscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +55,8 @@ class ShoeSizeVariantFragment: OnboardingFragment() {
             groupAdapter.add(SizeItem(it, subject))
         }
 
-        subject
+        subscription = subject
+                .skip(if (subject.hasValue()) 1L else 0L)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeBy (
@@ -70,6 +73,12 @@ class ShoeSizeVariantFragment: OnboardingFragment() {
         requireView().findViewById<UWButton>(R.id.sizeButton).setOnClickListener {
             viewModel.selectedShoeSizes = selection
         }
+    }
+
+    override fun onDestroyView() {
+        subscription?.dispose()
+        subscription = null
+        super.onDestroyView()
     }
 
 
