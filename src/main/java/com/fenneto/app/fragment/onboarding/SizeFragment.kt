@@ -35,6 +35,7 @@ class SizeFragment : Fragment() {
         initializeNumberPicker()
 
         requireView().findViewById<UWButton>(R.id.sizeButton).setOnClickListener {
+            if (!::selectedSize.isInitialized) return@setOnClickListener
             val mUser = UserProvider.getInstance()
             mUser.currentUser.size = selectedSize
             UserProvider.updateUser()
