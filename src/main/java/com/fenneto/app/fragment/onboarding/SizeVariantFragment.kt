@@ -17,12 +17,14 @@ import com.fenneto.app.view.uwtext.UWTextView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 class SizeVariantFragment : OnboardingFragment() {
     private val subject = BehaviorSubject.create<String>()
+    private var selectionDisposable: Disposable? = null
     val selection = arrayListOf<String>()
     val sizes = ClothingSize.asIdArray()
 
@@ -62,9 +64,10 @@ class SizeVariantFragment : OnboardingFragment() {
             adapter.add(SizeItem(it, subject))
         }
 
-        val observable = subject.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        val observable = subject.skip(if (subject.hasValue()) 1L else 0L).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
 
-        observable.subscribeBy(onNext = {
+        selectionDisposable?.dispose()
+        selectionDisposable = observable.subscribeBy(onNext = {
             if (selection.contains(it)) {
                 selection.remove(it)
             } else {
@@ -83,5 +86,11 @@ class SizeVariantFragment : OnboardingFragment() {
             mUser.currentUser.size = selection.joinToString(",")
             UserProvider.updateUser()
         }
+    }
+
+    override fun onDestroyView() {
+        selectionDisposable?.dispose()
+        selectionDisposable = null
+        super.onDestroyView()
     }
 }
