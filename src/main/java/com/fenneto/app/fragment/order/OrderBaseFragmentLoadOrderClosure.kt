@@ -5,6 +5,7 @@ import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.fenneto.app.OrderQuery
+import com.fenneto.app.data.services.UWText
 import com.fenneto.app.data.models.legacyapi.ParcelType
 import com.fenneto.app.fragment.OrderDestination
 import com.fenneto.app.type.ShippingMethod
@@ -15,13 +16,13 @@ import com.fenneto.app.type.ShippingMethod
  */
 class OrderBaseFragmentLoadOrderClosure constructor(val fragment: OrderBaseFragment) : ApolloCall.Callback<OrderQuery.Data>() {
     override fun onResponse(response: Response<OrderQuery.Data>) {
-        val data = response.data() ?: return
-        val order = data.viewer()?.order() ?: return
         if (response.hasErrors()) {
             fragment.homeActivity?.runOnUiThread {
                 Toast.makeText(fragment.homeActivity, response.errors().first().message(), Toast.LENGTH_SHORT).show()
             }
         }
+        val data = response.data() ?: run { fragment.orderLoading = false; return }
+        val order = data.viewer()?.order() ?: run { fragment.orderLoading = false; return }
         val asCartGroupOrder = (order as? OrderQuery.AsCartGroupOrder)
 
         val returnDestination = (order.returnRequest()?.returnShipment()?.destination()
@@ -76,5 +77,9 @@ class OrderBaseFragmentLoadOrderClosure constructor(val fragment: OrderBaseFragm
     }
 
     override fun onFailure(e: ApolloException) {
+        fragment.orderLoading = false
+        fragment.homeActivity?.runOnUiThread {
+            Toast.makeText(fragment.homeActivity, UWText.get("gen_general_error"), Toast.LENGTH_SHORT).show()
+        }
     }
 }
