@@ -35,6 +35,7 @@ class OrderListFragment : BaseHomeFragment() {
     // Set while a page is loading or when there are no more pages
     var locked = false
     var after: String? = null
+    private var loadGeneration = 0
 
     companion object {
         fun newInstance(orderType: OrderType) : OrderListFragment {
@@ -92,6 +93,7 @@ class OrderListFragment : BaseHomeFragment() {
     private fun reloadOrders() {
         adapter.clear()
         adapter.add(StaticLayoutItem(R.layout.item_spinner))
+        loadGeneration++
         after = null
         locked = false
         loadOrders()
@@ -101,6 +103,7 @@ class OrderListFragment : BaseHomeFragment() {
         if (locked || !userVisibleHint) return
 
         locked = true
+        val generation = loadGeneration
         GraphQLProvider.query(OrdersQuery.builder()
             .first(30)
             .after(after)
@@ -109,6 +112,7 @@ class OrderListFragment : BaseHomeFragment() {
                 OrderType.SOLD -> com.fenneto.app.type.OrderType.SOLD
             })
             .build(), { data -> getHomeActivity()?.runOnUiThread {
+                if (generation != loadGeneration) return@runOnUiThread
                 val nodes = data.viewer()?.ordersConnection()?.fragments()?.ordersConnection()?.nodes() ?: return@runOnUiThread
                 val pageInfo = data.viewer()?.ordersConnection()?.fragments()?.ordersConnection()?.pageInfo()
                 after = pageInfo?.endCursor()
@@ -145,8 +149,9 @@ class OrderListFragment : BaseHomeFragment() {
                         adapter.update(orders)
                 }
             }}, { error -> getHomeActivity()?.runOnUiThread {
+                if (generation != loadGeneration) return@runOnUiThread
                 GraphQLProvider.showToast(context, error)
-                adapter.update(listOf(NoResultsItem()))
+                if (adapter.getItem(0) !is OrderListItem) adapter.update(listOf(NoResultsItem()))
                 locked = false
             }}
         )
