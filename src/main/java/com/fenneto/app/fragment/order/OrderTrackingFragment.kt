@@ -47,6 +47,7 @@ class OrderTrackingFragment : OrderBaseFragment() {
         )
 
 
+        this@OrderTrackingFragment.adapter.clear()
         this@OrderTrackingFragment.adapter.add(ShippingHeaderItem(subscription))
         this@OrderTrackingFragment.adapter.add(OrderTrackingItem(subscription))
     }
