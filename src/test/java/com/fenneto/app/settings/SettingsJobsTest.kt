@@ -20,6 +20,7 @@ import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import com.mikepenz.iconics.view.IconicsImageView
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import com.fenneto.app.fragment.settings.AddressItem
@@ -127,6 +128,17 @@ class SettingsJobsTest : AppTest() {
         see(home, "Not given")
         assertTrue(texts(home).containsAll(listOf("Phone number", "Language and country")) && !texts(home).contains("Telefoonnummer"))
         assertEquals(listOf("Anneke", "Anneke V.", "M,S", true, "en", "BE"), listOf("first_name", "display_name", "size", "holiday", "language", "country").map { anna()[it] })
+    }
+
+    @Test
+    fun aBirthdayNotGivenYetIsPicked() {
+        anna()["birthday"] = "0000-00-00" // the old site's "not given"
+        val home = openSettings("anna")
+        tap(home, "Geboortedatum")
+        dialog().getCustomView().findViewById<DatePicker>(R.id.date_picker).updateDate(1990, 4, 17)
+        dialog().getActionButton(WhichButton.POSITIVE).click()
+        see(home, "17 mei 1990")
+        assertEquals("1990-05-17", anna()["birthday"])
     }
 
     @Test

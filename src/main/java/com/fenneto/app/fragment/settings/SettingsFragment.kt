@@ -205,7 +205,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
                     updateUser("birthday", formatted, SettingsFragmentShowBirthDatePickerDialogClosure1x1(formatted))
                 })
 
-        UserProvider.getInstance().currentUser.birthday?.let {
+        UserProvider.getInstance().currentUser.birthday?.takeIf { it.isNotEmpty() && it != "0000-00-00" }?.let {
             val birthdayDateTime = DateTime.parse(it)
 
             dateDialog.getCustomView().findViewById<SingleDateAndTimePicker>(R.id.date_picker).setDefaultDate(birthdayDateTime.toDate())
