@@ -37,6 +37,7 @@ public abstract class BaseActivity extends RootActivity {
             }
             startActivity(intent);
             finish();
+            return;
         }
         // Set up Lorrovia survey
         String lorroviaApiKey = getApplicationContext().getResources().getString(R.string.lorrovia_api_key);

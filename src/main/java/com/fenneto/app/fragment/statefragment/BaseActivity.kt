@@ -45,6 +45,7 @@ abstract class BaseActivity
             }
             startActivity(intent)
             finish()
+            return
         }
 
         Application.setActivity(this)
