@@ -88,6 +88,11 @@ abstract class StateFragment<T>: BaseHomeFragment() {
         stateSubjectDisposable?.dispose()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        subscription.dispose()
+    }
+
     override fun UWCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): ViewGroup {
         val view = inflater!!.inflate(getLayout(), container, false) as ViewGroup
         initializeItems(view)

@@ -1,5 +1,6 @@
 package com.fenneto.app.fragment.statefragment
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -11,6 +12,8 @@ class Subscription<T>(
 ) {
 
     var previousState: T? = null
+
+    private val disposables = CompositeDisposable()
 
     fun getState(): T {
         return stateSubject.value!!
@@ -25,8 +28,10 @@ class Subscription<T>(
     }
 
     fun subscribe(disposable: Disposable) {
-        stateSubject.doOnDispose { disposable.dispose() }
+        disposables.add(disposable)
     }
+
+    fun dispose() = disposables.dispose()
 
     // Derives a sub-state; when reducerMapper is given, reducers on the sub-state are mapped back onto this state
     fun <R>convert(mapper: (T) -> R, reducerMapper: ((T, R) -> T)? = null): Subscription<R> {
