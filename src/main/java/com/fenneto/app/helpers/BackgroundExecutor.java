@@ -72,7 +72,7 @@ public class BackgroundExecutor {
     }
 
     public static void executeOnMainthread(Runnable runnable, long delay) {
-        execute(runnable, delay, true, null, 0, false, false);
+        mMainHandler.postDelayed(runnable, delay);
     }
 
     public static void executeOnMainthread(Runnable runnable) {
