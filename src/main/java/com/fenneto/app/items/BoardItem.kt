@@ -45,6 +45,7 @@ class BoardItem(val board: Board, private val userID: String, val deleteListener
         vh.containerView.findViewById<UWTextView>(R.id.fav_count).text = board.n.toInt().toString()
         vh.containerView.findViewById<UWTextView>(R.id.label).text = board.title
 
+        vh.containerView.findViewById<RelativeLayout>(R.id.image_container).removeAllViews()
         when (board.thumbnails.size) {
             1 -> LayoutInflater.from(vh.itemView.context).inflate(R.layout.item_board_1, vh.containerView.findViewById<RelativeLayout>(R.id.image_container), true)
             2 -> LayoutInflater.from(vh.itemView.context).inflate(R.layout.item_board_2, vh.containerView.findViewById<RelativeLayout>(R.id.image_container), true)
@@ -53,7 +54,7 @@ class BoardItem(val board: Board, private val userID: String, val deleteListener
             else -> LayoutInflater.from(vh.itemView.context).inflate(R.layout.item_board_1, vh.containerView.findViewById<RelativeLayout>(R.id.image_container), true)
         }
 
-        for (i in board.thumbnails.indices) {
+        for (i in 0 until if (board.thumbnails.size > 4) 1 else board.thumbnails.size) {
             val imageView  = vh.containerView.findViewById<RelativeLayout>(R.id.image_container).findViewById<ImageView>(IMAGE_VIEW_IDS[i])
             val request = if (board.thumbnails.size > 2 && !(board.thumbnails.size == 3 && i == 2))
                 Picasso.get().load(Environment.CDN_URL + "/image/product/" + board.thumbnails[i])
@@ -98,6 +99,10 @@ class BoardItem(val board: Board, private val userID: String, val deleteListener
                     negativeButton(text = UWText.get("gen_close"))
                 }.show()
             }
+        } else {
+            val button = vh.containerView.findViewById<IconicsImageView>(R.id.overflow)
+            button.visibility = View.GONE
+            button.setOnClickListener(null)
         }
 
         vh.itemView.setOnClickListener {
@@ -116,6 +121,10 @@ class BoardItem(val board: Board, private val userID: String, val deleteListener
                                     override fun success(response: FavoritesWrapper) {
                                         productListFragment.getProductList().onApiResult(response.favorites, requestId)
                                     }
+
+                                    override fun failure() {
+                                        productListFragment.getProductList().onApiFail()
+                                    }
                                 })
                     }
 
@@ -132,6 +141,10 @@ class BoardItem(val board: Board, private val userID: String, val deleteListener
                                     override fun success(response: ProductsWrapper) {
                                         productListFragment.getProductList().onApiResult(response.products, requestId)
                                         productListFragment.getProductList().setEmptyText(UWText.get("product_board_empty_expl"))
+                                    }
+
+                                    override fun failure() {
+                                        productListFragment.getProductList().onApiFail()
                                     }
                                 })
                     }
