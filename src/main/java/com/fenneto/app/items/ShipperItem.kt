@@ -22,7 +22,7 @@ class ShipperItem(
     id: String,
     val code: String,
     val name: String,
-    private val enabled: Boolean,
+    private var enabled: Boolean,
     seller_managed: Boolean,
     logoUrl: Uri
 ) : Item() {
@@ -46,6 +46,7 @@ class ShipperItem(
         }
         vh.containerView.findViewById<SwitchCompat>(R.id.checkBox).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
+                enabled = vh.containerView.findViewById<SwitchCompat>(R.id.checkBox).isChecked
                 if (vh.containerView.findViewById<SwitchCompat>(R.id.checkBox).isChecked) {
                     GraphQLProvider.mutate(
                         vh.itemView.context,
@@ -67,6 +68,7 @@ class ShipperItem(
                                         .iconResourceId(R.drawable.ic_pin)
                                         .onDismiss { dialog ->
                                             GraphQLProvider.mutate(DisableServicePointMutation(shipperId))
+                                            enabled = false
                                             vh.containerView.findViewById<SwitchCompat>(R.id.checkBox).isChecked = false
                                         }
                                         .onPositive { dialog, which ->
