@@ -32,7 +32,13 @@ class MigrationActivity : AppCompatActivity(), HasAndroidInjector {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(MigrationViewModel::class.java)
-        goNext()
+        step = savedInstanceState?.getInt("step", -1) ?: -1
+        if (savedInstanceState == null) goNext()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("step", step)
     }
 
     fun goNext() {
