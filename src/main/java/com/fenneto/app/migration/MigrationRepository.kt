@@ -23,10 +23,13 @@ class MigrationRepository @Inject constructor(private val endpoint: UWEndPoint,
         val currentUser = UserProvider.getInstance().currentUser
         if (currentUser.email == email)
             return endpoint.resendActivationRx(email)
-        currentUser.email = email
-        currentUser.activated = false
-        UserProvider.updateUser(currentUser)
-        return updateEmail(email).flatMap { endpoint.resendActivationRx(email) }
+        return updateEmail(email).doOnSuccess {
+            if (it.getSuccess()) {
+                currentUser.email = email
+                currentUser.activated = false
+                UserProvider.updateUser(currentUser)
+            }
+        }.flatMap { endpoint.resendActivationRx(email) }
     }
 
     private fun updateEmail(email: String): Single<UserUpdate> {
