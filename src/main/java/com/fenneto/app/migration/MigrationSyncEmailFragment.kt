@@ -64,17 +64,17 @@ class MigrationSyncEmailFragment : MigrationFragment() {
   }
 
   private fun observeChanges() {
-    viewModel.emailVerifyUpdate.observe(this, Observer {
+    viewModel.emailVerifyUpdate.observe(viewLifecycleOwner, Observer {
       if (it != null) {
         showEmailDialog()
       }
     })
 
-    viewModel.emailVerifyError.observe(this, Observer {
+    viewModel.emailVerifyError.observe(viewLifecycleOwner, Observer {
         Toast.makeText(activity, it, Toast.LENGTH_LONG).show()
     })
 
-    viewModel.hasShAccountLiveData.observe(this, Observer {
+    viewModel.hasShAccountLiveData.observe(viewLifecycleOwner, Observer {
       val infoview = requireView().findViewById<InfoView>(R.id.migrationMailInfo)
 
         if (it) {
