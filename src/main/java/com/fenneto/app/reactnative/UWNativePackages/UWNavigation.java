@@ -70,13 +70,16 @@ public class UWNavigation extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showToast(String s) {
-        Toast toast = Toast.makeText(getCurrentActivity(), s, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getReactApplicationContext(), s, Toast.LENGTH_SHORT);
         toast.show();
     }
 
     @ReactMethod
     public void finnishActivity() {
-        getCurrentActivity().finish();
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     @ReactMethod
