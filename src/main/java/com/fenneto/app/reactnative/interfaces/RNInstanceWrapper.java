@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.fenneto.app.data.providers.LocationProvider;
@@ -90,9 +91,12 @@ public class RNInstanceWrapper {
                     ? "LOCATION_GRANTED"
                     : "LOCATION_DENIED";
 
-            mReactInstanceManager.getCurrentReactContext()
-                    .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                    .emit("nativeEvent", action);
+            ReactContext reactContext = mReactInstanceManager.getCurrentReactContext();
+            if (reactContext != null) {
+                reactContext
+                        .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
+                        .emit("nativeEvent", action);
+            }
         }
     }
 
