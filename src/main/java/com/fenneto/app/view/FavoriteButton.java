@@ -50,6 +50,9 @@ public class FavoriteButton {
     }
 
     private static boolean favoriteButtonClick(final View button, final Product product, final FavoriteableProductAdapter removeFromAdapter, boolean shortTapShowsBoard, final boolean forceAddToBoard, FavoriteCallback callback) {
+        if (MigrationManager.Companion.getInstance().isBlockedByMigration(button.getContext())) {
+            return false;
+        }
         if (!UserProvider.isFavoriteProduct(product.id)) {
             UWNNCallback<BaseModel> remote = new UWNNCallback<BaseModel>() {
                 @Override
