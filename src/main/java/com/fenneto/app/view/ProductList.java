@@ -348,6 +348,7 @@ public class ProductList extends LinearLayout {
     }
 
     public void onApiFail() {
+        mLoadingProducts = false;
         setEmptyView(false);
     }
 
