@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Gravity
 import android.widget.LinearLayout
+import android.text.Spanned
+import android.text.style.MetricAffectingSpan
 import android.widget.TextView
 import com.fenneto.app.AppTest
 import com.fenneto.app.R
@@ -107,6 +109,15 @@ class ProductJobsTest : AppTest() {
         val p = openProduct("103")
         assertTrue(texts(p).containsAll(listOf("€12,00", "€15,00")))
         assertFalse(texts(p).contains("€79,00"))
+    }
+
+    @Test
+    fun descriptionWithUpperCaseTagsShowsItsWordsBold() {
+        (table("products").first { it["id"] == "103" } as MutableMap<String, Any?>)["description"] = "[B]New[/B] with tags"
+        val p = openProduct("103")
+        val text = views(p.window.decorView).filterIsInstance<TextView>().single { it.text.toString() == "New with tags" }.text as Spanned
+        val bold = text.getSpans(0, text.length, MetricAffectingSpan::class.java).single()
+        assertEquals(listOf(0, 3), listOf(text.getSpanStart(bold), text.getSpanEnd(bold)))
     }
 
     @Test

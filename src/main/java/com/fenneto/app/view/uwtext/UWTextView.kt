@@ -39,6 +39,7 @@ import com.fenneto.app.navigation.Navigation
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.HashMap
+import java.util.Locale
 import java.util.regex.Pattern
 
 import org.greenrobot.eventbus.EventBus
@@ -58,7 +59,7 @@ class UWTextView : AppCompatTextView {
     private var parseIcons: Boolean = false
     private fun setTextDecoration(value: TextDecoration) {
         textDecoration = value
-        setText(unformattedString)
+        setText(unformattedString ?: text?.toString())
     }
 
     constructor(context: Context) : super(context) {
@@ -107,7 +108,7 @@ class UWTextView : AppCompatTextView {
         var cleanInput = input
         var guard = 0
         while (matcher.find() && guard < 100) {
-            val match = matcher.group(2)
+            val match = matcher.group(2).toLowerCase(Locale.ROOT)
             val list = map[match]!!
             if (list.size == 0 || list[list.size - 1].end != -1) {
                 list.add(
@@ -121,7 +122,7 @@ class UWTextView : AppCompatTextView {
             } else {
                 list[list.size - 1].end = matcher.start()
             }
-            cleanInput = Regex(pattern.pattern()).replaceFirst(cleanInput, "")
+            cleanInput = Regex(pattern.pattern(), RegexOption.IGNORE_CASE).replaceFirst(cleanInput, "")
             matcher = pattern.matcher(cleanInput)
             guard++
         }
@@ -272,6 +273,7 @@ class UWTextView : AppCompatTextView {
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.UWTextView, 0, 0)
             if (a != null) {
+                parseIcons = a.getBoolean(1, false)
                 val key = a.getString(0)
                 if (key != null && key != "") {
                     this.key = key
@@ -285,7 +287,6 @@ class UWTextView : AppCompatTextView {
                 if (decorationTypeEnum >= 0) {
                     setTextDecoration(TextDecoration.values()[decorationTypeEnum])
                 }
-                parseIcons = a.getBoolean(1, false)
                 a.recycle()
             }
         }
