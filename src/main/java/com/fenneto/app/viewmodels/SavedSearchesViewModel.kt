@@ -31,7 +31,7 @@ class SavedSearchesViewModel @Inject constructor(
         repository.getSavedSearchList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { response ->
+            .subscribe({ response ->
 
                 savedSearchList.value = response
 
@@ -41,7 +41,7 @@ class SavedSearchesViewModel @Inject constructor(
                     noResultsVisibility.value = View.GONE
 
                 }
-            }.addToUnsubscribe()
+            }, { it.printStackTrace() }).addToUnsubscribe()
     }
 
     fun itemSelectedToView(searchId: String, callback: (Filters) -> Unit) {
@@ -56,13 +56,13 @@ class SavedSearchesViewModel @Inject constructor(
         repository.deleteSearch(searchId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { response ->
+            .subscribe({ response ->
 
                 val deletedIDd = response.data()?.deleteSavedSearch()?.deletedSavedSearchId()
 
                 searchDeleted.value = Pair(deletedIDd, id)
 
-            }.addToUnsubscribe()
+            }, { it.printStackTrace() }).addToUnsubscribe()
     }
 
     //--------------------- FILTER  -------------------------
@@ -221,7 +221,7 @@ class SavedSearchesViewModel @Inject constructor(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { response ->
+            .subscribe({ response ->
 
                 response.data()
                     ?.addSavedSearch()
@@ -232,7 +232,7 @@ class SavedSearchesViewModel @Inject constructor(
                         callback(repository.mapDtoToDomainProductFilter(item))
                     }
 
-            }
+            }, { it.printStackTrace() })
             .addToUnsubscribe()
     }
 
@@ -259,7 +259,7 @@ class SavedSearchesViewModel @Inject constructor(
         )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { response ->
+            .subscribe({ response ->
 
                 response.data()
                     ?.updateSavedSearch()
@@ -270,7 +270,7 @@ class SavedSearchesViewModel @Inject constructor(
                         callback(repository.mapDtoToDomainProductFilter(item))
                     }
 
-            }
+            }, { it.printStackTrace() })
             .addToUnsubscribe()
     }
 
