@@ -43,7 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J12: bram buys anna's dress (product 100): the cart and its delivery method */
+/** Bram buys anna's dress (product 100): the cart and its delivery method */
 @Suppress("UNCHECKED_CAST")
 class CheckoutJobsTest : AppTest() {
 

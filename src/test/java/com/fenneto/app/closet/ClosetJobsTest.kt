@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Closet and profile (J15), follow and unfollow (J16), reviews (J20); the seed's users read Dutch */
+/** Closet and profile, follow and unfollow, reviews; the seed's users read Dutch */
 class ClosetJobsTest : AppTest() {
 
     private fun open(user: String, link: String): HomeActivity {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J24: the credit balance with its history, inviting friends by link, and the credit terms */
+/** The credit balance with its history, inviting friends by link, and the credit terms */
 class CreditJobsTest : AppTest() {
 
     /** Opens the drawer of [feed] as its menu button does, at once: Robolectric draws no frames, so the slide would never run */

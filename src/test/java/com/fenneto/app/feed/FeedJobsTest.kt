@@ -31,7 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the feed in pages, its filters from the filter screen (React Native) or a URL, removed one by one; its tabs */
+/** The feed in pages, its filters from the filter screen (React Native) or a URL, removed one by one; its tabs */
 class FeedJobsTest : AppTest() {
 
     private fun list(activity: Activity, id: Int) = activity.requireViewById<RecyclerView>(id)

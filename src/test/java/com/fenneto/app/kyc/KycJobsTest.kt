@@ -37,7 +37,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import java.time.Duration
 
-/** J30: identity verification with Stripe Connect, from settings' identity entry; Stripe's part is played by the backend stand-in */
+/** Identity verification with Stripe Connect, from settings' identity entry; Stripe's part is played by the backend stand-in */
 class KycJobsTest : AppTest() {
 
     /** The settings of a logged-in user */

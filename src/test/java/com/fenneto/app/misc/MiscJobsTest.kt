@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** J35 help centre, J36 terms, J37 blog (React Native), J38 admin screen */
+/** The help centre, the terms, the blog (React Native), the admin screen */
 class MiscJobsTest : AppTest() {
 
     @After

@@ -42,7 +42,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J31: onboarding on first login; J34: migration to the other platform */
+/** Onboarding on first login; migration to the other platform */
 class OnboardingJobsTest : AppTest() {
 
     private lateinit var onboarding: OnboardingActivity

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8–J11: view a product, favourite it, comment on it, bid on it (anna looks at bram's products) */
+/** View a product, favourite it, comment on it, bid on it (anna looks at bram's products) */
 class ProductJobsTest : AppTest() {
 
     private fun open(link: String, from: Activity? = null): Activity {

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: the saved searches listed, one opened as a filtered feed, one deleted by swipe */
+/** The saved searches listed, one opened as a filtered feed, one deleted by swipe */
 class SavedSearchJobsTest : AppTest() {
 
     private fun openSavedSearches(): SavedSearchesActivity {

@@ -26,7 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J7: search from the feed's search bar; a product suggestion filters the feed, a member opens the closet */
+/** Search from the feed's search bar; a product suggestion filters the feed, a member opens the closet */
 class SearchJobsTest : AppTest() {
 
     private fun productIds(feed: Activity) = (feed.requireViewById<RecyclerView>(R.id.products).adapter as GroupAdapter<*>)

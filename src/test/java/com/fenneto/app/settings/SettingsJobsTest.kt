@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
-/** J26–J29: settings, addresses, delivery options, phone verification, reached from the drawer's Settings */
+/** Settings, addresses, delivery options, phone verification, reached from the drawer's Settings */
 class SettingsJobsTest : AppTest() {
 
     /** [user] logs in and opens Settings from the drawer */

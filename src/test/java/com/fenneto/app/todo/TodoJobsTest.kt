@@ -35,7 +35,7 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import java.io.File
 import java.time.Duration
 
-/** J32: the to-do list, where a task done moves the progress on */
+/** The to-do list, where a task done moves the progress on */
 class TodoJobsTest : AppTest() {
 
     @Before

@@ -475,7 +475,7 @@ public class Backend {
             String email = c.get("email") == null ? "" : c.get("email").trim();
             return map("result", email.matches(EMAIL) ? "VALID" : "INVALID");
         });
-        // ---- product (J8–J11): comments, related and seller's products, favourites, boards, bids
+        // ---- product: comments, related and seller's products, favourites, boards, bids
         routes.put("/api/product/get", c -> {
             Map<String, Object> p = byId("products", require(c, "product_id"));
             return p == null ? fail(c, "api_unknown_product") : legacyProduct(p, c.me);
@@ -685,7 +685,7 @@ public class Backend {
         });
         // The help centre's site (an outside service): one page per locale; the app hands the page the user's orders
         for (String locale : List.of("nl", "fr", "en-us")) routes.put("/hc/" + locale, c -> ok("locale", locale, "title", text(c, "help_center")));
-        // ---- settings (J26, J29): profile fields, locale, sizes, holiday and trade; phone verification by SMS code
+        // ---- settings: profile fields, locale, sizes, holiday and trade; phone verification by SMS code
         routes.put("/api/user/update", c -> {
             Map<String, Object> u = me(c), changes = new LinkedHashMap<>();
             for (Map.Entry<String, String> f : c.form.entrySet())
@@ -724,13 +724,13 @@ public class Backend {
             u.remove("sms_code");
             return ok();
         });
-        // ---- closet favourites (J15): a user's favourite products, newest first
+        // ---- closet favourites: a user's favourite products, newest first
         routes.put("/api/user/favorites", c -> {
             String id = c.get("user_id") == null ? str(me(c), "id") : c.get("user_id");
             return ok("favorites", page(c, favorites(f -> id.equals(f.get("user_id"))).stream().sorted((a, z) -> str(z, "timestamp").compareTo(str(a, "timestamp")))
                     .map(f -> byId("products", f.get("product_id")))));
         });
-        // ---- to-do (J32): the to-do progress (the sizes task saves through /api/user/update above)
+        // ---- to-do: the to-do progress (the sizes task saves through /api/user/update above)
         routes.put("/api/tutorial/set_todo_progress", c -> {
             Map<String, Object> u = me(c);
             ((Map<String, Object>) u.computeIfAbsent("todo", k -> map())).put(require(c, "field"), c.get("value"));
@@ -742,7 +742,7 @@ public class Backend {
             return ok("users", table("users").stream().filter(o -> o != u && !flag(o, "banned") && !follows(u, o))
                     .sorted((a, z) -> followers(z).size() - followers(a).size()).map(o -> legacyUser(o, u)).collect(Collectors.toList()));
         });
-        // ---- messages (J21–J23): conversations, chat messages and pictures, notifications, preferences
+        // ---- messages: conversations, chat messages and pictures, notifications, preferences
         routes.put("/api/conversations", c -> {
             Object me = me(c).get("id");
             Map<Object, Map<String, Object>> last = new LinkedHashMap<>();
@@ -905,7 +905,7 @@ public class Backend {
             if (step.equals("cancel")) o.put("state", "RECEIVED");
             return ok();
         });
-        // ---- product (J9, J11): board products (a user's favourites: /api/user/favorites above), edit and delete a board; bids placed and received, their steps
+        // ---- product: board products (a user's favourites: /api/user/favorites above), edit and delete a board; bids placed and received, their steps
         routes.put("/api/boards/products", c -> {
             Map<String, Object> bd = byId("boards", require(c, "board_id"));
             return bd == null ? fail(c, "api_unknown_board") : ok("products", page(c, list(bd, "products").stream().map(id -> byId("products", id))));
@@ -925,7 +925,7 @@ public class Backend {
         routes.put("/api/bid/accept", c -> bidStep(c, "ACCEPTED", "accept", "accept_counterbid"));
         routes.put("/api/bid/withdraw", c -> bidStep(c, "WITHDRAWN", "withdraw"));
         routes.put("/api/bid/disband", c -> bidStep(c, "DISBANDED", "disband"));
-        // ---- to-do (J32): the profile and cover pictures; the user's picture becomes the uploaded file
+        // ---- to-do: the profile and cover pictures; the user's picture becomes the uploaded file
         for (String[] picture : new String[][]{{"/upload/mobile_profile_new", "profile"}, {"/upload/mobile_cover", "cover"}}) routes.put(picture[0], c -> {
             String name = upload(c, "file");
             if (name == null) return fail(c, "api_missing_field");

@@ -226,7 +226,7 @@ class Graph {
             return doc == null ? null : map("html", doc.getOrDefault(c.lang, doc.get("en")));
         });
         r.put("debug", map("version", "backend stand-in"));
-        // ---- settings (J27, J28): addresses, buyer pickup, shippers and pick-up points
+        // ---- settings: addresses, buyer pickup, shippers and pick-up points
         r.put("shippers", (Fetch) e -> shippers(e.getArgument("country"), e.getArgument("servicePoints"), e.getArgument("origin"), c));
         r.put("searchServicePoints", (Fetch) e -> {
             // From the searched postal code's location (none known: no points found)
@@ -280,7 +280,7 @@ class Graph {
         r.put("disableBuyerPickup", (Fetch) e -> { viewerUser(c).put("buyer_pickup", false); return map("clientMutationId", null); });
         r.put("enableShipperServicePoints", (Fetch) e -> enableShipper(c, ((Map<?, ?>) e.getArgument("input")).get("shipperId"), true));
         r.put("disableShipperServicePoints", (Fetch) e -> enableShipper(c, ((Map<?, ?>) e.getArgument("input")).get("shipperId"), false));
-        // ---- KYC (J30): Stripe's part (the connected account, its uploads and account links) is played here
+        // ---- KYC: Stripe's part (the connected account, its uploads and account links) is played here
         r.put("createKYCBasicInfoSubmission", (Fetch) e -> {
             Map<String, Object> input = e.getArgument("input"), u = viewerUser(c);
             String iban = ((String) input.get("iban")).replace(" ", "").toUpperCase();
@@ -318,7 +318,7 @@ class Graph {
             b.table("stripe_account_links").add(link);
             return map("clientMutationId", input.get("clientMutationId"), "accountLink", b.baseUrl() + "/stripe/account_link?id=" + link.get("id"));
         });
-        // ---- migration to Sh (J34): the announcement seen, the consent (only with a verified email)
+        // ---- migration to Sh: the announcement seen, the consent (only with a verified email)
         r.put("markMigrationAnnouncementAsSeen", (Fetch) e -> {
             viewerUser(c).put("has_seen_migration_announcement", true);
             return map("clientMutationId", null);
