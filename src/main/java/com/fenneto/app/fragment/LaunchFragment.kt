@@ -29,7 +29,7 @@ import com.fenneto.app.view.uwtext.UWTextView
 
 class LaunchFragment : BaseLaunchFragment() {
 
-    private val mHandler: UWHandler = LaunchFragmentMHandlerClosure(this, this)
+    private val mHandler: UWHandler = LaunchFragmentSlideshowHandler(this, this)
 
     internal var slideIndex = 0
 

@@ -165,7 +165,7 @@ class TakePictureFragment : BaseHomeFragment() {
             }
         }
 
-        mLeftIcon.setOnClickListener(TakePictureFragmentSwitchToMakePictureModeClosure2(this))
+        mLeftIcon.setOnClickListener(TakePictureFragmentCycleFlashMode(this))
     }
 
     internal fun processTakenPhotoFile() {

@@ -47,12 +47,12 @@ enum class FragmentFactory(val create: (Bundle?) -> Fragment) {
             AddToOutletFragment.newInstance()
         }
     }),
-    MAKE_BUNDLE_BID(FragmentFactoryClosure4),
-    BIDS_PLACED(FragmentFactoryClosure5),
-    BIDS_RECEIVED(FragmentFactoryClosure6),
-    ORDERS_BOUGHT(FragmentFactoryClosure7),
-    ORDERS_SOLD(FragmentFactoryClosure8),
-    CHATS(FragmentFactoryClosure9),
+    MAKE_BUNDLE_BID(FragmentFactoryCreateMakeBundleBid),
+    BIDS_PLACED(FragmentFactoryCreatePlacedBids),
+    BIDS_RECEIVED(FragmentFactoryCreateReceivedBids),
+    ORDERS_BOUGHT(FragmentFactoryCreateBoughtOrders),
+    ORDERS_SOLD(FragmentFactoryCreateSoldOrders),
+    CHATS(FragmentFactoryCreateChatsInbox),
     NOTIFICATIONS({ InboxFragment.newInstance(InboxPagerAdapter.Tab.NOTIFICATIONS) }),
 
     // ==================== CHECKOUT ====================

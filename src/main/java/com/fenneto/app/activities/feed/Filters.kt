@@ -94,7 +94,7 @@ class Filters {
                             ActiveFilter(
                                     it.title(),
                                     FilterType.COLOR,
-                                    FiltersInitWithUrlInlinedForEachLambda5(it, this, url),
+                                    FiltersRemoveColorFilter(it, this, url),
                                     background
                             )
                         })
@@ -110,7 +110,7 @@ class Filters {
                             ActiveFilter(
                                     it.title(),
                                     FilterType.SIZE,
-                                    FiltersInitWithUrlInlinedForEachLambda9(it, this, url)
+                                    FiltersRemoveSizeFilter(it, this, url)
                             )
                         })
                         productFilterBuilder.sizeIds(sizeValues.map { it.id() })
@@ -144,7 +144,7 @@ class Filters {
                             ActiveFilter(
                                     UWText.get(it.key),
                                     FilterType.CONDITION,
-                                    FiltersInitWithUrlInlinedForEachLambda6(it, this, url)
+                                    FiltersRemoveConditionFilter(it, this, url)
                             )
                         })
                         productFilterBuilder.conditions(conditions.map { it.graphql })
@@ -159,7 +159,7 @@ class Filters {
                             ActiveFilter(
                                     UWText.get(it.key),
                                     FilterType.COUNTRY,
-                                    FiltersInitWithUrlInlinedForEachLambda7(it, this, url),
+                                    FiltersRemoveCountryFilter(it, this, url),
                                     Application.getAppContext().resources.getDrawable(it.drawableResId, null))
                         })
                     }
@@ -274,7 +274,7 @@ class Filters {
     }
 
     fun getActiveFilters(): List<IActiveFilter> {
-        return activeFilters.sortedWith(FiltersGetActiveFiltersInlinedSortedByClosure<IActiveFilter>())
+        return activeFilters.sortedWith(FiltersActiveFilterTypeComparator<IActiveFilter>())
     }
 
     fun setTextFilter(query: String?) {

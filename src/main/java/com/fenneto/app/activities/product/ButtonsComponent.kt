@@ -64,29 +64,29 @@ class ButtonsComponent(
       if (state.productState == ProductState.EXPIRED) {
         vg.findViewById<UWButton>(R.id.primaryButton).setKey("reactivation_reactivate")
         vg.findViewById<UWButton>(R.id.primaryButton)
-            .setOnClickListener(ButtonsComponentStateChangedClosure(state))
+            .setOnClickListener(ButtonsComponentOpenReactivateProduct(state))
       } else {
         vg.findViewById<UWButton>(R.id.primaryButton).setKey("gen_edit")
         vg.findViewById<UWButton>(R.id.primaryButton)
-            .setOnClickListener(ButtonsComponentStateChangedClosure2(state))
+            .setOnClickListener(ButtonsComponentOpenEditProduct(state))
       }
       vg.findViewById<UWButton>(R.id.secondaryButton).visibility = View.VISIBLE
       vg.findViewById<UWButton>(R.id.secondaryButton).setKey("gen_delete")
       vg.findViewById<UWButton>(R.id.secondaryButton)
-          .setOnClickListener(ButtonsComponentStateChangedClosure3(state))
+          .setOnClickListener(ButtonsComponentConfirmDeleteProduct(state))
     } else if (state.productState == ProductState.EXPIRED) {
       vg.findViewById<UWButton>(R.id.primaryButton).visibility = View.VISIBLE
       vg.findViewById<UWButton>(R.id.secondaryButton).visibility = View.GONE
       vg.findViewById<UWButton>(R.id.primaryButton).setKey("reactivation_send_request")
       vg.findViewById<UWButton>(R.id.primaryButton)
-          .setOnClickListener(ButtonsComponentStateChangedClosure4(this, state))
+          .setOnClickListener(ButtonsComponentSendReactivationRequest(this, state))
     } else if (state.productState == ProductState.USER_MIGRATED && state.migratedPlatformUrl == null) {
       vg.findViewById<UWButton>(R.id.secondaryButton).visibility = View.GONE
       when (MigrationManager.getInstance().viewerState) {
         MigrationState.NOT_CONSENTED -> {
           vg.findViewById<UWButton>(R.id.primaryButton).setKey("sh_user_mgr_button")
           vg.findViewById<UWButton>(R.id.primaryButton)
-              .setOnClickListener(ButtonsComponentStateChangedClosure5)
+              .setOnClickListener(ButtonsComponentOpenMigrationNoPlatformUrl)
         }
         MigrationState.CONSENTED, MigrationState.MIGRATED -> {
           vg.findViewById<UWButton>(R.id.primaryButton)
@@ -102,12 +102,12 @@ class ButtonsComponent(
         MigrationState.NOT_CONSENTED -> {
           vg.findViewById<UWButton>(R.id.primaryButton).setKey("sh_user_mgr_button")
           vg.findViewById<UWButton>(R.id.primaryButton)
-              .setOnClickListener(ButtonsComponentStateChangedClosure6)
+              .setOnClickListener(ButtonsComponentOpenMigrationWithPlatformUrl)
         }
         MigrationState.CONSENTED, MigrationState.MIGRATED -> {
           vg.findViewById<UWButton>(R.id.primaryButton).setKey("sh_user_product_mgr_button")
           vg.findViewById<UWButton>(R.id.primaryButton)
-              .setOnClickListener(ButtonsComponentStateChangedClosure7(state))
+              .setOnClickListener(ButtonsComponentOpenMigratedPlatformUrl(state))
         }
         else -> {
         }
@@ -121,7 +121,7 @@ class ButtonsComponent(
       if (state.inCart) {
         vg.findViewById<UWButton>(R.id.primaryButton).setKey("checkout_checkout")
         vg.findViewById<UWButton>(R.id.primaryButton)
-            .setOnClickListener(ButtonsComponentStateChangedClosure8)
+            .setOnClickListener(ButtonsComponentOpenCheckout)
       } else {
         if (state.biddingEnabled == false) {
           vg.findViewById<UWButton>(R.id.primaryButton).setKey(
@@ -130,7 +130,7 @@ class ButtonsComponent(
           )
         }
         vg.findViewById<UWButton>(R.id.primaryButton)
-            .setOnClickListener(ButtonsComponentStateChangedClosure9(this, state))
+            .setOnClickListener(ButtonsComponentAddToCart(this, state))
       }
 
       vg.findViewById<UWButton>(R.id.secondaryButton)
@@ -150,7 +150,7 @@ class ButtonsComponent(
       Toast.makeText(v.context, UWText.get("product_own_product_bid_err"), Toast.LENGTH_SHORT)
           .show()
     } else if (!UserProvider.getInstance().currentUser.activated) {
-      UserProvider.getInstance().invalidateUser(ButtonsComponentOpenBidDialogClosure(this, v))
+      UserProvider.getInstance().invalidateUser(ButtonsComponentOpenBidDialogIfActivated(this, v))
     } else {
       newShowBidDialog(v)
     }
@@ -164,7 +164,7 @@ class ButtonsComponent(
         .positiveKey("bids_place_bid")
         .negativeKey("gen_cancel")
         .customView(R.layout.dialog_bid)
-        .onPositive(ButtonsComponentNewShowBidDialogDialogClosure(this, v))
+        .onPositive(ButtonsComponentPlaceBidOrAskConditions(this, v))
         .show()
 
     val dialogView: ViewGroup = dialog.getCustomView() as ViewGroup

@@ -33,7 +33,7 @@ class UpdateStripeAccountActivity : StateActivity<State>() {
         addressLineTwo.setText(account.addressLineTwo())
         postalCode.setText(account.postalCode())
         city.setText(account.city())
-        subscription.reduce(UpdateStripeAccountActivityOnCreateClosure1x1(account))
+        subscription.reduce(UpdateStripeAccountActivityFillFromAccount(account))
       }
     })
 
@@ -45,13 +45,13 @@ class UpdateStripeAccountActivity : StateActivity<State>() {
     city.hint = UWText.get("address_city")
     submitButton.setKey("gen_save")
 
-    firstName.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivityOnCreateInlinedAddTextChangedListenerLambda1x1(it)) }
-    lastName.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivityOnCreateInlinedAddTextChangedListenerLambda2x1(it)) }
-    dateOfBirth.addOnDateChangedListener { date -> date?.let { subscription.reduce(UpdateStripeAccountActivityOnCreateClosure4x1(it)) } }
-    addressLineOne.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivityOnCreateInlinedAddTextChangedListenerLambda3x1(it)) }
-    addressLineTwo.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivityOnCreateInlinedAddTextChangedListenerLambda4x1(it)) }
-    postalCode.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivityOnCreateInlinedAddTextChangedListenerLambda5x1(it)) }
-    city.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivityOnCreateInlinedAddTextChangedListenerLambda6x1(it)) }
+    firstName.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivitySetFirstName(it)) }
+    lastName.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivitySetLastName(it)) }
+    dateOfBirth.addOnDateChangedListener { date -> date?.let { subscription.reduce(UpdateStripeAccountActivitySetDateOfBirth(it)) } }
+    addressLineOne.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivitySetAddressLineOne(it)) }
+    addressLineTwo.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivitySetAddressLineTwo(it)) }
+    postalCode.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivitySetPostalCode(it)) }
+    city.addTextChangedListener { subscription.reduce(UpdateStripeAccountActivitySetCity(it)) }
 
     submitButton.setOnClickListener { if (it.isActivated) submitForm() }
   }
@@ -63,7 +63,7 @@ class UpdateStripeAccountActivity : StateActivity<State>() {
 
   private fun submitForm() {
     val state = subscription.state
-    subscription.reduce(UpdateStripeAccountActivitySubmitFormClosure)
+    subscription.reduce(UpdateStripeAccountActivityStartLoading)
 
     val input = UpdateStripeAccountInput.builder()
       .firstName(state.firstName!!)
@@ -81,7 +81,7 @@ class UpdateStripeAccountActivity : StateActivity<State>() {
       finish()
     }, { error ->
       GraphQLProvider.showToast(this, error)
-      subscription.reduce(UpdateStripeAccountActivitySubmitFormClosure3x1)
+      subscription.reduce(UpdateStripeAccountActivityStopLoading)
     })
   }
 

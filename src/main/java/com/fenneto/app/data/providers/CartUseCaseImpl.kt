@@ -39,7 +39,7 @@ class CartUseCaseImpl @Inject constructor() : CartUseCase {
     override fun saveParcels(groupList: List<GroupModel>): Single<Unit> {
         val list = groupList.filter { it.active && it.parcel != null }
         return Observable.just(list)
-            .flatMapIterable(CartUseCaseImplSaveParcelsClosure)
+            .flatMapIterable(CartUseCaseImplSaveParcelsFlattenGroups)
             .flatMap {
                 when (it.deliveryType) {
                     DeliveryType.SHIPMENT -> setDeliveryMethodWithoutCart(it.id, it.parcel!!.id, null).toObservable()
@@ -50,15 +50,15 @@ class CartUseCaseImpl @Inject constructor() : CartUseCase {
                 }
             }
             .lastOrError()
-            .map(CartUseCaseImplSaveParcelsClosure3)
+            .map(CartUseCaseImplSaveParcelsResultToUnit)
     }
 
     override fun saveDelivery(groupList: List<GroupModel>): Single<Unit> {
         val list = groupList.filter { it.active && it.parcel != null }
 
         return Observable.just(list)
-            .flatMapIterable(CartUseCaseImplSaveDeliveryClosure)
-            .filter(CartUseCaseImplSaveDeliveryClosure2)
+            .flatMapIterable(CartUseCaseImplSaveDeliveryFlattenGroups)
+            .filter(CartUseCaseImplSaveDeliveryIsShipment)
             .concatMap {
                 this.setDeliveryMethodWithoutCart(
                     groupId = it.id,
@@ -67,7 +67,7 @@ class CartUseCaseImpl @Inject constructor() : CartUseCase {
                 ).toObservable()
             }
             .lastOrError()
-            .map(CartUseCaseImplSaveDeliveryClosure4)
+            .map(CartUseCaseImplSaveDeliveryResultToUnit)
     }
 
     override fun removeProduct(productId: String): Single<ShoppingCartResult> {
@@ -149,10 +149,10 @@ class CartUseCaseImpl @Inject constructor() : CartUseCase {
                             )
                 }.orEmpty()
         )
-            .flatMapIterable(CartUseCaseImplSetDeliveryMethodWithoutCartClosure)
-            .flatMap(CartUseCaseImplSetDeliveryMethodWithoutCartClosure2(parcelId, destinationId))
+            .flatMapIterable(CartUseCaseImplSetDeliveryMethodFlattenGroups)
+            .flatMap(CartUseCaseImplUpdateCartGroupParcel(parcelId, destinationId))
             .lastOrError()
-            .map(CartUseCaseImplSetDeliveryMethodWithoutCartClosure3)
+            .map(CartUseCaseImplSetDeliveryMethodResultToUnit)
     }
 
     override fun setBuyerPickupForCartGroup(groupId: String): Single<ShoppingCartResult> {
@@ -194,7 +194,7 @@ class CartUseCaseImpl @Inject constructor() : CartUseCase {
         return Single.fromObservable(
             Rx2Apollo.from(
                 GraphQLProvider.client.mutate(CreatePaymentURLMutation(input))
-            ).map(CartUseCaseImplPayClosure)
+            ).map(CartUseCaseImplPaymentUrlToResult)
         )
     }
 }

@@ -157,12 +157,12 @@ object GraphQLProvider {
 
 	@JvmOverloads @Suppress("UNCHECKED_CAST")
 	fun<D: Operation.Data, T, V: Operation.Variables> query(context: Context?, query: Query<D, T, V>, doAfter: (data: T) -> Unit, onError: (error: UWError) -> Unit = { error -> showToast(context, error) } ) {
-		query(query, GraphQLProviderQueryClosure2(context, doAfter as (Any?) -> Unit), GraphQLProviderQueryClosure3(context, onError))
+		query(query, GraphQLProviderSuccessOnUiThread(context, doAfter as (Any?) -> Unit), GraphQLProviderErrorOnUiThread(context, onError))
 	}
 
 	@JvmOverloads @Suppress("UNCHECKED_CAST")
-	fun<D: Operation.Data, T, V: Operation.Variables> query(query: Query<D, T, V>, success: (data: T) -> Unit, failure: (error: UWError) -> Unit = GraphQLProviderQueryClosure4 ) {
-		getClient().query(query).enqueue(GraphQLProviderQueryClosure5(failure, success as (Any) -> Unit) as ApolloCall.Callback<T>)
+	fun<D: Operation.Data, T, V: Operation.Variables> query(query: Query<D, T, V>, success: (data: T) -> Unit, failure: (error: UWError) -> Unit = GraphQLProviderIgnoreError ) {
+		getClient().query(query).enqueue(GraphQLProviderQueryCallback(failure, success as (Any) -> Unit) as ApolloCall.Callback<T>)
 	}
 
 	// callbacks are delivered on the UI thread, only when the context is an activity
@@ -173,6 +173,6 @@ object GraphQLProvider {
 
 	@JvmOverloads @Suppress("UNCHECKED_CAST")
 	fun<D: Operation.Data, T, V: Operation.Variables> mutate(mutation: Mutation<D, T, V>, success: (data: T) -> Unit = {}, failure: (error: UWError) -> Unit = {} ) {
-		getClient().mutate(mutation).enqueue(GraphQLProviderMutateClosure7(failure, success as (Any) -> Unit) as ApolloCall.Callback<T>)
+		getClient().mutate(mutation).enqueue(GraphQLProviderMutationCallback(failure, success as (Any) -> Unit) as ApolloCall.Callback<T>)
 	}
 }

@@ -62,19 +62,19 @@ class AddPickUpPointFragment : BaseHomeFragment() {
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener { item, _ -> if (item is ShipperItem) selectShipper(item) }
         GraphQLProvider.client.query(ShippersQuery.builder().country(country).build())
-                .enqueue(AddPickUpPointFragmentUWCreateViewClosure2(this))
+                .enqueue(AddPickUpPointFragmentShippersQueryCallback(this))
         return recyclerView
     }
 
     fun selectShipper(item: ShipperItem) {
-        state.update(AddPickUpPointFragmentSelectShipperClosure(item))
+        state.update(AddPickUpPointFragmentApplySelectedShipper(item))
         state.update { it.copy(enableShipperOverride = it.shipperIsEnabled) }
         pickUpPointsSection.update(listOf(PickUpPointsItem(state)))
     }
 
     override fun onResume() {
         super.onResume()
-        disposable = state.subject.subscribe(AddPickUpPointFragmentOnResumeClosure2(this))
+        disposable = state.subject.subscribe(AddPickUpPointFragmentSavePickUpPointOrShowStep(this))
     }
 
     override fun onPause() {

@@ -213,7 +213,7 @@ class PickUpPointsItem(val subscription: AddPickUpPointFragment.FragmentSubscrip
             }
         })
 
-        textInput.editText?.setOnEditorActionListener(PickUpPointsItemSetupTextInputClosure2)
+        textInput.editText?.setOnEditorActionListener(PickUpPointsItemHideKeyboardOnDone)
     }
 
     private val textChangeListener = object : TextWatcher {

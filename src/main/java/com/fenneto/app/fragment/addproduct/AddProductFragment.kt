@@ -241,12 +241,12 @@ open class AddProductFragment : BaseHomeFragment() {
             AddProductFragment.Step.PRODUCT_FORM -> {
                 return false
             }
-            AddProductFragment.Step.PRICE_LOADING -> subscription.update(AddProductFragmentOnBackPressedClosure(Step.PRODUCT_FORM))
-            AddProductFragment.Step.PRICE_FORM -> subscription.update(AddProductFragmentOnBackPressedClosure(Step.PRODUCT_FORM))
-            AddProductFragment.Step.PRICE_RECOMMENDATION_FORM -> subscription.update(AddProductFragmentOnBackPressedClosure(Step.PRODUCT_FORM))
-            AddProductFragment.Step.PARCEL_FORM -> subscription.update(AddProductFragmentOnBackPressedClosure(Step.PRICE_LOADING))
-            AddProductFragment.Step.EXTRA_INFO_CHECKING -> subscription.update(AddProductFragmentOnBackPressedClosure(Step.PARCEL_FORM))
-            AddProductFragment.Step.EXTRA_INFO_FORM -> subscription.update(AddProductFragmentOnBackPressedClosure(Step.PARCEL_FORM))
+            AddProductFragment.Step.PRICE_LOADING -> subscription.update(AddProductFragmentGoBackToStep(Step.PRODUCT_FORM))
+            AddProductFragment.Step.PRICE_FORM -> subscription.update(AddProductFragmentGoBackToStep(Step.PRODUCT_FORM))
+            AddProductFragment.Step.PRICE_RECOMMENDATION_FORM -> subscription.update(AddProductFragmentGoBackToStep(Step.PRODUCT_FORM))
+            AddProductFragment.Step.PARCEL_FORM -> subscription.update(AddProductFragmentGoBackToStep(Step.PRICE_LOADING))
+            AddProductFragment.Step.EXTRA_INFO_CHECKING -> subscription.update(AddProductFragmentGoBackToStep(Step.PARCEL_FORM))
+            AddProductFragment.Step.EXTRA_INFO_FORM -> subscription.update(AddProductFragmentGoBackToStep(Step.PARCEL_FORM))
             AddProductFragment.Step.IMAGES_UPLOADING -> return true
             AddProductFragment.Step.PRODUCT_UPLOADING -> return true
         }
@@ -262,7 +262,7 @@ open class AddProductFragment : BaseHomeFragment() {
         val scrollContainer: LinearLayout = mRootView.findViewById(R.id.scrollContainer)
         val footerContainer: LinearLayout = mRootView.findViewById(R.id.footerContainer)
 
-        scrollContainer.setOnTouchListener(AddProductFragmentUWCreateViewClosure)
+        scrollContainer.setOnTouchListener(AddProductFragmentHideKeyboardOnTouch)
 
         productFormSection.add(StepsIndicatorItem(scrollContainer, subscription))
 
@@ -310,9 +310,9 @@ open class AddProductFragment : BaseHomeFragment() {
         showProductForm()
 
         if (!UserProvider.getInstance().getCurrentUser().activated) {
-            UserProvider.getInstance().invalidateUser(AddProductFragmentActivationRequiredClosure(this))
+            UserProvider.getInstance().invalidateUser(AddProductFragmentProceedIfActivated(this))
         } else {
-            subscription.update(AddProductFragmentActivationRequiredClosure2)
+            subscription.update(AddProductFragmentActivatedToProductForm)
         }
     }
 
@@ -324,10 +324,10 @@ open class AddProductFragment : BaseHomeFragment() {
         GraphQLProvider.query(context, CanAddProductQuery(),
                 { data ->
                     val account = data?.viewer()?.account()
-                    subscription.update(AddProductFragmentCheckIfExtraInfoIsNeededClosure1x1(account))
+                    subscription.update(AddProductFragmentApplyAccountExtraInfo(account))
                 }, {
             Toast.makeText(context, UWText.get("gen_general_error"), Toast.LENGTH_SHORT).show()
-            subscription.update(AddProductFragmentCheckIfExtraInfoIsNeededClosure2x1)
+            subscription.update(AddProductFragmentExtraInfoCheckFailedToProductForm)
         })
     }
 
@@ -354,12 +354,12 @@ open class AddProductFragment : BaseHomeFragment() {
                             val recommendations : PriceRecommendationsQuery.ProductPriceRecommendation? = response?.data()?.productPriceRecommendation()
 
                             if (response!!.hasErrors() || recommendations == null) {
-                                subscription.update(AddProductFragmentGetPriceRecommendationOnResponseClosure2x1)
+                                subscription.update(AddProductFragmentNoRecommendationToPriceForm)
 
                             } else {
                                 if (subscription.getState().step === Step.PRICE_LOADING) {
                                     //Success
-                                    subscription.update(AddProductFragmentGetPriceRecommendationOnResponseClosure2x2(
+                                    subscription.update(AddProductFragmentApplyPriceRecommendation(
                                             recommendations,
                                             recommendations.fairPriceProductCount()
                                     ))
@@ -368,11 +368,11 @@ open class AddProductFragment : BaseHomeFragment() {
                         }
 
                         override fun onFailure(e: ApolloException) {
-                            subscription.update(AddProductFragmentGetPriceRecommendationOnFailureClosure2x1)
+                            subscription.update(AddProductFragmentRecommendationFailedToPriceForm)
                         }
                     })
         } else {
-            subscription.update(AddProductFragmentGetPriceRecommendationClosure)
+            subscription.update(AddProductFragmentLowOriginalPriceToPriceForm)
         }
     }
 
@@ -397,10 +397,10 @@ open class AddProductFragment : BaseHomeFragment() {
                 }).price(state.price!!)
                 .description(state.description).tags(listOfNotNull(state.tagOne, state.tagTwo, state.tagThree))
                 .build()),
-                AddProductFragmentAddProductClosure3(this),
+                AddProductFragmentShowProductAddedDialog(this),
                 { exception ->
                     Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show()
-                    actionSubject.onNext(AddProductFragmentAddProductClosure4x1)
+                    actionSubject.onNext(AddProductFragmentAddFailedToExtraInfoForm)
                 })
     }
 
@@ -428,12 +428,12 @@ open class AddProductFragment : BaseHomeFragment() {
             } else if (!photo.isSuccessfullyUploaded || photo.filename == null) {
                 // Start upload
                 photo.isBeingUploaded = true
-                PictureHelper.uploadImage(activity, PictureHelper.PictureType.PRODUCT, photo, AddProductFragmentUploadImagesClosure(this, photo, photos))
+                PictureHelper.uploadImage(activity, PictureHelper.PictureType.PRODUCT, photo, AddProductFragmentPhotoUploadCallback(this, photo, photos))
                 return
             }
         }
 
-        actionSubject.onNext(AddProductFragmentUploadImagesClosure2)
+        actionSubject.onNext(AddProductFragmentImagesUploadedToProductUploading)
     }
 
     private fun showLoading() {
@@ -558,14 +558,14 @@ open class AddProductFragment : BaseHomeFragment() {
         priceRecommendationFormSection.onResume()
 
         if (subscription.getState().step == Step.EXTRA_INFO_FORM) {
-            subscription.update(AddProductFragmentOnResumeClosure3)
+            subscription.update(AddProductFragmentRecheckExtraInfo)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onTakenPicturesEvent(takenPicturesEvent: TakenPicturesEvent) {
         EventBus.getDefault().removeStickyEvent(takenPicturesEvent)
-        actionSubject.onNext(AddProductFragmentOnTakenPicturesEventClosure(takenPicturesEvent))
+        actionSubject.onNext(AddProductFragmentSetTakenPictures(takenPicturesEvent))
     }
 
     protected override fun showsUpInGA() = true

@@ -145,7 +145,7 @@ class EditProductFragment : AddProductFragment() {
 
         GraphQLProvider.client.mutate(
             UpdateProductMutation.builder().updateProductInput(input).build()
-        ).enqueue(EditProductFragmentAddProductClosure(this, value))
+        ).enqueue(EditProductFragmentUpdateProductCallback(this, value))
     }
 
     companion object {

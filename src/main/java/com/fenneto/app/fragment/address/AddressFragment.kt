@@ -78,7 +78,7 @@ class AddressFragment private constructor() : StateFragment<State>() {
         if (addressId != null) {
             GraphQLProvider.query(GetAddressQuery.builder().id(addressId).build(), {
                 it.viewer()?.address()?.let { address ->
-                    subscription.reduce(AddressFragmentOnResumeClosure1x1(address))
+                    subscription.reduce(AddressFragmentLoadSavedAddress(address))
                 }
             })
         }
@@ -86,7 +86,7 @@ class AddressFragment private constructor() : StateFragment<State>() {
         autoFillDebounceDisposable = autoFillDebounceSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(AddressFragmentOnResumeClosure2(this))
+                .subscribe(AddressFragmentAutoFillDutchAddress(this))
     }
 
     override fun onPause() {
@@ -107,7 +107,7 @@ class AddressFragment private constructor() : StateFragment<State>() {
         fullNameComponent = EditTextComponent(
                 subscription.convert({
                     EditTextState(it.address?.fullName ?: "")
-                }, AddressFragmentInitializeItemsClosure2),
+                }, AddressFragmentSetFullName),
                 vg.findViewById<LinearLayout>(R.id.container),
                 UWText.get("settings_address_name"),
                 inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
@@ -115,8 +115,8 @@ class AddressFragment private constructor() : StateFragment<State>() {
 
         streetNumberComponent = EditTextComponent(
                 subscription.convert(
-                        AddressFragmentInitializeItemsClosure3,
-                        AddressFragmentInitializeItemsClosure4
+                        AddressFragmentGetStreetNumber,
+                        AddressFragmentSetStreetNumber
                 ),
                 vg.findViewById<LinearLayout>(R.id.container),
                 UWText.get("settings_street_number"),
@@ -125,8 +125,8 @@ class AddressFragment private constructor() : StateFragment<State>() {
 
         additionComponent = EditTextComponent(
                 subscription.convert(
-                        AddressFragmentInitializeItemsClosure5,
-                        AddressFragmentInitializeItemsClosure6
+                        AddressFragmentGetAddition,
+                        AddressFragmentSetAddition
                 ),
                 vg.findViewById<LinearLayout>(R.id.container),
                 UWText.get("settings_number_addition")
@@ -134,8 +134,8 @@ class AddressFragment private constructor() : StateFragment<State>() {
 
         extraComponent = EditTextComponent(
                 subscription.convert(
-                        AddressFragmentInitializeItemsClosure7,
-                        AddressFragmentInitializeItemsClosure8
+                        AddressFragmentGetExtra,
+                        AddressFragmentSetExtra
                 ),
                 vg.findViewById<LinearLayout>(R.id.container),
                 UWText.get("settings_address_extra")
@@ -143,8 +143,8 @@ class AddressFragment private constructor() : StateFragment<State>() {
 
         postalCodeComponent = EditTextComponent(
                 subscription.convert(
-                        AddressFragmentInitializeItemsClosure9,
-                        AddressFragmentInitializeItemsClosure10
+                        AddressFragmentGetPostalCode,
+                        AddressFragmentSetPostalCode
                 ),
                 vg.findViewById<LinearLayout>(R.id.container),
                 UWText.get("settings_postal_code"),

@@ -98,10 +98,10 @@ class CreateCancellationRequestFragment : StateFragment<CreateCancellationReques
                     val user = UserProvider.getInstance().currentUser
                     user.bank_account = subscription.state.iban
                     UserProvider.updateUser(user)
-                    subscription.reduce(CreateCancellationRequestFragmentSaveIbanSuccessClosure1x1(userupdate))
+                    subscription.reduce(CreateCancellationRequestFragmentIbanSaved(userupdate))
                 } else {
                     Toast.makeText(context, userupdate.errorMessage(), Toast.LENGTH_SHORT).show()
-                    subscription.reduce(CreateCancellationRequestFragmentSaveIbanSuccessClosure1x2)
+                    subscription.reduce(CreateCancellationRequestFragmentBackToIbanForm)
                 }
             }
 
@@ -124,6 +124,6 @@ class CreateCancellationRequestFragment : StateFragment<CreateCancellationReques
                 .explanation(state.explanation!!)
                 .orderId(state.orderId)
                 .reasonId(state.selectedOption!!)
-                .build()).enqueue(CreateCancellationRequestFragmentSubmitRequestClosure(this))
+                .build()).enqueue(CreateCancellationRequestFragmentSubmitRequestCallback(this))
     }
 }

@@ -39,10 +39,10 @@ class ReviewCancellationRequestFragment : StateFragment<ReviewCancellationReques
         refuseSection.add(RefuseExplanationInputComponent(subscription, vg.findViewById(R.id.container)))
         refuseSection.add(RefuseButtonComponent(subscription, vg.findViewById(R.id.footerContainer)))
 
-        ibanSection.add(IbanHeaderComponent(subscription.convert(ReviewCancellationRequestFragmentInitializeItemsClosure), vg.findViewById(R.id.container)))
-        ibanSection.add(IbanInputComponent(subscription.convert(ReviewCancellationRequestFragmentInitializeItemsClosure2, ReviewCancellationRequestFragmentInitializeItemsClosure3), vg.findViewById(R.id.container)))
-        ibanSection.add(IbanButton(ReviewCancellationRequestFragmentInitializeItemsClosure4(this),
-                subscription.convert(ReviewCancellationRequestFragmentInitializeItemsClosure5), vg.findViewById(R.id.footerContainer)))
+        ibanSection.add(IbanHeaderComponent(subscription.convert(ReviewCancellationRequestFragmentIbanHeaderState), vg.findViewById(R.id.container)))
+        ibanSection.add(IbanInputComponent(subscription.convert(ReviewCancellationRequestFragmentIbanInputState, ReviewCancellationRequestFragmentApplyIbanInput), vg.findViewById(R.id.container)))
+        ibanSection.add(IbanButton(ReviewCancellationRequestFragmentGoToNextStep(this),
+                subscription.convert(ReviewCancellationRequestFragmentIbanButtonState), vg.findViewById(R.id.footerContainer)))
 
         registerGroup(reviewSection)
         registerGroup(refuseSection)
@@ -67,7 +67,7 @@ class ReviewCancellationRequestFragment : StateFragment<ReviewCancellationReques
 
         GraphQLProvider.getClient().mutate(AcceptCancellationRequestMutation.builder()
                 .id(subscription.state.request.id)
-                .build()).enqueue(ReviewCancellationRequestFragmentSubmitAcceptanceClosure(this))
+                .build()).enqueue(ReviewCancellationRequestFragmentAcceptanceCallback(this))
     }
 
     private fun submitRefusal() {
@@ -76,21 +76,21 @@ class ReviewCancellationRequestFragment : StateFragment<ReviewCancellationReques
         GraphQLProvider.getClient().mutate(RejectCancellationRequestMutation.builder()
                 .id(subscription.state.request.id)
                 .explanation(subscription.state.explanation)
-                .build()).enqueue(ReviewCancellationRequestFragmentSubmitRefusalClosure(this))
+                .build()).enqueue(ReviewCancellationRequestFragmentRefusalCallback(this))
     }
 
     internal fun showError(error: String?) {
         activity?.runOnUiThread {
             Toast.makeText(context, error ?: UWText.get("gen_no_internet_err"), Toast.LENGTH_SHORT).show()
         }
-        subscription.reduce(ReviewCancellationRequestFragmentShowErrorClosure2)
+        subscription.reduce(ReviewCancellationRequestFragmentGoToPrevStep)
     }
 
     private fun submitIban() {
         if (isSaving) return;
         isSaving = true;
         RestService.getUWEndPoint().updateUser(mapOf("data[bank_account]" to subscription.state.iban))
-                .enqueue(ReviewCancellationRequestFragmentSubmitIbanClosure(this))
+                .enqueue(ReviewCancellationRequestFragmentSaveIbanCallback(this))
     }
 
     data class State(
@@ -118,7 +118,7 @@ class ReviewCancellationRequestFragment : StateFragment<ReviewCancellationReques
         ACCEPTING(prevStep = { REVIEW }),
         ACCEPT_IBAN_FORM(nextStep = { ACCEPT_IBAN_SAVING }),
         ACCEPT_IBAN_SAVING(prevStep = { ACCEPT_IBAN_FORM }, nextStep = { ACCEPTING }),
-        REFUSE_IBAN_FORM(nextStep = ReviewCancellationRequestFragmentStepClosure9),
+        REFUSE_IBAN_FORM(nextStep = ReviewCancellationRequestFragmentRefuseIbanSavingStep),
         REFUSE_IBAN_SAVING(prevStep = { REFUSE_IBAN_FORM }, nextStep = { REFUSE_FORM_SAVING })
     }
 

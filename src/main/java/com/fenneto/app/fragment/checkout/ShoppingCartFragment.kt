@@ -114,7 +114,7 @@ class ShoppingCartFragment :
 
     override fun nextClick(): Observable<Unit> {
         return RxView.clicks(requireView().findViewById<UWButton>(R.id.button))
-            .map(ShoppingCartFragmentNextClickClosure)
+            .map(ShoppingCartFragmentNextClickToUnit)
             .mergeWith(
                 nextStepSubject
             )

@@ -94,10 +94,10 @@ class ShoppingCartPresenter @Inject constructor(
         super.bindIntents()
 
         val loadInitialIntent = intent(ShoppingCartView::loadInitialIntent)
-            .map(ShoppingCartPresenterBindIntentsClosure2)
+            .map(ShoppingCartPresenterLoadInitialPassThrough)
         subscribeToView(loadInitialIntent)
 
-        intent(ShoppingCartPresenterBindIntentsClosure3)
+        intent(ShoppingCartPresenterDeliveryMethodClickIntent)
             .map {
                 viewActions.onNext(
                     ShoppingCartViewAction.ShowDelivery(
@@ -107,17 +107,17 @@ class ShoppingCartPresenter @Inject constructor(
                 )
             }.let(::subscribeToView)
 
-        intent(ShoppingCartPresenterBindIntentsClosure5)
+        intent(ShoppingCartPresenterNextClickIntent)
             .map {
                 reduce(ShoppingCartPartialChange.NextButtonPressed)
             }
             .let(::subscribeToView)
 
-        intent(ShoppingCartPresenterBindIntentsClosure7)
-            .map(ShoppingCartPresenterBindIntentsClosure8(this))
+        intent(ShoppingCartPresenterRemoveFromCartIntent)
+            .map(ShoppingCartPresenterConfirmOrRemoveProduct(this))
             .let(::subscribeToView)
 
-        intent(ShoppingCartPresenterBindIntentsClosure9)
+        intent(ShoppingCartPresenterFavouriteAndRemoveIntent)
             .map {
                 cartUseCase.favoriteAndRemove(it)
                     .subscribeOn(schedulerProvider.io())
@@ -158,10 +158,10 @@ class ShoppingCartPresenter @Inject constructor(
             }.let(::subscribeToView)
 
         intent(ShoppingCartView::setDeliveryMethod)
-            .map(ShoppingCartPresenterBindIntentsClosure14(this))
+            .map(ShoppingCartPresenterSetDeliveryMethod(this))
             .let(::subscribeToView)
 
-        intent(ShoppingCartPresenterBindIntentsClosure15)
+        intent(ShoppingCartPresenterProductClickIntent)
             .map {
                 viewActions.onNext(
                     ShoppingCartViewAction.GoToProduct(
@@ -171,8 +171,8 @@ class ShoppingCartPresenter @Inject constructor(
             }
             .let(::subscribeToView)
 
-        intent(ShoppingCartPresenterBindIntentsClosure17)
-            .map(ShoppingCartPresenterBindIntentsClosure18(this))
+        intent(ShoppingCartPresenterInvalidateCartIntent)
+            .map(ShoppingCartPresenterReloadCart(this))
             .let(::subscribeToView)
     }
 

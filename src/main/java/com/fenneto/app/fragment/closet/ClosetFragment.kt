@@ -51,22 +51,22 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
     override fun initializeItems(vg: ViewGroup) {
         val profilePictureSubject = PublishSubject.create<Unit>()
         subscription.subscribe(profilePictureSubject.subscribe {
-            subscription.reduce(ClosetFragmentInitializeItemsClosure1x1)
+            subscription.reduce(ClosetFragmentRequestProfilePicture)
             takePicture()
         })
 
         val coverPictureSubject = PublishSubject.create<Unit>()
         subscription.subscribe(coverPictureSubject.subscribe {
-            subscription.reduce(ClosetFragmentInitializeItemsClosure2x1)
+            subscription.reduce(ClosetFragmentRequestCoverPicture)
             takePicture()
         })
 
         registerGroup(
-                ClosetComponent(subscription.convert(ClosetFragmentInitializeItemsClosure3, ClosetFragmentInitializeItemsClosure4), vg.headerContainer, profilePictureSubject, coverPictureSubject)
+                ClosetComponent(subscription.convert(ClosetFragmentToClosetState, ClosetFragmentApplyClosetState), vg.headerContainer, profilePictureSubject, coverPictureSubject)
         )
 
         registerGroup(
-                BadgeComponent(subscription.convert(ClosetFragmentInitializeItemsClosure5, ClosetFragmentInitializeItemsClosure6), vg.headerContainer)
+                BadgeComponent(subscription.convert(ClosetFragmentToBadgeState, ClosetFragmentApplyBadgeState), vg.headerContainer)
         )
 
         val adapter = ClosetPagerAdapter(childFragmentManager, subscription)
@@ -85,7 +85,7 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
             if (tab != null) vg.indicator.onCustomViewInflated(tab)
         }
 
-        vg.appbar.addOnOffsetChangedListener(ClosetFragmentInitializeItemsClosure8())
+        vg.appbar.addOnOffsetChangedListener(ClosetFragmentAppBarRelayoutOnIdle())
 
         UWEventHelper.trackEvent(Event.CLOSET_VIEWED, bundleOf("userID" to subscription.state.userId))
     }
@@ -95,7 +95,7 @@ class ClosetFragment : StateFragment<ClosetFragmentState>() {
             override fun onFailure(exception: ApolloException) {}
             override fun onResponse(response: Response<ClosetQuery.Data>) {
                 val user = response.data()?.user()
-                if (!response.hasErrors() && user != null) subscription.reduce(ClosetFragmentLoadClosetOnResponseClosure1x1(user))
+                if (!response.hasErrors() && user != null) subscription.reduce(ClosetFragmentApplyLoadedCloset(user))
             }
         })
     }

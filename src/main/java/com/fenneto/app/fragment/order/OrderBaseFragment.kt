@@ -198,7 +198,7 @@ abstract class OrderBaseFragment : BaseHomeFragment() {
                 return
             }
             orderLoading = true
-            GraphQLProvider.getClient().query(OrderQuery.builder().id(it).build()).enqueue(OrderBaseFragmentLoadOrderClosure(this))
+            GraphQLProvider.getClient().query(OrderQuery.builder().id(it).build()).enqueue(OrderBaseFragmentOrderQueryCallback(this))
         }
     }
 

@@ -88,19 +88,19 @@ class OrderStatusItem(private val subscription: OrderBaseFragment.FragmentSubscr
                 when (state.shipment?.shipmentInstructionType ?: return) {
                     ShipmentInstructionType.STAMPS -> {
                         viewHolder.containerView.primaryButton.key = "order_ship_item"
-                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemRenderNotShippedClosure(state))
+                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemOpenShipStamps(state))
                     }
                     ShipmentInstructionType.BARCODE -> {
                         viewHolder.containerView.primaryButton.key = "order_get_shipping_label"
-                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemRenderNotShippedClosure2(state))
+                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemOpenShipBarCode(state))
                     }
                     ShipmentInstructionType.OTHER -> {
                         viewHolder.containerView.primaryButton.key = "order_ship_item"
-                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemRenderNotShippedClosure4(state))
+                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemOpenShipParcel(state))
                     }
                     ShipmentInstructionType.LABEL -> {
                         viewHolder.containerView.primaryButton.key = "order_get_shipping_label"
-                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemRenderNotShippedClosure3(state))
+                        viewHolder.containerView.primaryButton.setOnClickListener(OrderStatusItemOpenShipLabel(state))
                     }
                     else -> {
                     }
@@ -125,7 +125,7 @@ class OrderStatusItem(private val subscription: OrderBaseFragment.FragmentSubscr
                 if ((state.shipment?.barCode != null) || (state.shipment?.labelUri != null)) {
                     viewHolder.containerView.secondaryButton.visibility = View.VISIBLE
                     viewHolder.containerView.secondaryButton.key = "order_get_shipping_label"
-                    viewHolder.containerView.secondaryButton.setOnClickListener(OrderStatusItemRenderShippedClosure4(state))
+                    viewHolder.containerView.secondaryButton.setOnClickListener(OrderStatusItemOpenBarCodeOrLabel(state))
                 }
             }
             OrderBaseFragment.Role.BUYER -> {
@@ -420,7 +420,7 @@ class OrderStatusItem(private val subscription: OrderBaseFragment.FragmentSubscr
     private fun receiveItem(context: Context) {
         RestService.getUWEndPoint().postOrderReceived(subscription.state.orderId, "0").enqueue(object : UWCallback<BaseModel>() {
             override fun success(response: BaseModel) {
-                subscription.update(OrderStatusItemReceiveItemSuccessClosure1x1)
+                subscription.update(OrderStatusItemReloadAfterReceiveItem)
             }
         })
     }
@@ -428,7 +428,7 @@ class OrderStatusItem(private val subscription: OrderBaseFragment.FragmentSubscr
     private fun returnReceiveItem(context: Context) {
         RestService.getUWEndPoint().postOrderReturnReceived(subscription.state.orderId).enqueue(object : UWCallback<BaseModel>() {
             override fun success(response: BaseModel) {
-                subscription.update(OrderStatusItemReturnReceiveItemSuccessClosure1x1)
+                subscription.update(OrderStatusItemReloadAfterReturnReceived)
             }
         })
     }
@@ -442,7 +442,7 @@ class OrderStatusItem(private val subscription: OrderBaseFragment.FragmentSubscr
     private fun keepItem(context: Context) {
         RestService.getUWEndPoint().postOrderReceived(subscription.state.orderId, "1").enqueue(object : UWCallback<BaseModel>() {
             override fun success(response: BaseModel) {
-                subscription.update(OrderStatusItemKeepItemSuccessClosure1x1)
+                subscription.update(OrderStatusItemReloadAfterKeepItem)
             }
         })
     }

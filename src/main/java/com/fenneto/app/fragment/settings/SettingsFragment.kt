@@ -158,12 +158,12 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
 
         mShipperEnableSetting!!.setOnClickListener { NavigationHelper.pushStackGoTo(homeActivity, ShipperEnableFragment.newSettingsInstance()) }
 
-        attachSwitchBehavior(mNoTrade!!, "trade", "0", "1", SettingsFragmentUWCreateViewClosure12)
-        attachSwitchBehavior(mHoliday!!, "holiday", "1", "0", SettingsFragmentUWCreateViewClosure13)
+        attachSwitchBehavior(mNoTrade!!, "trade", "0", "1", SettingsFragmentApplyNoTradeSwitch)
+        attachSwitchBehavior(mHoliday!!, "holiday", "1", "0", SettingsFragmentApplyHolidaySwitch)
 
         mThemeSetting?.setOnClickListener { showThemeDialog() }
 
-        mRootView.findViewById<ConstraintLayout>(com.fenneto.app.R.id.setting_identity).setOnClickListener(SettingsFragmentUWCreateViewClosure15)
+        mRootView.findViewById<ConstraintLayout>(com.fenneto.app.R.id.setting_identity).setOnClickListener(SettingsFragmentOpenVerifyIdentity)
         return mRootView
     }
 
@@ -175,7 +175,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
     private fun showThemeDialog() {
         MaterialDialog(context!!)
                 .title(text = UWText.get("settings_theme"))
-                .listItems(items = Theme.values().map { theme -> UWText.get(theme.translationKey) }, selection = SettingsFragmentShowThemeDialogClosure2)
+                .listItems(items = Theme.values().map { theme -> UWText.get(theme.translationKey) }, selection = SettingsFragmentApplySelectedTheme)
                 .negativeButton(text = UWText.get("gen_close"))
                 .show()
     }
@@ -189,7 +189,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
         MaterialDialog(context!!)
                 .title(text = UWText.get("gen_choose_lang"))
                 .negativeButton(text = UWText.get("gen_cancel"))
-                .listItems(items = languageLabels, selection = SettingsFragmentShowLocaleDialogClosure(this, filterMap, countryLabels))
+                .listItems(items = languageLabels, selection = SettingsFragmentLanguageSelected(this, filterMap, countryLabels))
                 .show()
     }
 
@@ -202,7 +202,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
                     val localDate = LocalDate.fromDateFields(dateTimePicker.getDate())
                     val formatted = localDate.toString("yyyy-MM-dd")
 
-                    updateUser("birthday", formatted, SettingsFragmentShowBirthDatePickerDialogClosure1x1(formatted))
+                    updateUser("birthday", formatted, SettingsFragmentStoreBirthday(formatted))
                 })
 
         UserProvider.getInstance().currentUser.birthday?.takeIf { it.isNotEmpty() && it != "0000-00-00" }?.let {
@@ -236,7 +236,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
                     }
 
                     val sizeString = TextUtils.join(",", userSizes)
-                    updateUser("size", sizeString, SettingsFragmentShowSizesDialogClosure1x1(sizeString))
+                    updateUser("size", sizeString, SettingsFragmentStoreSize(sizeString))
                 })
                 .show()
     }
@@ -267,7 +267,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
                     }
 
                     val sizeString = TextUtils.join(",", userShoeSizes)
-                    updateUser("shoe_size", sizeString, SettingsFragmentShoeSizesDialogClosure1x1(sizeString))
+                    updateUser("shoe_size", sizeString, SettingsFragmentStoreShoeSize(sizeString))
                 })
                 .show()
     }
@@ -467,7 +467,7 @@ class SettingsFragment : BaseHomeFragment(), SettingFragment.SettingsChangedList
     }
 
     private fun attachSwitchBehavior(switchView: SwitchCompat, field: String, enabledVal: String, disabledVal: String, listener: (Boolean, User) -> Unit) {
-        val switchListener = SettingsFragmentAttachSwitchBehaviorClosure(this, field, enabledVal, disabledVal, listener)
+        val switchListener = SettingsFragmentSwitchUpdatesUserField(this, field, enabledVal, disabledVal, listener)
         switchView.setOnCheckedChangeListener(switchListener)
     }
 

@@ -1,9 +1,0 @@
-package com.fenneto.app.activities.updatestripeaccount
-
-import android.text.Editable
-
-internal class UpdateStripeAccountActivityOnCreateInlinedAddTextChangedListenerLambda1x1(private val text: Editable?) : (State) -> State {
-    override fun invoke(prevState: State): State {
-        return prevState.copy(firstName = text?.toString())
-    }
-}

@@ -1,0 +1,9 @@
+package com.fenneto.app.activities.updatestripeaccount
+
+import android.text.Editable
+
+internal class UpdateStripeAccountActivitySetFirstName(private val text: Editable?) : (State) -> State {
+    override fun invoke(prevState: State): State {
+        return prevState.copy(firstName = text?.toString())
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenneto.app.activities.updatestripeaccount
+
+internal object UpdateStripeAccountActivityStartLoading : (State) -> State {
+    override fun invoke(prevState: State): State {
+        return prevState.copy(isLoading = true)
+    }
+}

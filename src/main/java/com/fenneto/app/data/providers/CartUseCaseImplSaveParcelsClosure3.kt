@@ -1,7 +1,0 @@
-package com.fenneto.app.data.providers
-
-import io.reactivex.functions.Function
-
-internal object CartUseCaseImplSaveParcelsClosure3 : Function<Any, Unit> {
-    override fun apply(it: Any) {}
-}

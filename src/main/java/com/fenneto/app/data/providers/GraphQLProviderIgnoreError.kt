@@ -1,0 +1,8 @@
+package com.fenneto.app.data.providers
+
+internal object GraphQLProviderIgnoreError : (GraphQLProvider.UWError) -> Unit {
+
+    override fun invoke(it: GraphQLProvider.UWError) {
+    }
+
+}

@@ -1,9 +1,0 @@
-package com.fenneto.app.fragment.addproduct
-
-import com.fenneto.app.AddProductMutation
-
-internal class AddProductFragmentAddProductClosure3(private val fragment: AddProductFragment) : (AddProductMutation.Data?) -> Unit {
-    override fun invoke(data: AddProductMutation.Data?) {
-        fragment.showProductAddedDialog()
-    }
-}

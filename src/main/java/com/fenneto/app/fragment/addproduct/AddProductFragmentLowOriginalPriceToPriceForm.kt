@@ -1,0 +1,10 @@
+package com.fenneto.app.fragment.addproduct
+
+import com.fenneto.app.fragment.addproduct.AddProductFragment.FragmentState
+import com.fenneto.app.fragment.addproduct.AddProductFragment.Step
+
+internal object AddProductFragmentLowOriginalPriceToPriceForm : (FragmentState) -> FragmentState {
+    override fun invoke(prevState: FragmentState): FragmentState = prevState.copy(
+            step = Step.PRICE_FORM
+        )
+}

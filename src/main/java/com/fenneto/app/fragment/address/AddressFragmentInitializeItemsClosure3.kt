@@ -1,6 +1,0 @@
-package com.fenneto.app.fragment.address
-
-internal object AddressFragmentInitializeItemsClosure3 : (State) -> EditTextState {
-    override fun invoke(state: State): EditTextState =
-        EditTextState(state.address?.streetNumber?.toString() ?: "")
-}

@@ -1,7 +1,0 @@
-package com.fenneto.app.fragment.cancellationrequest
-
-object ReviewCancellationRequestFragmentStepClosure9
-    : () -> ReviewCancellationRequestFragment.Step
-{
-    override fun invoke(): ReviewCancellationRequestFragment.Step = ReviewCancellationRequestFragment.Step.REFUSE_IBAN_SAVING
-}

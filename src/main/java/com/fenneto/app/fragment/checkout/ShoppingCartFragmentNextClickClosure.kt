@@ -1,9 +1,0 @@
-package com.fenneto.app.fragment.checkout
-
-import io.reactivex.functions.Function
-
-// Maps any next-click event to Unit
-internal object ShoppingCartFragmentNextClickClosure : Function<Any, Unit> {
-    override fun apply(t: Any) {
-    }
-}

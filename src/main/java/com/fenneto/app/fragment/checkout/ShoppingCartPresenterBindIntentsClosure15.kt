@@ -1,8 +1,0 @@
-package com.fenneto.app.fragment.checkout
-
-import com.hannesdorfmann.mosby3.mvi.MviBasePresenter
-import io.reactivex.subjects.PublishSubject
-
-object ShoppingCartPresenterBindIntentsClosure15 : MviBasePresenter.ViewIntentBinder<ShoppingCartView, String> {
-    override fun bind(view: ShoppingCartView): PublishSubject<String> = view.productClick()
-}

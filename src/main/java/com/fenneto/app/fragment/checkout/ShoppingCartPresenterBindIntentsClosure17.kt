@@ -1,8 +1,0 @@
-package com.fenneto.app.fragment.checkout
-
-import com.hannesdorfmann.mosby3.mvi.MviBasePresenter
-import io.reactivex.Observable
-
-object ShoppingCartPresenterBindIntentsClosure17 : MviBasePresenter.ViewIntentBinder<ShoppingCartView, Unit> {
-    override fun bind(view: ShoppingCartView): Observable<Unit> = view.invalidateCart()
-}

@@ -1,7 +1,0 @@
-package com.fenneto.app.fragment.checkout
-
-import io.reactivex.functions.Function
-
-object ShoppingCartPresenterBindIntentsClosure2 : Function<Unit, Unit> {
-    override fun apply(x: Unit) = x
-}

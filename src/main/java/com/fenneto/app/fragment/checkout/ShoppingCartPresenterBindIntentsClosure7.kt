@@ -1,8 +1,0 @@
-package com.fenneto.app.fragment.checkout
-
-import com.hannesdorfmann.mosby3.mvi.MviBasePresenter
-import io.reactivex.subjects.PublishSubject
-
-object ShoppingCartPresenterBindIntentsClosure7 : MviBasePresenter.ViewIntentBinder<ShoppingCartView, Pair<String, Boolean>> {
-    override fun bind(view: ShoppingCartView): PublishSubject<Pair<String, Boolean>> = view.removeFromCart()
-}

@@ -1,0 +1,8 @@
+package com.fenneto.app.fragment.checkout
+
+import com.hannesdorfmann.mosby3.mvi.MviBasePresenter
+import io.reactivex.Observable
+
+object ShoppingCartPresenterNextClickIntent : MviBasePresenter.ViewIntentBinder<ShoppingCartView, Unit> {
+    override fun bind(view: ShoppingCartView): Observable<Unit> = view.nextClick()
+}

@@ -1,0 +1,8 @@
+package com.fenneto.app.fragment.checkout
+
+import com.hannesdorfmann.mosby3.mvi.MviBasePresenter
+import io.reactivex.subjects.PublishSubject
+
+object ShoppingCartPresenterProductClickIntent : MviBasePresenter.ViewIntentBinder<ShoppingCartView, String> {
+    override fun bind(view: ShoppingCartView): PublishSubject<String> = view.productClick()
+}

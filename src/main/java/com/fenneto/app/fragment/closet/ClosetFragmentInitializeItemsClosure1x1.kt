@@ -1,8 +1,0 @@
-package com.fenneto.app.fragment.closet
-
-import com.fenneto.app.helpers.PictureHelper
-
-internal object ClosetFragmentInitializeItemsClosure1x1 : (ClosetFragmentState) -> ClosetFragmentState {
-  override fun invoke(prevState: ClosetFragmentState): ClosetFragmentState =
-      prevState.copy(pictureSetRequestType = PictureHelper.PictureType.PROFILE)
-}

@@ -1,9 +1,0 @@
-package com.fenneto.app.fragment.closet
-
-import com.fenneto.app.components.ClosetState
-
-internal object ClosetFragmentInitializeItemsClosure3 : (ClosetFragmentState) -> ClosetState {
-  override fun invoke(it: ClosetFragmentState): ClosetState {
-    return ClosetState(it.closet, true)
-  }
-}

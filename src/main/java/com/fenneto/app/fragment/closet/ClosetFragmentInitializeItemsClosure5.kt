@@ -1,7 +1,0 @@
-package com.fenneto.app.fragment.closet
-
-import com.fenneto.app.components.BadgeState
-
-internal object ClosetFragmentInitializeItemsClosure5 : (ClosetFragmentState) -> BadgeState {
-  override fun invoke(it: ClosetFragmentState): BadgeState = BadgeState(it.badge)
-}

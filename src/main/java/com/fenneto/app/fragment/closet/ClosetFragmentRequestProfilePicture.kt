@@ -1,0 +1,8 @@
+package com.fenneto.app.fragment.closet
+
+import com.fenneto.app.helpers.PictureHelper
+
+internal object ClosetFragmentRequestProfilePicture : (ClosetFragmentState) -> ClosetFragmentState {
+  override fun invoke(prevState: ClosetFragmentState): ClosetFragmentState =
+      prevState.copy(pictureSetRequestType = PictureHelper.PictureType.PROFILE)
+}

@@ -1,0 +1,12 @@
+package com.fenneto.app.fragment.order
+
+import android.view.View
+import com.fenneto.app.HomeActivity
+import com.fenneto.app.helpers.NavigationHelper
+
+internal class OrderStatusItemOpenShipStamps(private val state: OrderBaseFragment.FragmentState) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val activity = view.context as HomeActivity
+        NavigationHelper.pushStackGoTo(activity, OrderShipStampsFragment.newInstance(state))
+    }
+}

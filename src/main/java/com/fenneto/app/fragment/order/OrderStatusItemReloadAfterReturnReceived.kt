@@ -1,0 +1,5 @@
+package com.fenneto.app.fragment.order
+
+internal object OrderStatusItemReloadAfterReturnReceived : (OrderBaseFragment.FragmentState) -> OrderBaseFragment.FragmentState {
+    override fun invoke(state: OrderBaseFragment.FragmentState) = state.copy(orderLoaded = false)
+}

@@ -1,8 +1,0 @@
-package com.fenneto.app.navigation
-
-import android.os.Bundle
-import com.fenneto.app.fragment.MyBidsFragment
-
-internal object FragmentFactoryClosure5: (Bundle?) -> MyBidsFragment {
-    override fun invoke(arguments: Bundle?) = MyBidsFragment.newInstancePlaced()
-}

@@ -1,9 +1,0 @@
-package com.fenneto.app.navigation
-
-import android.os.Bundle
-import com.fenneto.app.fragment.MyBidsFragment
-
-internal object FragmentFactoryClosure6: (Bundle?) -> MyBidsFragment {
-    override fun invoke(arguments: Bundle?) = MyBidsFragment.newInstanceReceived()
-
-}

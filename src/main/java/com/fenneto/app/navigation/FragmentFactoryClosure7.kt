@@ -1,8 +1,0 @@
-package com.fenneto.app.navigation
-
-import android.os.Bundle
-import com.fenneto.app.fragment.order.MyOrdersFragment
-
-internal object FragmentFactoryClosure7: (Bundle?) -> MyOrdersFragment {
-    override fun invoke(arguments: Bundle?) = MyOrdersFragment.newInstanceBought()
-}

@@ -1,9 +1,0 @@
-package com.fenneto.app.navigation
-
-import android.os.Bundle
-import com.fenneto.app.fragment.inbox.InboxFragment
-import com.fenneto.app.fragment.inbox.InboxPagerAdapter
-
-internal object FragmentFactoryClosure9: (Bundle?) -> InboxFragment {
-    override fun invoke(arguments: Bundle?) = InboxFragment.newInstance(InboxPagerAdapter.Tab.MESSAGES)
-}

@@ -1,0 +1,8 @@
+package com.fenneto.app.navigation
+
+import android.os.Bundle
+import com.fenneto.app.fragment.MyBidsFragment
+
+internal object FragmentFactoryCreatePlacedBids: (Bundle?) -> MyBidsFragment {
+    override fun invoke(arguments: Bundle?) = MyBidsFragment.newInstancePlaced()
+}
