@@ -48,14 +48,14 @@ class OnboardingProductPickItem(private val product: Product, private val subjec
                 if (active) {
                     alphaAnimation = AlphaAnimation(0f, 1f)
                     scaleAnimation = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-                    (alphaAnimation as AlphaAnimation).interpolator = AccelerateInterpolator()
-                    (scaleAnimation as ScaleAnimation).interpolator = AccelerateInterpolator()
+                    alphaAnimation.interpolator = AccelerateInterpolator()
+                    scaleAnimation.interpolator = AccelerateInterpolator()
 
                 } else {
                     alphaAnimation = AlphaAnimation(1f, 0f)
                     scaleAnimation = ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-                    (alphaAnimation as AlphaAnimation).interpolator = DecelerateInterpolator()
-                    (scaleAnimation as ScaleAnimation).interpolator = DecelerateInterpolator()
+                    alphaAnimation.interpolator = DecelerateInterpolator()
+                    scaleAnimation.interpolator = DecelerateInterpolator()
                 }
 
                 alphaAnimation.duration = 100

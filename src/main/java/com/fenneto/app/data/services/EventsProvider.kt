@@ -12,7 +12,6 @@ import com.fenneto.app.Application
 import com.fenneto.app.FeedQuery
 import com.fenneto.app.data.providers.GraphQLProvider
 import com.fenneto.app.data.providers.UserProvider
-import com.fenneto.app.type.ProductFilters
 import com.fenneto.app.type.ProductsOrder
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -242,7 +241,7 @@ object EventsProvider {
         val buffer = Buffer()
         val writer = JsonWriter.of(buffer)
         writer.beginObject()
-        (query.variables().filterBy().value as ProductFilters?)?.let {
+        query.variables().filterBy().value?.let {
             it.marshaller()?.let { inputFieldMarshaller ->
                 val scalarTypeAdapters = ScalarTypeAdapters(GraphQLProvider.scalarTypeAdapters)
                 val writer = InputFieldJsonWriter(writer, scalarTypeAdapters)
@@ -256,7 +255,7 @@ object EventsProvider {
         val sortingMethod = SortingMethod.fromGQL(query
                 .variables()
                 .orderBy()
-                .value as ProductsOrder?)
+                .value)
 
         this.browseEvent = BrowseEvent(filtersJson, sortingMethod, productsPerRow)
         Log.i(LOG_TAG, "Browse event created")

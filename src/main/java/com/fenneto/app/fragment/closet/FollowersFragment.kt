@@ -71,7 +71,7 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
             }
 
             private fun handleResponse(connection: FollowerUserConnection) {
-                val state = subscription.state as FollowersFragmentState
+                val state = subscription.state
 
                 val followers = ArrayList(state.followers)
 
@@ -140,7 +140,7 @@ class FollowersFragment : StateFragment<FollowersFragmentState>() {
             }
 
             fun fetchUsers() {
-                val state = subscription.state as FollowersFragmentState
+                val state = subscription.state
                 if (!state.fetching && !state.endReached) {
                     subscription.reduce {
                         it.copy(
