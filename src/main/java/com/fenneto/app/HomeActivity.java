@@ -355,7 +355,7 @@ public class HomeActivity extends BaseActivity
                         })
                         .show();
             }
-        } else if(requestCode == 52332 && grantResults.length > 0) {
+        } else if(requestCode == LocationProvider.LOCATION_REQUEST_CODE && grantResults.length > 0) {
             LocationProvider.INSTANCE.permissionCallback(this, grantResults[0]);
         }
     }

@@ -104,7 +104,7 @@ abstract class BaseActivity
 
         when(requestCode) {
             // An interrupted permission request delivers empty result arrays
-            52332 -> if (grantResults.isNotEmpty()) LocationProvider.permissionCallback(this, grantResults[0])
+            LocationProvider.LOCATION_REQUEST_CODE -> if (grantResults.isNotEmpty()) LocationProvider.permissionCallback(this, grantResults[0])
         }
     }
 

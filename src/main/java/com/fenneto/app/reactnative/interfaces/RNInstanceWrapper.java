@@ -85,7 +85,7 @@ public class RNInstanceWrapper {
         String action = "";
 
         // A cancelled request delivers no results.
-        if(requestCode == 52332 && grantResults.length > 0) {
+        if(requestCode == LocationProvider.LOCATION_REQUEST_CODE && grantResults.length > 0) {
             LocationProvider.INSTANCE.permissionCallback(mActivity, grantResults[0]);
             action = grantResults[0] == PackageManager.PERMISSION_GRANTED
                     ? "LOCATION_GRANTED"
