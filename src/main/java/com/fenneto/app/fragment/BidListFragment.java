@@ -13,6 +13,7 @@ import com.fenneto.app.HomeActivity;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.adapters.BidsAdapter;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.BidGroup;
 import com.fenneto.app.data.models.legacyapi.BidWrapper;
 import com.fenneto.app.data.models.legacyapi.BidsWrapper;
@@ -76,8 +77,8 @@ public class BidListFragment extends BaseHomeFragment {
                         @Override
                         public void success(BidWrapper bidWrapper) {
                             hideLoadingDialog();
-                            if (!bidWrapper.getSuccess()) {
-                                Toast.makeText(activity, bidWrapper.getMsg(), Toast.LENGTH_SHORT).show();
+                            if (bidWrapper == null || !bidWrapper.getSuccess()) {
+                                Toast.makeText(activity, BaseModelKt.errorMessage(bidWrapper), Toast.LENGTH_SHORT).show();
                             } else {
                                 BidFragment fragment = BidFragment.newInstance(bidWrapper.bid, activity);
                                 NavigationHelper.pushStackGoTo(activity, fragment);
@@ -129,7 +130,7 @@ public class BidListFragment extends BaseHomeFragment {
                     if (mRootView != null
                             && getActivity() != null && !getActivity().isFinishing()) {
 
-                        if (bids.getSuccess()) {
+                        if (bids != null && bids.getSuccess()) {
                             if (mBidsAdapter != null)
                                 mBidsAdapter.setBids(bids.bids);
 
@@ -153,7 +154,7 @@ public class BidListFragment extends BaseHomeFragment {
                     if (mRootView != null
                             && getActivity() != null && !getActivity().isFinishing()) {
 
-                        if (bids.getSuccess()) {
+                        if (bids != null && bids.getSuccess()) {
                             if (mBidsAdapter != null)
                                 mBidsAdapter.setBids(bids.bids);
 

@@ -286,7 +286,7 @@ public class ConversationMessagesFragment extends BaseHomeFragment {
             RestService.getUWEndPoint().getConversations().enqueue(new UWCallback<ConversationsWrapper>() {
                 @Override
                 public void success(ConversationsWrapper wrapper) {
-                    if (wrapper.getSuccess()) {
+                    if (wrapper != null && wrapper.getSuccess()) {
                     for (Conversation conversation : wrapper.conversations) {
                         if (conversation.user_id.equals(mOtherUserId)) {
                             if (conversation.is_read_only) {

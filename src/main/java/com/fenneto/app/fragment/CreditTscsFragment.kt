@@ -20,8 +20,8 @@ class CreditTscsFragment : BaseHomeFragment() {
     override fun UWCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ViewGroup {
         val root = inflater.inflate(R.layout.view_webview, container, false) as ViewGroup
         RestService.getUWEndPoint().inviteTscs.enqueue(object : UWCallback<TextEntriesWrapper>() {
-            override fun success(response: TextEntriesWrapper) {
-                val html = response.entries?.joinToString("") { toHtml(it) } ?: return
+            override fun success(response: TextEntriesWrapper?) {
+                val html = response?.entries?.joinToString("") { toHtml(it) } ?: return
                 root.findViewById<WebView>(R.id.webview).loadDataWithBaseURL("file:///android_asset/",
                         "<html><body><div style=\"padding: 24px;\">$html</div></body></html>", "text/html", "utf-8", null)
             }

@@ -11,6 +11,7 @@ import com.fenneto.app.data.UWCallback
 import com.fenneto.app.data.models.legacyapi.BaseModel
 import com.fenneto.app.data.models.legacyapi.Board
 import com.fenneto.app.data.models.legacyapi.BoardResponse
+import com.fenneto.app.data.models.legacyapi.errorMessage
 import com.fenneto.app.data.services.RestService
 import com.fenneto.app.data.services.UWText
 import com.fenneto.app.helpers.UWEventHelper
@@ -40,17 +41,17 @@ class EditBoardFragment : BaseHomeFragment() {
         val current = board
         if (current != null) {
             RestService.getUWEndPoint().editBoard(current.id, title).enqueue(object : UWCallback<BaseModel>() {
-                override fun success(response: BaseModel) = done(response)
+                override fun success(response: BaseModel?) = done(response)
             })
             return
         }
         RestService.getUWEndPoint().createBoard(title).enqueue(object : UWCallback<BoardResponse>() {
-            override fun success(response: BoardResponse) {
-                if (!response.success) return done(response)
+            override fun success(response: BoardResponse?) {
+                if (response == null || !response.success) return done(response)
                 UWEventHelper.trackEvent(Event.BOARD_CREATED)
                 RestService.getUWEndPoint().addToBoard(response.board_id, productId!!.toInt()).enqueue(object : UWCallback<BaseModel>() {
-                    override fun success(response: BaseModel) {
-                        if (response.success) UWEventHelper.trackEvent(Event.ADD_TO_BOARD)
+                    override fun success(response: BaseModel?) {
+                        if (response != null && response.success) UWEventHelper.trackEvent(Event.ADD_TO_BOARD)
                         done(response)
                     }
                 })
@@ -58,9 +59,9 @@ class EditBoardFragment : BaseHomeFragment() {
         })
     }
 
-    private fun done(response: BaseModel) {
-        if (!response.success) {
-            Toast.makeText(context, response.msg, Toast.LENGTH_SHORT).show()
+    private fun done(response: BaseModel?) {
+        if (response == null || !response.success) {
+            Toast.makeText(context, response.errorMessage(), Toast.LENGTH_SHORT).show()
         } else {
             activity?.onBackPressed()
         }

@@ -75,7 +75,7 @@ class LaunchFragment : BaseLaunchFragment() {
 
             RestService.getUWEndPoint().getPublicUserInfo(InviteProvider.getInstance().inviter.toInt().toString()).enqueue(object : UWCallback<UserWrapper>() {
                 override fun success(response: UserWrapper?) {
-                    if (response!!.success) {
+                    if (response != null && response.success) {
                         mRootView!!.findViewById<RelativeLayout>(R.id.profile).visibility = View.VISIBLE
 
                         val user = response.user

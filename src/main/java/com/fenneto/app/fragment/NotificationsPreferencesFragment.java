@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.PreferencesWrapper;
 import com.fenneto.app.data.services.RestService;
 import com.fenneto.app.data.services.UWText;
@@ -63,12 +64,12 @@ public class NotificationsPreferencesFragment extends BaseHomeFragment implement
         RestService.getUWEndPoint().getPreferences(getType().getTypeInt()).enqueue(new UWCallback<PreferencesWrapper>() {
             @Override
             public void success(PreferencesWrapper preferencesWrapper) {
-                if (preferencesWrapper.getSuccess()) {
+                if (preferencesWrapper != null && preferencesWrapper.getSuccess()) {
                     for (PreferencesWrapper.Preference preference : preferencesWrapper.preferences) {
                         mAdapter.add(new NotificationPreferenceItem(preference, NotificationsPreferencesFragment.this));
                     }
                 } else {
-                    Toast.makeText(getContext(), preferencesWrapper.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), BaseModelKt.errorMessage(preferencesWrapper), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -84,8 +85,8 @@ public class NotificationsPreferencesFragment extends BaseHomeFragment implement
         RestService.getUWEndPoint().putPreferences(String.format("[%s]", body)).enqueue(new UWCallback<BaseModel>() {
             @Override
             public void success(BaseModel baseModel) {
-                if (!baseModel.getSuccess()) {
-                    Toast.makeText(getContext(), baseModel.getMsg(), Toast.LENGTH_SHORT).show();
+                if (baseModel == null || !baseModel.getSuccess()) {
+                    Toast.makeText(getContext(), BaseModelKt.errorMessage(baseModel), Toast.LENGTH_SHORT).show();
                 }
             }
         });

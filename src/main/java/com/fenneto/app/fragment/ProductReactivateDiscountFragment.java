@@ -16,6 +16,7 @@ import com.fenneto.app.HomeActivity;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.Product;
 import com.fenneto.app.data.models.legacyapi.ProductsWrapper;
 import com.fenneto.app.data.services.RestService;
@@ -75,14 +76,14 @@ public class ProductReactivateDiscountFragment extends BaseHomeFragment {
                 @Override
                 public void success(BaseModel object) {
                     hideLoadingDialog();
-                    if(object.getSuccess()) {
+                    if(object != null && object.getSuccess()) {
                         //Filter selection out of the filtered products (those are new id's)
                         UWEventHelper.INSTANCE.trackEvent(Event.REDUCED_PRICES);
                         RestService.getUWEndPoint().getFilteredExpiredProducts(0, 150).enqueue(new UWCallback<ProductsWrapper>() {
                             @Override
                             public void success(ProductsWrapper object) {
                                 hideLoadingDialog();
-                                if(object.getSuccess()) {
+                                if(object != null && object.getSuccess()) {
                                     //Clone the selection
                                     ArrayList<Product> originalSelection = new ArrayList<>(mSelection);
                                     //Clear the selection, to be filled with new products
@@ -92,7 +93,7 @@ public class ProductReactivateDiscountFragment extends BaseHomeFragment {
                                         if(originalSelection.contains(p)) mSelection.add(p);
                                     }
                                 } else {
-                                    Toast.makeText(getContext(),object.getMsg(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(),BaseModelKt.errorMessage(object), Toast.LENGTH_SHORT).show();
                                 }
                                 nextStep();
                             }
@@ -104,7 +105,7 @@ public class ProductReactivateDiscountFragment extends BaseHomeFragment {
                             }
                         });
                     } else {
-                        Toast.makeText(getContext(),object.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),BaseModelKt.errorMessage(object), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -15,6 +15,7 @@ import com.fenneto.app.Application;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.services.RestService;
 import com.fenneto.app.data.services.UWText;
 import com.fenneto.app.forms.UWFormTextInput;
@@ -64,12 +65,12 @@ public class ResetPasswordFragment extends BaseLaunchFragment {
                     RestService.getUWEndPoint().resetPassword(ResetPasswordFragment.this.userId, ResetPasswordFragment.this.resetKey, updatedNewPass).enqueue(new UWCallback<BaseModel>() {
                         @Override
                         public void success(BaseModel object) {
-                            if (object.getSuccess()) {
+                            if (object != null && object.getSuccess()) {
                                 Application.set("temp_password", ResetPasswordFragment.this.newPass.getValue());
                                 Toast.makeText(getContext(), UWText.get("login_new_password_success"), Toast.LENGTH_SHORT).show();
                                 getLaunchActivity().showLogin();
                             } else {
-                                Toast.makeText(getContext(), object.getMsg(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getContext(), BaseModelKt.errorMessage(object), Toast.LENGTH_LONG).show();
                             }
                         }
                     });

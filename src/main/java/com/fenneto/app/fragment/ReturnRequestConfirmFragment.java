@@ -10,6 +10,7 @@ import com.fenneto.app.HomeActivity;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.Photo;
 import com.fenneto.app.data.services.RestService;
 import com.fenneto.app.data.services.UWText;
@@ -96,6 +97,10 @@ public class ReturnRequestConfirmFragment extends BaseHomeFragment {
                     PictureHelper.uploadImage(getContext(), PictureHelper.PictureType.RETURN_REQUEST, mPhotos.get(i), new UWCallback<Photo>() {
                         @Override
                         public void success(Photo data) {
+                            if (data == null) {
+                                failure();
+                                return;
+                            }
                             mPhotos.get(position).filename = data.filename;
                             trySubmit();
                         }
@@ -119,11 +124,11 @@ public class ReturnRequestConfirmFragment extends BaseHomeFragment {
             @Override
             public void success(BaseModel data) {
                 ReturnRequestConfirmFragment.this.hideLoadingDialog();
-                if(data.getSuccess()) {
+                if(data != null && data.getSuccess()) {
                     NavigationHelper.replaceGoTo((HomeActivity)getActivity(), ReturnRequestListFragment.newInstance(mOrderId));
                 }
                 else {
-                    Toast.makeText(getContext(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), BaseModelKt.errorMessage(data), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -14,6 +14,7 @@ import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.adapters.ReturnRequestAdapter;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.ReturnRequestWrapper;
 import com.fenneto.app.data.providers.UserProvider;
 import com.fenneto.app.data.services.RestService;
@@ -51,7 +52,7 @@ public class ReturnRequestListFragment extends BaseHomeFragment {
             RestService.getUWEndPoint().getReturnRequest(mOrderId).enqueue(new UWCallback<ReturnRequestWrapper>() {
                 @Override
                 public void success(ReturnRequestWrapper data) {
-                    if(data.getSuccess()) {
+                    if(data != null && data.getSuccess()) {
                         mReturnRequest = data;
 
                         // If current user is seller and the request is still submitted.
@@ -65,7 +66,7 @@ public class ReturnRequestListFragment extends BaseHomeFragment {
                     }
                     else {
                         getActivity().onBackPressed();
-                        Toast.makeText(getContext(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), BaseModelKt.errorMessage(data), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -136,11 +137,11 @@ public class ReturnRequestListFragment extends BaseHomeFragment {
                                 @Override
                                 public void success(BaseModel data) {
                                     ReturnRequestListFragment.this.hideLoadingDialog();
-                                    if (data.getSuccess()) {
+                                    if (data != null && data.getSuccess()) {
                                         // Go back to the order
                                         NavigationHelper.replaceGoTo((HomeActivity) getActivity(), OrderFragment.Companion.newInstance(mOrderId));
                                     } else {
-                                        Toast.makeText(getContext(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getContext(), BaseModelKt.errorMessage(data), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

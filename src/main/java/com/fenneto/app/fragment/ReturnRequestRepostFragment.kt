@@ -20,6 +20,7 @@ import com.fenneto.app.data.UWCallback
 import com.fenneto.app.data.models.legacyapi.BaseModel
 import com.fenneto.app.data.models.legacyapi.Order
 import com.fenneto.app.data.models.legacyapi.OrderWrapper
+import com.fenneto.app.data.models.legacyapi.errorMessage
 import com.fenneto.app.data.providers.GraphQLProvider
 import com.fenneto.app.data.providers.KYCStatusProvider
 import com.fenneto.app.data.providers.UserProvider
@@ -87,12 +88,12 @@ class ReturnRequestRepostFragment : BaseHomeFragment() {
                     .enqueue(object : UWCallback<OrderWrapper?>() {
                         override fun success(orderWrapper: OrderWrapper?) {
                             hideLoadingDialog()
-                            if (orderWrapper!!.getSuccess()) {
+                            if (orderWrapper != null && orderWrapper.getSuccess()) {
                                 mOrder = orderWrapper.order
                             } else {
                                 Toast.makeText(
                                         context,
-                                        orderWrapper.msg,
+                                        orderWrapper.errorMessage(),
                                         Toast.LENGTH_SHORT
                                 ).show()
                                 activity!!.onBackPressed()
@@ -123,7 +124,7 @@ class ReturnRequestRepostFragment : BaseHomeFragment() {
                 .enqueue(object : UWCallback<BaseModel?>() {
                     override fun success(baseModel: BaseModel?) {
                         hideLoadingDialog()
-                        if (baseModel!!.getSuccess()) {
+                        if (baseModel != null && baseModel.getSuccess()) {
                             val currentUser = UserProvider.getInstance().currentUser
                             val uri = UserHandler.getUrl(
                                     currentUser.getUserId().toString(),
@@ -131,7 +132,7 @@ class ReturnRequestRepostFragment : BaseHomeFragment() {
                             )
                             Navigation.navigate(uri, activity!!)
                         } else {
-                            Toast.makeText(context, baseModel.getMsg(), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, baseModel.errorMessage(), Toast.LENGTH_SHORT).show()
                         }
                     }
 

@@ -31,6 +31,7 @@ import com.fenneto.app.HomeActivity;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.Photo;
 import com.fenneto.app.data.models.legacyapi.ReturnRequestWrapper;
 import com.fenneto.app.data.services.RestService;
@@ -268,6 +269,10 @@ public class ReturnRequestSellerDisputeFragment extends BaseHomeFragment {
 					PictureHelper.uploadImage(getContext(), PictureHelper.PictureType.RETURN_REQUEST, mPhotos.get(i), new UWCallback<Photo>() {
 						@Override
 						public void success(Photo image) {
+							if (image == null) {
+								failure();
+								return;
+							}
 							mPhotos.get(finalI).filename = image.filename;
 							trySubmit();
 						}
@@ -292,12 +297,12 @@ public class ReturnRequestSellerDisputeFragment extends BaseHomeFragment {
 					@Override
 					public void success(BaseModel data) {
 						hideLoadingDialog();
-						if (data.getSuccess()) {
+						if (data != null && data.getSuccess()) {
 
 							// Go to the return request list of this order
 							NavigationHelper.replaceGoTo((HomeActivity) getActivity(), ReturnRequestListFragment.newInstance(mReturnRequest.request.order_id));
 						} else {
-							Toast.makeText(getContext(), data.getMsg(), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getContext(), BaseModelKt.errorMessage(data), Toast.LENGTH_SHORT).show();
 						}
 					}
 

@@ -25,6 +25,7 @@ import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.adapters.EnlargedProductImageAdapter;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.ReturnRequestWrapper;
 import com.fenneto.app.data.services.RestService;
 import com.fenneto.app.data.services.UWText;
@@ -65,13 +66,13 @@ public class ReturnRequestSellerOverview extends BaseHomeFragment {
 								@Override
 								public void success(BaseModel data) {
 									hideLoadingDialog();
-									if (data.getSuccess()) {
+									if (data != null && data.getSuccess()) {
 
 										// Go to the order
 										NavigationHelper.replaceGoTo((HomeActivity) getActivity(),
 												OrderFragment.Companion.newInstance(mReturnRequest.request.order_id));
 									} else {
-										Toast.makeText(getContext(), data.getMsg(), Toast.LENGTH_LONG).show();
+										Toast.makeText(getContext(), BaseModelKt.errorMessage(data), Toast.LENGTH_LONG).show();
 									}
 								}
 

@@ -9,6 +9,7 @@ import com.mikepenz.materialdrawer.util.KeyboardUtil;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.services.RestService;
 import com.fenneto.app.data.services.UWText;
 import com.fenneto.app.forms.UWForm;
@@ -120,12 +121,12 @@ public class ReviewPlaceFragment extends BaseHomeFragment {
                         @Override
                         public void success(BaseModel baseModel) {
                             hideLoadingDialog();
-                            if (baseModel.getSuccess()) {
+                            if (baseModel != null && baseModel.getSuccess()) {
                                 Toast.makeText(getContext(), UWText.get("reviews_review_saved"), Toast.LENGTH_SHORT).show();
                                 UWEventHelper.INSTANCE.trackEvent(Event.GAVE_RATING);
                                 NavigationHelper.replaceGoTo(getHomeActivity(), ReviewInviteFragment.newInstance(mOrderId));
                             } else {
-                                Toast.makeText(getContext(), baseModel.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), BaseModelKt.errorMessage(baseModel), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -70,7 +70,7 @@ public class TodoItemFollowFragment extends BaseHomeFragment {
         RestService.getUWEndPoint().recommendedFollowers2().enqueue(new UWCallback<UserFollowersWrapper>() {
             @Override
             public void success(UserFollowersWrapper userWrapper) {
-                mAdapter.setContent(userWrapper.users);
+                mAdapter.setContent(userWrapper != null ? userWrapper.users : null);
 
                 if(!Application.getBoolean("todoFollowGotIt")) {
                     // Keeps retrying until a follow icon has been laid out, then points the tooltip at it

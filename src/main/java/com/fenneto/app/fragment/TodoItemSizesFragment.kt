@@ -13,6 +13,7 @@ import com.fenneto.app.R
 import com.fenneto.app.data.UWCallback
 import com.fenneto.app.data.models.legacyapi.ClothingSize
 import com.fenneto.app.data.models.legacyapi.UserUpdate
+import com.fenneto.app.data.models.legacyapi.errorMessage
 import com.fenneto.app.data.providers.UserProvider
 import com.fenneto.app.data.services.RestService
 import com.fenneto.app.data.services.TodoProgress
@@ -189,7 +190,7 @@ class TodoItemSizesFragment : BaseHomeFragment() {
                     .enqueue(object : UWCallback<UserUpdate>() {
 
                         override fun success(response: UserUpdate?) {
-                            if (response!!.success) {
+                            if (response != null && response.success) {
                                 if (shoesize) {
                                     UserProvider.getInstance().currentUser.shoe_size = result
                                     TodoProgress.getInstance().setProgress(TodoProgress.ProgressField.SHOE_SIZE)
@@ -205,7 +206,7 @@ class TodoItemSizesFragment : BaseHomeFragment() {
                             } else {
                                 val activity = activity
                                 if (activity != null) {
-                                    Toast.makeText(activity, response.msg, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(activity, response.errorMessage(), Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }

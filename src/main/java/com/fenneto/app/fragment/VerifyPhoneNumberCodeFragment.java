@@ -16,6 +16,7 @@ import com.mikepenz.materialdrawer.util.KeyboardUtil;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
 import com.fenneto.app.data.models.legacyapi.BaseModel;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.providers.UserProvider;
 import com.fenneto.app.data.services.RestService;
 import com.fenneto.app.data.services.UWText;
@@ -52,14 +53,14 @@ public class VerifyPhoneNumberCodeFragment extends BaseHomeFragment implements V
                     @Override
                     public void success(BaseModel model) {
                         hideLoadingDialog();
-                        if (model.getSuccess()) {
+                        if (model != null && model.getSuccess()) {
                             UserProvider.getInstance().getCurrentUser().phone = String.valueOf(mPhoneNumber);
                             androidx.fragment.app.FragmentManager fragments = getHomeActivity().getSupportFragmentManager();
                             fragments.popBackStackImmediate();
                             fragments.popBackStackImmediate();
                         }
                         else {
-                            Toast.makeText(getContext(), model.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), BaseModelKt.errorMessage(model), Toast.LENGTH_SHORT).show();
                             getHomeActivity().onBackPressed();
                         }
                     }

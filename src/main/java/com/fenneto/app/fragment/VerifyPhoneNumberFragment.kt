@@ -14,6 +14,7 @@ import com.fenneto.app.BaseActivity
 import com.fenneto.app.R
 import com.fenneto.app.data.UWCallback
 import com.fenneto.app.data.models.legacyapi.BaseModel
+import com.fenneto.app.data.models.legacyapi.errorMessage
 import com.fenneto.app.data.providers.UserProvider
 import com.fenneto.app.data.services.RestService
 import com.fenneto.app.data.services.UWText
@@ -52,13 +53,13 @@ class VerifyPhoneNumberFragment : BaseHomeFragment() {
                 showLoadingDialog()
                 RestService.getUWEndPoint().verifyPhone(mobileNumberWithCountryCode)
                         .enqueue(object : UWCallback<BaseModel>() {
-                            override fun success(response: BaseModel) {
+                            override fun success(response: BaseModel?) {
                                 hideLoadingDialog()
 
-                                if (response.success) {
+                                if (response != null && response.success) {
                                     NavigationHelper.pushStackGoTo((homeActivity as BaseActivity), VerifyPhoneNumberCodeFragment.newInstance(mobileNumberWithCountryCode))
                                 } else
-                                    Toast.makeText(context, response.msg, Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(context, response.errorMessage(), Toast.LENGTH_SHORT).show()
                             }
                         })
             }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.mikepenz.iconics.typeface.IIcon;
 import com.fenneto.app.R;
 import com.fenneto.app.data.UWCallback;
+import com.fenneto.app.data.models.legacyapi.BaseModelKt;
 import com.fenneto.app.data.models.legacyapi.UserUpdate;
 import com.fenneto.app.data.services.RestService;
 import com.fenneto.app.data.services.UWApi;
@@ -254,7 +255,7 @@ public class SettingFragment extends BaseHomeFragment {
             @Override
             public void success(UserUpdate userUpdate) {
                 hideLoadingDialog();
-                if(userUpdate.getSuccess()) {
+                if(userUpdate != null && userUpdate.getSuccess()) {
                     mSetting.primaryField.value = primaryValue;
                     if(mSetting.listener != null) mSetting.listener.onSettingsChanged(mSetting.primaryField);
                     if(mSetting.subject != null) mSetting.subject.onNext(primaryValue);
@@ -275,7 +276,7 @@ public class SettingFragment extends BaseHomeFragment {
 
                     if(getActivity() != null) getActivity().onBackPressed();
                 } else {
-                    Toast.makeText(getHomeActivity(), userUpdate.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getHomeActivity(), BaseModelKt.errorMessage(userUpdate), Toast.LENGTH_SHORT).show();
                 }
             }
         });
