@@ -156,7 +156,7 @@ abstract class AppTest {
      */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
-        while (!done()) {
+        while (!synchronized(backend) { done() }) { // the backend's store is read as it stands between two answers
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             turn()
             Thread.sleep(5)
