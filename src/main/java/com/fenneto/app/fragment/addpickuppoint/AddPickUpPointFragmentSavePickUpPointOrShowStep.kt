@@ -42,25 +42,7 @@ internal class AddPickUpPointFragmentSavePickUpPointOrShowStep(private val fragm
                             if (state.enableShipperOverride && !state.shipperIsEnabled) {
                                 GraphQLProvider.client.mutate(EnableServicePointMutation.builder().shipperId(state.shipperId!!).build()).enqueue(object : ApolloCall.Callback<EnableServicePointMutation.Data>() {
                                     override fun onResponse(response: Response<EnableServicePointMutation.Data>) {
-                                        if (fragment.groupId != null) {
-                                            GraphQLProvider.client.mutate(UpdateCartGroupMutation.builder().input(UpdateCartGroupInput.builder().groupId(fragment.groupId!!).parcelId(fragment.parcelId).destinationId(state.pickUpPointId).build()).build()).enqueue(object : ApolloCall.Callback<UpdateCartGroupMutation.Data>() {
-                                                override fun onResponse(response: Response<UpdateCartGroupMutation.Data>) {
-                                                    fragment.homeActivity?.runOnUiThread {
-                                                        fragment.homeActivity?.onBackPressed()
-                                                    }
-                                                }
-
-                                                override fun onFailure(e: ApolloException) {
-                                                    fragment.homeActivity?.runOnUiThread {
-                                                        fragment.homeActivity?.onBackPressed()
-                                                    }
-                                                }
-                                            })
-                                        } else {
-                                            fragment.homeActivity?.runOnUiThread {
-                                                fragment.homeActivity?.onBackPressed()
-                                            }
-                                        }
+                                        updateCartGroupThenBack(state)
                                     }
 
                                     override fun onFailure(e: ApolloException) {
