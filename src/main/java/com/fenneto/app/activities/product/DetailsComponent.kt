@@ -129,10 +129,10 @@ class DetailsComponent(private val subscription: Subscription<State>, parent: Vi
                     })
                     menu.show()
                 }
-                positiveButton(text = UWText.get("orders_send"))
-                negativeButton(text = UWText.get("gen_cancel")) {
-                    menu.show()
-                }
+            }
+            positiveButton(text = UWText.get("orders_send"))
+            negativeButton(text = UWText.get("gen_cancel")) {
+                menu.show()
             }
         }
     }
