@@ -79,8 +79,8 @@ public class UWForm extends UWFormElement {
             childViews.add(getChildAt(i));
             if (getChildAt(i) instanceof UWFormView) {
                 ((UWFormView) getChildAt(i)).setFormParent(this);
+                children.add((UWFormView) getChildAt(i));
             }
-            children.add((UWFormView) getChildAt(i));
         }
 
         RelativeLayout mainView = (RelativeLayout) LayoutInflater.from(getContext())
