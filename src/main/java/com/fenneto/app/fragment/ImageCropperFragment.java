@@ -30,6 +30,7 @@ import com.fenneto.app.data.services.UWText;
 import com.fenneto.app.view.UWToolbar;
 
 import icepick.Icepick;
+import icepick.State;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,8 +38,10 @@ import java.io.FileOutputStream;
 public class ImageCropperFragment extends BaseHomeFragment {
 
     // Data
+    @State
     Photo mPhoto;
-    private CropType mCropType;
+    @State
+    CropType mCropType;
     private CropListener mCropListener;
     private int mRotation = 0;
 
@@ -232,7 +235,11 @@ public class ImageCropperFragment extends BaseHomeFragment {
             mPhoto.isSuccessfullyUploaded = false; // We will have to reupload it.
 
             hideLoadingDialog();
-            mCropListener.onCropFinished(mPhoto);
+            if (mCropListener != null) {
+                mCropListener.onCropFinished(mPhoto);
+            } else { // restored by the system: the screen that asked for the crop is gone
+                getActivity().onBackPressed();
+            }
 
         });
 
