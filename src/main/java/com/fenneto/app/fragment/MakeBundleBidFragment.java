@@ -46,6 +46,8 @@ public class MakeBundleBidFragment extends BaseHomeFragment {
     @Override
     public ViewGroup UWCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mRootView = (ViewGroup) inflater.inflate(R.layout.fragment_make_bundle, container, false);
+        mUserId = getArguments().getString("user_id");
+        preselected = getArguments().getParcelableArrayList("products");
 
         mProductList = mRootView.findViewById(R.id.productList);
         mProductList.setSource(ProductSource.BUNDLE);
@@ -191,8 +193,8 @@ public class MakeBundleBidFragment extends BaseHomeFragment {
         MakeBundleBidFragment makeBundleBidFragment = new MakeBundleBidFragment();
 
         Bundle args = new Bundle();
+        args.putString("user_id", userId);
         makeBundleBidFragment.setArguments(args);
-        makeBundleBidFragment.mUserId = userId;
         return makeBundleBidFragment;
     }
 
@@ -200,9 +202,9 @@ public class MakeBundleBidFragment extends BaseHomeFragment {
         MakeBundleBidFragment makeBundleBidFragment = new MakeBundleBidFragment();
 
         Bundle args = new Bundle();
+        args.putString("user_id", userId);
+        args.putParcelableArrayList("products", products);
         makeBundleBidFragment.setArguments(args);
-        makeBundleBidFragment.mUserId = userId;
-        makeBundleBidFragment.preselected = products;
         return makeBundleBidFragment;
     }
 
