@@ -61,6 +61,10 @@ class VerifyPhoneNumberFragment : BaseHomeFragment() {
                                 } else
                                     Toast.makeText(context, response.errorMessage(), Toast.LENGTH_SHORT).show()
                             }
+
+                            override fun failure() {
+                                hideLoadingDialog()
+                            }
                         })
             }
         })
