@@ -1,12 +1,11 @@
 package com.fenneto.app.fragment.addproduct
 
-import android.widget.Toast
 import androidx.core.os.bundleOf
 import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.exception.ApolloException
 import com.fenneto.app.UpdateProductMutation
-import com.fenneto.app.data.services.UWText
+import com.fenneto.app.data.providers.GraphQLProvider
 import com.fenneto.app.fragment.closet.ClosetFragment
 import com.fenneto.app.helpers.NavigationHelper
 import com.fenneto.app.helpers.UWEventHelper
@@ -21,7 +20,7 @@ class EditProductFragmentUpdateProductCallback(val fragment: EditProductFragment
     override fun onResponse(response: Response<UpdateProductMutation.Data>) {
         fragment.homeActivity?.runOnUiThread {
             if (response.hasErrors()) {
-                Toast.makeText(fragment.context, UWText.get("add_product_product_edited"), Toast.LENGTH_SHORT).show()
+                GraphQLProvider.showToast(fragment.context, GraphQLProvider.UWError(response.errors()))
                 fragment.actionSubject.onNext(EditProductFragmentBackToFormOnErrors)
             } else {
                 if (state.isInOutlet) {
