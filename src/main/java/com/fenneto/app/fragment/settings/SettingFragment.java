@@ -110,6 +110,10 @@ public class SettingFragment extends BaseHomeFragment {
         mPrimaryField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         mSecondaryField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
+        if (mSetting == null) { // restored by the system: the setting and its listeners are gone
+            return mForm;
+        }
+
         UWFormView formView = mForm.findViewById(R.id.form_view);
         formView.setTitleKey(mSetting.titleKey);
         formView.setIcon(mSetting.icon);
@@ -160,7 +164,7 @@ public class SettingFragment extends BaseHomeFragment {
 
     @Override
     public String getTitle() {
-        return UWText.get(mSetting.titleKey == null ? "settings_settings": mSetting.titleKey);
+        return UWText.get(mSetting == null || mSetting.titleKey == null ? "settings_settings": mSetting.titleKey);
     }
 
     @Override
@@ -230,7 +234,14 @@ public class SettingFragment extends BaseHomeFragment {
                             updateUser();
                         }
                         break;
+                    default:
+                        failure(new IllegalStateException("Unexpected result " + response.getResult()));
                 }
+            }
+
+            @Override
+            public void failure() {
+                mForm.setSubmitButtonActive(true);
             }
         });
     }
@@ -276,8 +287,15 @@ public class SettingFragment extends BaseHomeFragment {
 
                     if(getActivity() != null) getActivity().onBackPressed();
                 } else {
+                    mForm.setSubmitButtonActive(true);
                     Toast.makeText(getHomeActivity(), BaseModelKt.errorMessage(userUpdate), Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void failure() {
+                hideLoadingDialog();
+                mForm.setSubmitButtonActive(true);
             }
         });
     }
