@@ -52,11 +52,11 @@ public class BackgroundExecutor {
     }
 
     public static void execute(Runnable runnable) {
-        execute(runnable, 0, false, null, 0, false, false);
+        execute(runnable, 0, false, null, 0, false, true);
     }
 
     public static void execute(Runnable runnable, long delay) {
-        execute(runnable, delay, false, null, 0, false, false);
+        execute(runnable, delay, false, null, 0, false, true);
     }
 
     public static void executeAndExecuteCallbackOnMainThread(Runnable runnable, Runnable callbackRunnable) {
@@ -64,11 +64,11 @@ public class BackgroundExecutor {
     }
 
     public static void executeParallel(Runnable runnable) {
-        execute(runnable, 0, false, null, 0, false, true);
+        execute(runnable, 0, false, null, 0, false, false);
     }
 
     public static void executeParallel(Runnable runnable, long delay) {
-        execute(runnable, delay, false, null, 0, false, true);
+        execute(runnable, delay, false, null, 0, false, false);
     }
 
     public static void executeOnMainthread(Runnable runnable, long delay) {
