@@ -131,8 +131,8 @@ class AdminHeaderItem : Item() {
                                                 if (response != null && response.success) {
                                                     Environment.switchEnvironment(Environment.Type.PRODUCTION)
                                                     // The token is taken from the Base64-decoded authorization value
-                                                    val string = String(Base64.decode(input.toString().split(*charArrayOf()).last(), Base64.DEFAULT))
-                                                    UserProvider.setLoggedInUser(response.user, string.split(*charArrayOf()).last())
+                                                    val string = String(Base64.decode(input.toString().split(' ').last(), Base64.DEFAULT))
+                                                    UserProvider.setLoggedInUser(response.user, string.split(':').last())
                                                     Application.restartApp()
                                                 } else {
                                                     Toast.makeText(it.context, response.errorMessage(), Toast.LENGTH_SHORT).show()
