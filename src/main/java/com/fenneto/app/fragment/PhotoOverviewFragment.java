@@ -55,11 +55,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import icepick.Icepick;
+import icepick.State;
+
 public class PhotoOverviewFragment extends BaseHomeFragment implements ImageCropperFragment.CropListener {
     private static String ARGS_KEY_PHOTOS = "args_key_photos";
 
     private Activity mActivity;
-    private List<Photo> mPhotos;
+    @State
+    List<Photo> mPhotos;
 
     private GridViewWithHeaderAndFooter mGridView;
 
@@ -289,13 +293,13 @@ public class PhotoOverviewFragment extends BaseHomeFragment implements ImageCrop
 
 
         super.onCreate(savedInstanceState);
-
+        Icepick.restoreInstanceState(this, savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-
+        Icepick.saveInstanceState(this, outState);
 
     }
 
