@@ -162,7 +162,7 @@ class ReturnRequestRepostFragment : BaseHomeFragment() {
                         } else {
                             repostProduct()
                         }
-                    }
+                    } ?: hideLoadingDialog()
 
                 }
         ) { uwError: GraphQLProvider.UWError ->
