@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.os.bundleOf
 import com.fenneto.app.R
 import com.fenneto.app.TermsAndConditionsQuery
 import com.fenneto.app.data.providers.GraphQLProvider
@@ -13,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class TscsFragment : BaseFragment() {
     private var mTextEntriesSet = false
-    private lateinit var name: HtmlDocumentName
+    private val name get() = requireArguments().getSerializable("name") as HtmlDocumentName
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -70,7 +71,7 @@ class TscsFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(name: HtmlDocumentName): TscsFragment {
             val fragment = TscsFragment()
-            fragment.name = name
+            fragment.arguments = bundleOf("name" to name)
             return fragment
         }
     }
