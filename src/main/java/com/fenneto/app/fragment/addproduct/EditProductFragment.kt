@@ -3,6 +3,7 @@ package com.fenneto.app.fragment.addproduct
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.apollographql.apollo.ApolloCall
 import com.apollographql.apollo.api.Input
 import com.apollographql.apollo.api.Response
@@ -23,7 +24,7 @@ import com.fenneto.app.type.UpdateProductInput
 import com.fenneto.app.util.UWDialogBuilder
 
 class EditProductFragment : AddProductFragment() {
-    private var productId: String? = null
+    private val productId get() = arguments?.getString("productId")
 
     override fun getTitle(): String = UWText.get("add_product_edit_product")!!
     override fun getRawTitle(): String = "Edit product"
@@ -48,11 +49,11 @@ class EditProductFragment : AddProductFragment() {
 
                 val department = StaticDataProvider.getDepartmentById(product.department().id())!!
                 val category = department.categories().firstOrNull {
-                    it.fragments().productCategory().id() == product.category().parent()!!.id()
+                    it.fragments().productCategory().id() == (product.category().parent()?.id() ?: product.category().id())
                 }!!
-                val subCategory = category.children()!!.firstOrNull {
+                val subCategory = category.children()?.firstOrNull {
                     it.fragments().productCategory().id() == product.category().id()
-                }!!
+                }
 
                 subscription.update { prevState ->
                     prevState.copy(
@@ -151,7 +152,7 @@ class EditProductFragment : AddProductFragment() {
     companion object {
         fun newInstance(productId: String): BaseHomeFragment {
             val addProductFragment = EditProductFragment()
-            addProductFragment.productId = productId
+            addProductFragment.arguments = bundleOf("productId" to productId)
             return addProductFragment
         }
     }
