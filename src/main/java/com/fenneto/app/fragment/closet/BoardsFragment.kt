@@ -129,7 +129,11 @@ open class BoardsFragment : StateFragment<BoardsFragmentState>() {
                             boardIds = boardIds
                         )
                     }
-                }
+                } ?: failure()
+            }
+
+            override fun failure() {
+                subscription.reduce { it.copy(fetching = false, endReached = true) }
             }
         })
     }
