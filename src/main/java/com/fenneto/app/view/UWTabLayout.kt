@@ -16,7 +16,7 @@ import com.fenneto.app.helpers.toDp
  */
 class UWTabLayout : TabLayout {
     constructor(context: Context) : this(context, null)
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, R.style.UWTabLayout) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, R.attr.tabStyle) {
         addOnTabSelectedListener(com.fenneto.app.view.OnTabSelectedListener(this))
         tabMode = TabLayout.MODE_SCROLLABLE
         setSelectedTabIndicator(null)

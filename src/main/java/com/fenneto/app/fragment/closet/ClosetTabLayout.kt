@@ -9,7 +9,7 @@ import com.fenneto.app.R
 
 class ClosetTabLayout @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null
-) : TabLayout(context, attrs, R.style.UWTabLayout) {
+) : TabLayout(context, attrs, R.attr.tabStyle) {
   private val onTabSelectedListener =
     com.fenneto.app.fragment.closet.OnTabSelectedListener(this)
 
