@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.fenneto.app.data.services.UWText
 
@@ -19,6 +20,10 @@ class MigrationAllSetFragment : MigrationFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.migrationResponseLiveData.observe(viewLifecycleOwner, Observer {
             if (it == "FINISHED") (activity as MigrationActivity).goNext()
+            else if (it == "FAILED") {
+                Toast.makeText(context, UWText.get("gen_general_error"), Toast.LENGTH_SHORT).show()
+                (view as ViewGroup).getChildAt(1).isEnabled = true // the notice's button, to try again
+            }
         })
     }
 }

@@ -45,7 +45,10 @@ class MigrationViewModel @Inject constructor(
                                     migrationResponseLiveData.value = "FINISHED"
                                     UWEventHelper.trackEvent(Event.MIGRATION_FINISHED)
                                 },
-                                { error -> error.printStackTrace() }
+                                { error ->
+                                    error.printStackTrace()
+                                    migrationResponseLiveData.value = "FAILED"
+                                }
                         )
         )
     }
