@@ -118,9 +118,9 @@ internal class OrderBaseFragmentApplyLoadedOrder(
         labelUri = it.label()?.shippingLabel()?.url(),
         isEligibleForRefund = it.label()?.isEligibleForRefund() ?: false,
         refundStatusLabel = if (it.label()?.refund()?.payment() == null) {
-          UWText.get("order_refund_request_status_refunded")
-        } else {
           UWText.get("order_refund_request_status_requested")
+        } else {
+          UWText.get("order_refund_request_status_refunded")
         },
         labelCreationStatus = it.label()?.status(),
         shippedOn = it.shippedOn(),
