@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.os.bundleOf
 import com.fenneto.app.R
 import com.fenneto.app.data.UWCallback
 import com.fenneto.app.data.models.legacyapi.BaseModel
@@ -22,8 +23,8 @@ import com.fenneto.app.view.UWToolbar
  * Creates a board holding a product (`create-board`) or renames an existing board
  */
 class EditBoardFragment : BaseHomeFragment() {
-    private var board: Board? = null
-    private var productId: String? = null
+    private val board get() = arguments?.getSerializable("board") as Board?
+    private val productId get() = arguments?.getString("productId")
 
     override fun UWCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ViewGroup {
         mRootView = inflater.inflate(R.layout.item_edit_text, container, false) as ViewGroup
@@ -77,9 +78,9 @@ class EditBoardFragment : BaseHomeFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(board: Board) = EditBoardFragment().apply { this.board = board }
+        fun newInstance(board: Board) = EditBoardFragment().apply { arguments = bundleOf("board" to board) }
 
         @JvmStatic
-        fun newInstance(productId: String) = EditBoardFragment().apply { this.productId = productId }
+        fun newInstance(productId: String) = EditBoardFragment().apply { arguments = bundleOf("productId" to productId) }
     }
 }
