@@ -86,7 +86,7 @@ class ClosetJobsTest : AppTest() {
         waitFor("chloé's followers") { shows(home, "Chloé", "Bram") }
         tap(home, "Volgend", last = true) // bram's row: anna follows bram
         waitFor("the unfollow") { !following("anna").contains("2") }
-        assertEquals(2, texts(home).count { it == "Volgen" }) // chloé's header, and bram's row
+        waitFor("the row's answer") { texts(home).count { it == "Volgen" } == 2 } // chloé's header, and bram's row: the row changes once its answer is back
     }
 
     /** The review form of an order, as the order screen pushes it, filled in */
