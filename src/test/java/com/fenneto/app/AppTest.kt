@@ -6,11 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager.widget.ViewPager
 import org.robolectric.RuntimeEnvironment
 import com.fenneto.app.data.UWCallback
@@ -212,6 +214,16 @@ abstract class AppTest {
         // The backend answers once the screen is up and has subscribed to its state (subscribeOn(io) in onResume), as a
         // device's network does: the screens drop an answer that comes before that
         return turn { Robolectric.buildActivity(cls, intent).setup().get() }
+    }
+
+    /** Turns the device: Android saves [activity]'s state, ends it and starts it again from that state, its screens restored */
+    fun rotate(activity: Activity): Activity {
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().run {
+            callActivityOnSaveInstanceState(activity, state)
+            turn { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
+        }
+        return turn { Robolectric.buildActivity(activity.javaClass, activity.intent).setup(state).get() }
     }
 
     /** The texts that a user sees on the activity */

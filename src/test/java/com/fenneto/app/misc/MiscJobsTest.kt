@@ -131,9 +131,12 @@ class MiscJobsTest : AppTest() {
         assertTrue(Navigation.navigate(Uri.parse("https://fenneto.com/nl/terms-and-conditions"), feed))
         val home = follow() as HomeActivity
         waitFor("the terms screen") { home.fragment is TscsHomeFragment }
-        val pager = home.requireViewById<ViewPager>(R.id.contentContainer)
+        var pager = home.requireViewById<ViewPager>(R.id.contentContainer)
         // In the user's language; where none is stored in it, in English
         waitFor("the terms") { shownDocument(pager)?.contains("<h1>Algemene voorwaarden</h1>") == true }
+        // Turned, the pages come back with their documents
+        pager = (rotate(home) as HomeActivity).requireViewById(R.id.contentContainer)
+        waitFor("the terms again") { shownDocument(pager)?.contains("<h1>Algemene voorwaarden</h1>") == true }
         pager.currentItem = 3
         waitFor("the impressum") { shownDocument(pager)?.contains("<h1>Impressum</h1>") == true }
     }

@@ -397,7 +397,7 @@ class OrdersJobsTest : AppTest() {
         (home.fragment!!.view as RecyclerView).scrollToPosition(4)
         view(home, R.id.refundButton).click()
         confirm()
-        settle("the refund") { "€7,00" in texts(home) && "Terugbetaald" in texts(home) }
+        settle("the refund") { "€7,00" in texts(home) && "Terugbetaling aangevraagd" in texts(home) } // requested, not yet paid back
         assertTrue((order("500")["label"] as Map<*, *>)["refunded_on"] != null)
     }
 

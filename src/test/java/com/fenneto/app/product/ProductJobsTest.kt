@@ -103,6 +103,19 @@ class ProductJobsTest : AppTest() {
     }
 
     @Test
+    fun reportingAProductAsksForTheReasonThenSendsIt() {
+        val p = openProduct("103")
+        p.findViewById<View>(R.id.moreButton)!!.click()
+        click(dialog(), "Item melden")
+        waitFor("the reasons") { dialogTexts(ShadowDialog.getLatestDialog()).containsAll(listOf("Namaakartikel", "Versturen", "Annuleren")) }
+        click(dialog(), "Namaakartikel") // a choice alone sends nothing
+        assertTrue(table("reports").isEmpty())
+        click(dialog(), "Versturen")
+        waitFor("the thanks") { ShadowToast.getTextOfLatestToast() == "Bedankt voor je melding" }
+        assertEquals(listOf(mapOf("product_id" to "103", "reason" to "10", "user" to "1")), table("reports"))
+    }
+
+    @Test
     fun outletProductShowsItsPriceBeforeTheOutlet() {
         backend.store()["outlets"] = mutableListOf(mutableMapOf<String, Any?>("id" to "960", "startsOn" to "2026-12-18T09:00:00.000Z", "state" to "PENDING"))
         (table("products").first { it["id"] == "103" } as MutableMap<String, Any?>).putAll(mapOf("outlet" to "960", "pre_outlet_price" to 15, "price" to 12))
@@ -213,7 +226,7 @@ class ProductJobsTest : AppTest() {
     }
 
     /** The bundle screen of bram's products, both picked */
-    private fun openBundle() = (open("bundle/2") as HomeActivity).also { home ->
+    private fun openBundle() = (rotate(open("bundle/2")) as HomeActivity).also { home -> // turned, still bram's products
         waitFor("bram's products") { all(home.window.decorView).count { it is TextView && it.isShown && it.text == UWText.get("gen_add") } == 2 }
         repeat(2) { // one product at a time: each choice asks for the shipping, and the answers may come back out of order
             scrollGridTo(home, UWText.get("gen_add"))
@@ -245,7 +258,7 @@ class ProductJobsTest : AppTest() {
         // anna has no boards yet: the picker's new-board row gives way to its tile
         waitFor("anna's boards") { !dialog().findViewById<View>(R.id.add_board)!!.isShown }
         click(dialog(), "Nieuw bord")
-        val form = follow() as HomeActivity
+        val form = rotate(follow()) as HomeActivity // turned, the form still files the new board with its product
         shadowOf(form).setIsTaskRoot(false) // started from the product page, in its task
         editBoard(form, "Zomer")
         waitFor("the board") { table("boards").any { it["title"] == "Zomer" && it["products"] == listOf("104") } }

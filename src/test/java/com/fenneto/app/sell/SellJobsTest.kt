@@ -163,7 +163,7 @@ class SellJobsTest : AppTest() {
 
     @Test
     fun editOwnProduct() {
-        val home = open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))
+        val home = rotate(open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))) as HomeActivity // turned, the form loads the same product
         val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
         val root = edit.view!!
         waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
@@ -175,6 +175,30 @@ class SellJobsTest : AppTest() {
         click(root, "add_product_confirm_edit")
         waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.fenneto.app.fragment.closet.ClosetFragment }
         assertEquals("Levi Strauss", backend.store().let { (it["products"] as List<Map<String, Any?>>).first { p -> p["id"] == "101" }["brand"] })
+    }
+
+    @Test
+    fun aProductInACategoryWithoutSubcategoriesOpensForEditing() {
+        (backend.store()["products"] as List<MutableMap<String, Any?>>).first { it["id"] == "101" }["category"] = "77" // Vintage has none
+        val home = open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))
+        val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        waitFor("the product") { state(edit).productId == "101" && texts(edit.view!!).contains("Vintage") }
+    }
+
+    @Test
+    fun anEditTheServerRefusesSaysWhyAndKeepsTheForm() {
+        val home = open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))
+        val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
+        val root = edit.view!!
+        waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
+        click(root, "add_product_go_to_pricing")
+        waitFor("pricing") { state(edit).step.name.startsWith("PRICE_") && state(edit).step != AddProductFragment.Step.PRICE_LOADING }
+        click(root, "add_product_go_to_parcel_type")
+        waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
+        (backend.store()["products"] as List<MutableMap<String, Any?>>).first { it["id"] == "101" }["seller"] = "2" // meanwhile no longer hers
+        click(root, "add_product_confirm_edit")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Dit product is niet van jou of bestaat niet meer" }
+        waitFor("the form again") { state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
     }
 
     @Test

@@ -210,6 +210,26 @@ class SettingsJobsTest : AppTest() {
         assertEquals(listOf("anna", "0612345678", null), listOf(anna()["username"], anna()["phone"], anna()["phone_verified"]))
     }
 
+    @Test
+    fun anEmailAddressAlreadyTakenIsCorrectedAndSaved() {
+        val home = openSettings("anna")
+        edit(home, "E-mail", "bram@closetly.example")
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Dit e-mailadres is al geregistreerd" }
+        home.findViewById<UWTextInputLayout>(R.id.primary_field)!!.setText("anna.vries@closetly.example")
+        tap(home, "Opslaan")
+        waitFor("the new address") { anna()["email"] == "anna.vries@closetly.example" }
+    }
+
+    @Test
+    fun aSettingTurnedAwayFromLeadsBackToTheSettings() {
+        val home = openSettings("anna")
+        tap(home, "Gebruikersnaam")
+        waitFor("the setting") { screen(home) is SettingFragment }
+        val turned = rotate(home) as HomeActivity // the setting's listeners are gone with the old screen
+        turned.onBackPressed()
+        waitFor("settings") { screen(turned) is SettingsFragment && texts(turned).contains("Persoonlijke gegevens") }
+    }
+
     /** The shippers' list of the delivery options, once loaded, and the switch of [code] (BUYER_PICKUP: buyer pickup) */
     private fun shipper(home: HomeActivity, code: String): SwitchCompat {
         waitFor("the shippers") { screen(home) is ShipperEnableFragment && (screen(home)!!.requireView() as RecyclerView).adapter!!.itemCount > 2 }

@@ -133,4 +133,22 @@ class TodoJobsTest : AppTest() {
         waitFor("the progress at 60") { progress(home) == 60 }
         waitFor("the progress stored") { backend.user("anna")!!["todo"] == mapOf("todo_profile_profile" to "1") }
     }
+
+    @Test
+    fun theCropperTurnedShowsThePictureAgainAndItsConfirmLeadsBack() {
+        backend.user("anna")!!.put("profile", "")
+        val home = todoList("anna")
+        tap(home.window.decorView, UWText.get("todo_add_photos"))
+        waitFor("the pictures task") { home.fragment is TodoItemPictureFragment && home.findViewById<View>(R.id.takeProfilePicture) != null }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val file = File.createTempFile("face", ".jpg")
+        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        ImagePicker.queue(Image(file.path))
+        home.findViewById<View>(R.id.takeProfilePicture)!!.click()
+        waitFor("the cropper") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); home.fragment is ImageCropperFragment }
+        val turned = rotate(home) as HomeActivity
+        waitFor("the picture again") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); turned.findViewById<CropView>(R.id.cropper)?.imageBitmap != null }
+        turned.findViewById<View>(R.id.confirm)!!.click() // the screen that asked for the crop went with the turn
+        waitFor("the pictures task") { turned.fragment is TodoItemPictureFragment }
+    }
 }

@@ -657,6 +657,11 @@ public class Backend {
             table("products").remove(p);
             return ok();
         });
+        routes.put("/api/product/report_abuse", c -> { // kept for the moderators: who reported which product, and why
+            if (byId("products", require(c, "product_id")) == null) return fail(c, "api_product_unknown");
+            table("reports").add(map("product_id", c.get("product_id"), "reason", require(c, "reason"), "user", me(c).get("id")));
+            return ok();
+        });
         routes.put("/api/products/expired", c -> {
             Object me = me(c).get("id");
             List<Map<String, Object>> expired = table("products").stream()
