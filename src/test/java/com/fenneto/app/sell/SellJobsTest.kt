@@ -161,6 +161,14 @@ class SellJobsTest : AppTest() {
         assertEquals(AddProductFragment.Step.PRODUCT_FORM, state(add).step)
     }
 
+    /** The edit form's product step confirmed, then its price step: on to the parcel form */
+    private fun toTheParcelForm(edit: AddProductFragment) {
+        click(edit.view!!, "add_product_go_to_pricing")
+        waitFor("pricing") { state(edit).step.name.startsWith("PRICE_") && state(edit).step != AddProductFragment.Step.PRICE_LOADING }
+        click(edit.view!!, "add_product_go_to_parcel_type")
+        waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
+    }
+
     @Test
     fun editOwnProduct() {
         val home = rotate(open(logIn("anna", "anna-pass"), EditProductHandler.getUrl("101"))) as HomeActivity // turned, the form loads the same product
@@ -168,10 +176,7 @@ class SellJobsTest : AppTest() {
         val root = edit.view!!
         waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
         type(root.findViewById<View>(R.id.brandInput), "Levi Strauss")
-        click(root, "add_product_go_to_pricing")
-        waitFor("pricing") { state(edit).step.name.startsWith("PRICE_") && state(edit).step != AddProductFragment.Step.PRICE_LOADING }
-        click(root, "add_product_go_to_parcel_type")
-        waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
+        toTheParcelForm(edit)
         click(root, "add_product_confirm_edit")
         waitFor("the closet") { home.supportFragmentManager.findFragmentById(R.id.fragment_container) is com.fenneto.app.fragment.closet.ClosetFragment }
         assertEquals("Levi Strauss", backend.store().let { (it["products"] as List<Map<String, Any?>>).first { p -> p["id"] == "101" }["brand"] })
@@ -191,10 +196,7 @@ class SellJobsTest : AppTest() {
         val edit = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as AddProductFragment
         val root = edit.view!!
         waitFor("the product") { state(edit).productId == "101" && state(edit).step == AddProductFragment.Step.PRODUCT_FORM }
-        click(root, "add_product_go_to_pricing")
-        waitFor("pricing") { state(edit).step.name.startsWith("PRICE_") && state(edit).step != AddProductFragment.Step.PRICE_LOADING }
-        click(root, "add_product_go_to_parcel_type")
-        waitFor("the parcel form") { state(edit).step == AddProductFragment.Step.PARCEL_FORM }
+        toTheParcelForm(edit)
         (backend.store()["products"] as List<MutableMap<String, Any?>>).first { it["id"] == "101" }["seller"] = "2" // meanwhile no longer hers
         click(root, "add_product_confirm_edit")
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Dit product is niet van jou of bestaat niet meer" }

@@ -57,6 +57,15 @@ class TodoJobsTest : AppTest() {
 
     private fun progress(home: HomeActivity) = home.findViewById<ProgressBar>(R.id.progressBar)?.progress
 
+    /** From the pictures task, a profile picture picked from the gallery, on its way to the cropper */
+    private fun pickProfilePicture(home: HomeActivity) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val file = File.createTempFile("face", ".jpg")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
+        ImagePicker.queue(Image(file.path)) // picked from the gallery
+        home.findViewById<View>(R.id.takeProfilePicture)!!.click()
+    }
+
     @Test
     fun tellingBothSizesTicksTheSizesTask() {
         backend.user("anna")!!.apply { remove("size"); remove("shoe_size") } // as a new member, who has told none
@@ -119,11 +128,7 @@ class TodoJobsTest : AppTest() {
         tap(home.window.decorView, UWText.get("todo_add_photos"))
         waitFor("the pictures task") { home.fragment is TodoItemPictureFragment && home.findViewById<View>(R.id.takeProfilePicture) != null }
         assertEquals("${FontAwesome.Icon.faw_users.character} 1", home.findViewById<TextView>(R.id.followers)!!.text.toString()) // anna's follower, by the icon
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val file = File.createTempFile("face", ".jpg")
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
-        ImagePicker.queue(Image(file.path)) // picked from the gallery
-        home.findViewById<View>(R.id.takeProfilePicture)!!.click()
+        pickProfilePicture(home)
         // Picasso hands its decoded pictures to the main thread in batches 200 ms apart: time passes while the user waits
         waitFor("the picture in the cropper") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); home.fragment is ImageCropperFragment && home.findViewById<CropView>(R.id.cropper)?.imageBitmap != null }
         home.findViewById<View>(R.id.confirm)!!.click()
@@ -140,11 +145,7 @@ class TodoJobsTest : AppTest() {
         val home = todoList("anna")
         tap(home.window.decorView, UWText.get("todo_add_photos"))
         waitFor("the pictures task") { home.fragment is TodoItemPictureFragment && home.findViewById<View>(R.id.takeProfilePicture) != null }
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        val file = File.createTempFile("face", ".jpg")
-        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, file.outputStream())
-        ImagePicker.queue(Image(file.path))
-        home.findViewById<View>(R.id.takeProfilePicture)!!.click()
+        pickProfilePicture(home)
         waitFor("the cropper") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); home.fragment is ImageCropperFragment }
         val turned = rotate(home) as HomeActivity
         waitFor("the picture again") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); turned.findViewById<CropView>(R.id.cropper)?.imageBitmap != null }
